@@ -1,0 +1,94 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * 显示注册协议，内容从 raw 资源中的 zip 包读取
+ */
+public class AgreementView extends NdFrameInnerContent {
+
+	protected TextView agreementView;
+
+	public AgreementView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void setDefaults() {
+		showBack = true;
+		showTitle = true;
+		title = this.getContext().getString(
+				ResourceIds.StringIds.agreement_title);
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showBottomBar = false;
+		scrollable = true;
+	}
+
+	@Override
+	protected View createView(LayoutInflater inflater) {
+		return (View) inflater.inflate(
+				ResourceIds.LayoutIds.agreement, null);
+	}
+
+	@Override
+	protected void bindViews(View parent) {
+		agreementView = (TextView) parent.findViewById(
+				ResourceIds.ViewIds.agreement_text);
+		String agreement = null;
+		try {
+			agreement = readAgreement();
+			// The text is set only on a successful read; on an I/O error the view keeps its layout
+			// default.
+			agreementView.setText(agreement);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onStateChanged(boolean newState, int subIdx) {
+	}
+
+	/**
+	 * The raw resource is a zip archive; only the entry with this name is read.
+	 */
+	protected String readAgreement() throws IOException {
+		String agreementFileName = "nd_regist_agreement.txt";
+		InputStream is = this.getContext()
+				.getResources().openRawResource(ResourceIds.RawIds.agreement_archive);
+		ZipInputStream zis = new ZipInputStream(is);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(zis));
+		ZipEntry ze = null;
+		StringBuffer apt = new StringBuffer();
+		String line;
+		// If no entry matches, an empty string is returned.
+		while ((ze = zis.getNextEntry()) != null) {
+			if (ze.getName().equals(agreementFileName)) {
+				while ((line = reader.readLine()) != null) {
+					// Line breaks are normalized to '\n', and a trailing newline is always added.
+					apt.append(line);
+					apt.append('\n');
+				}
+				break;
+			}
+		}
+		reader.close();
+		zis.close();
+		is.close();
+		return apt.toString();
+	}
+}

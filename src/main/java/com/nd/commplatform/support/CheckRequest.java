@@ -1,0 +1,40 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+
+import java.util.HashMap;
+
+public class CheckRequest extends RequestTask {
+	@Override
+	protected Object parseResponse(ResponseData response) {
+		return parseResult(response);
+	}
+
+	@Override
+	protected void onStatus(int status) {
+		super.onStatus(status);
+	}
+
+	@Override
+	protected void fillParams(HashMap params) {
+		super.fillParams(params);
+	}
+
+	/**
+	 * Any response that reaches parsing counts as success.
+	 */
+	protected Boolean parseResult(ResponseData response) {
+		return new Boolean(true);
+	}
+
+	public void requestCheck(Context context, NdCallbackListener<Boolean> listener) {
+		// Action 1004 is sent to the award list URL with the base parameters only.
+		actId = 1004;
+		requestFlag = 0;
+		serverUrl = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
+
+		executeTask(context, listener);
+	}
+}

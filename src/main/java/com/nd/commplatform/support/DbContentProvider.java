@@ -1,0 +1,135 @@
+package com.nd.commplatform.support;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+
+public abstract class DbContentProvider<T extends BaseTable> extends ContentProvider {
+    /**
+     * Field initializers run before the subclass fields exist, so getTable must not depend on
+     * subclass state.
+     */
+    private T table = getTable();
+
+    public abstract T getTable();
+
+    public DbContentProvider(Context context) {
+	super();
+	this.context = context;
+	onCreate();
+    }
+
+    /**
+     * The helper and database are static, so every provider shares one connection; each new
+     * provider closes and reopens it.
+     */
+    private static AnalyticsDatabase dbHelper = null;
+    private static SQLiteDatabase database;
+    private Context context;
+
+    @Override
+    public int delete(Uri arg0, String arg1, String[] arg2) {
+	int _id = 0;
+	_id = database.delete(table.getTableName(), arg1, arg2);
+	context.getContentResolver().notifyChange(arg0, null);
+	return _id;
+    }
+
+    @Override
+    public String getType(Uri arg0) {
+
+	String mime = null;
+	switch (table.getUriMatcher().match(arg0)) {
+	case 1:
+	    mime = "vnd.android.cursor.dir/gamecentersdk";
+	    break;
+	case 2:
+	    mime = "vnd.android.cursor.item/gamecentersdk";
+	    break;
+	}
+	return mime;
+    }
+
+    @Override
+    public Uri insert(Uri arg0, ContentValues arg1) {
+	Uri newUri = null;
+	long id = database.insert(table.getTableName(), null, arg1);
+	// The new row id is appended to the URI; insert returns -1 on failure, giving a URI ending in
+	// "-1".
+	newUri = Uri.withAppendedPath(arg0, "" + id);
+	context.getContentResolver().notifyChange(arg0, null);
+	return newUri;
+    }
+
+    /**
+     * Called from the constructor as well, so the context passed in there is used instead of
+     * getContext().
+     */
+    @Override
+    public boolean onCreate() {
+	if (context == null) {
+	    context = getContext();
+	}
+	try {
+	    if (dbHelper != null) {
+		dbHelper.close();
+	    }
+	    if (database != null) {
+		database.close();
+	    }
+	    dbHelper = new AnalyticsDatabase();
+	    dbHelper.open(context);
+	    // Each provider creates its own table on the shared database, using its table's create
+	    // SQL.
+	    dbHelper.execute(table.getCreateSql());
+	    database = dbHelper.database;
+	} catch (Exception e) {
+	    e.printStackTrace();
+	    database.close();
+	    dbHelper.close();
+	}
+	return true;
+    }
+
+    public Cursor buildQuery(Uri uri, String[] projection, String selection,
+	    String[] selectionArgs, String sortOrder, String limit) {
+	SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+	qb.setTables(table.getTableName());
+	int uriType = table.getUriMatcher().match(uri);
+	switch (uriType) {
+	case 2:
+	    // For item URIs, the last path segment is the row id.
+	    qb.appendWhere("_id=" + uri.getLastPathSegment());
+	    break;
+	case 1:
+	default:
+	}
+	Cursor c = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder,
+		limit);
+	// Registers the cursor so that notifyChange on this URI from insert, update or delete reaches
+	// its observers.
+	c.setNotificationUri(context.getContentResolver(), uri);
+	return c;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+	    String sortOrder) {
+
+	return buildQuery(uri, projection, selection, selectionArgs, sortOrder, null);
+    }
+
+    @Override
+    public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
+	int _id = 0;
+
+	_id = database.update(table.getTableName(), arg1, arg2, arg3);
+	context.getContentResolver().notifyChange(arg0, null);
+	return _id;
+    }
+
+}

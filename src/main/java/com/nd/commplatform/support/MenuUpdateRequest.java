@@ -1,0 +1,54 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class MenuUpdateRequest extends RequestTask 
+{
+	private String updateTime;
+	
+	private String menuValue;
+	
+	public void requestMenuUpdate(Context context, String menuValue, 
+			String updateTime, NdCallbackListener<JSONObject> callbackListener)
+	{
+		this.updateTime = updateTime;
+		this.menuValue = menuValue;
+		
+		actionId = 464;
+		requestType = 1;
+		endpoint = ApiConstants.SERVICE_ENDPOINT;
+		super.sendRequest(context, callbackListener);
+	}
+
+	@Override
+	protected void fillParams(HashMap params) 
+	{
+		super.fillParams(params);
+		params.put("UpdateTime", updateTime);
+		params.put("MenuValue", menuValue);
+	}
+
+	protected JSONObject b(ResponseData responseData) 
+	{
+		return responseData.getJsonObject();
+	}
+
+	@Override
+	protected void onResult(int response) 
+	{
+		super.onResult(response);		
+	}
+
+	@Override
+	protected Object parseResponse(ResponseData responseData) 
+	{
+		return b(responseData);
+	}
+
+}

@@ -1,0 +1,212 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.ResPageInfo;
+
+import java.util.HashMap;
+
+/**
+ * Requests page info for an info type and id. The callback receives a ResPageInfo only on code 0.
+ */
+public class PageInfoRequest extends BaseRequest 
+{
+	private int requestId;
+	
+	private Downloader requestManager;
+	
+	private ResponseData response;
+	
+	private String infoId;
+	
+	/**
+	 * This default is always overwritten by requestPageInfo.
+	 */
+	private int infoType = 1;
+	
+	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
+	
+	private final short command = 0x13;
+	
+	public PageInfoRequest()
+	{
+	}
+	
+	private void registerListeners()
+	{
+		this.requestManager = new Downloader();
+		
+		// success handler
+		
+		this.requestManager.addListener(new Downloader.OnSuccessListener() 
+		{
+			
+			@Override
+			public void onSuccess(int downloadId, int totalBytes) 
+			{
+				// Only the download id from the latest submit is acted on.
+				if (downloadId == requestId)
+				{
+					onResponse(downloadId);
+				}
+			}
+		});
+		
+		this.requestManager.addListener(new Downloader.ErrorListener()
+		{
+			
+			@Override
+			public void onError(int downloadId, int transferredBytes)
+			{
+				// Errors with zero transferred bytes are dropped without notifying the callback.
+				if  (transferredBytes != 0)
+				{
+					if (downloadId == requestId)
+					{
+						notifyListener(response, -2, null);
+					}
+				}
+			}
+		});
+		
+		this.requestManager.addListener(new Downloader.FailureListener() 
+		{
+			
+			@Override
+			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			{
+				if (downloadId == requestId)
+				{
+					if (transferredBytes != 0)
+					{
+						notifyListener(response, -2, null);
+					}
+				}
+			}
+		});
+	}
+	
+	private void unregisterListener()
+	{
+		try
+		{
+			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			this.pendingRequests.remove(this.requestId);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	private void onResponse(int downloadId)
+	{
+		// This must run before unregisterListener, which removes this id's entry.
+		DownloadStats ds = this.pendingRequests.get(downloadId);
+		
+		unregisterListener();
+		
+		// An empty or missing body is reported as -3.
+		if(ds.getData() == null || ds.getData().length == 0) 
+		{
+			this.notifyListener(this.response, -3, null);
+			return;
+		}
+		
+		this.response = new ResponseData(ds.getData());
+		
+		if (!response.isValid()) 
+		{
+			Logger2.error(appContext, "Invalid data!", this.context);
+			this.notifyListener(this.response, -3, null);
+			return;
+		}
+		
+		int code = response.getCode();
+		switch (code) 
+		{
+		case 0:
+			Logger2.info(appContext, "success request data!", this.context);
+			// Only code 0 builds a ResPageInfo. Every other code passes null to the callback.
+			deliverResult(code);
+			break;
+		
+		case 2:
+			Logger2.error(appContext, "this error code is " + code, this.context);
+			// Code 2 marks the shared session invalid and drops its id before notifying.
+			AccountState.sessionValid = false;
+			AccountState.sessionId = null;
+			this.notifyListener(this.response, code, null);
+			break;
+		
+		default:
+			Logger2.error(appContext, "this error code is " + code, this.context);
+			this.notifyListener(this.response, code, null);
+			break;
+		}
+	}
+	
+	private int sendRequest()
+	{
+		DownloadStats ds = new DownloadStats();
+		DownloadManager dm = DownloadManager.getInstance();
+
+		CommandBuilder.init();
+		
+		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
+
+		pendingRequests.put(this.requestId, ds);
+		return this.requestId;
+	}
+	
+	private void deliverResult(int code)
+	{
+		 ResPageInfo pageInfo = new ResPageInfo();
+		 pageInfo.setAppInfo(response.getString("AppInfo"));
+		 pageInfo.setAppUrl(response.getString("AppUrl"));
+		 pageInfo.setDateTime(response.getString("DateTime"));
+		 
+		 this.notifyListener(this.response, code, pageInfo);
+	}
+	
+	private byte[] buildRequestBody()
+	{
+		RequestEncoder re = new RequestEncoder((byte)0, this.command, this.context);
+		return re.encode(this.buildParams());
+	}
+	
+	private HashMap<String, String> buildParams() 
+	{
+		Logger2.info("TAG", "Set request parameters!", this.context);
+		ParamMap<String, String> params = new ParamMap<String, String>();
+		
+		// Platform is always sent as the fixed string "8". The remaining client fields come from
+		// the OS and this package.
+		params.add("Platform", "8");
+		params.add("OsVersion", JsonUtils.getOsVersion());
+		// The context passed to requestPageInfo must be non-null, since the package name is read
+		// from it here.
+		params.add("AppIdentifier", this.context.getPackageName());
+		params.add("AppVersion", String.valueOf(JsonUtils.getAppVersionCode(this.context)));
+		
+		params.add("InfoType", String.valueOf(this.infoType));
+		params.add("InfoId", this.infoId);
+		
+		return params;
+	}
+	
+	public int requestPageInfo(int infoType, String infoId, Context context, NdCallbackListener<ResPageInfo> listener)
+	{
+		this.infoType = infoType;
+		this.infoId = infoId;
+		this.context = context;
+		this.listener = listener;
+		
+		this.registerListeners();
+		
+		Logger2.info(appContext, "begin request data!", this.context);
+		
+		return sendRequest();
+	}
+}

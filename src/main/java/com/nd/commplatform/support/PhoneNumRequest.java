@@ -1,0 +1,185 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+
+import java.util.HashMap;
+
+/**
+ * Sends a phone number. Only the result code matters, since the callback payload is always null.
+ */
+public class PhoneNumRequest extends BaseRequest<Object> 
+{
+	private int requestId;
+	
+	private Downloader requestManager;
+	
+	private ResponseData response;
+	
+	private String phoneNum;
+
+	private short command = 0x60;
+
+	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
+
+	private void registerListeners()
+	{
+		this.requestManager = new Downloader();
+
+		// success handler
+
+		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		{
+
+			@Override
+			public void onSuccess(int downloadId, int totalBytes)
+			{
+				// Only the latest download id triggers onResponse.
+				if (downloadId == requestId)
+				{
+					onResponse(downloadId);
+				}
+			}
+		});
+
+		this.requestManager.addListener(new Downloader.ErrorListener()
+		{
+
+			@Override
+			public void onError(int downloadId, int transferredBytes)
+			{
+				// A zero-byte error is not passed to the callback.
+				if (transferredBytes != 0)
+				{
+					if (downloadId == requestId)
+					{
+						notifyListener(response, -2, null);
+					}
+				}
+			}
+		});
+
+		this.requestManager.addListener(new Downloader.FailureListener()
+		{
+
+			@Override
+			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			{
+				if (downloadId == requestId)
+				{
+					if (transferredBytes != 0)
+					{
+						notifyListener(response, -2, null);
+					}
+				}
+			}
+		});
+	}
+
+	private void unregisterListener()
+	{
+		try
+		{
+			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			this.pendingRequests.remove(this.requestId);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void onResponse(int downloadId)
+	{
+		// Read before unregisterListener removes this id from the map.
+		DownloadStats ds = this.pendingRequests.get(downloadId);
+
+		unregisterListener();
+
+		if (ds.getData() == null || ds.getData().length == 0)
+		{
+			this.notifyListener(this.response, -3, null);
+			return;
+		}
+
+		this.response = new ResponseData(ds.getData());
+
+		if (!response.isValid())
+		{
+			Logger2.error(appContext, "Invalid data!", this.context);
+			this.notifyListener(this.response, -3, null);
+			return;
+		}
+
+		int code = response.getCode();
+		switch (code)
+		{
+		case 0:
+			Logger2.info(appContext, "success request data!", this.context);
+
+			break;
+
+		case 2:
+			Logger2.error(appContext, "this error code is " + code, this.context);
+			// Code 2 drops the session id and marks the session invalid.
+			AccountState.sessionId = null;
+			AccountState.sessionValid = false;
+
+			break;
+
+		default:
+			Logger2.error(appContext, "this error code is " + code, this.context);
+			break;
+		}
+
+		// Every valid response, whatever its code, notifies with a null payload.
+		this.notifyListener(this.response, code, null);
+	}
+
+	private int sendRequest()
+	{
+		DownloadStats ds = new DownloadStats();
+		DownloadManager dm = DownloadManager.getInstance();
+
+		CommandBuilder.init();
+
+		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+				this.context);
+
+		pendingRequests.put(this.requestId, ds);
+		return this.requestId;
+	}
+
+	private byte[] buildRequestBody()
+	{
+		// Mode byte 0x02, matching PayForAnotherOrderRequest.
+		RequestEncoder re = new RequestEncoder((byte) 0x02, this.command, this.context);
+		return re.encode(buildParams());
+	}
+
+	private HashMap<String, String> buildParams()
+	{
+		Logger2.info("TAG", "Set request parameters!", this.context);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("PhoneNum", this.phoneNum);
+		return params;
+	}
+
+	/**
+	 * The phone number is sent as given, including null.
+	 */
+	public int requestPhoneNum(String phoneNum, Context context, NdCallbackListener<Object> listener)
+	{
+		this.phoneNum = phoneNum;
+
+		this.context = context;
+		this.listener = listener;
+
+		this.registerListeners();
+
+		Logger2.info(appContext, "begin request data!", this.context);
+
+		return sendRequest();
+	}
+}

@@ -1,0 +1,49 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class ResourceUpdateRequest extends RequestTask 
+{
+	private String updateTime;
+	
+	public void requestResourceUpdate(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
+	{
+		this.updateTime = updateTime;
+		
+		actionId = 465;
+		requestType = 1;
+		endpoint = ApiConstants.SERVICE_ENDPOINT;
+		super.sendRequest(context, callbackListener);
+	}
+
+	@Override
+	protected void fillParams(HashMap params) 
+	{
+		super.fillParams(params);
+		params.put("UpdateTime", this.updateTime);
+	}
+
+	protected JSONObject b(ResponseData responseData) 
+	{
+		return responseData.getJsonObject();
+	}
+
+	@Override
+	protected void onResult(int response) 
+	{
+		super.onResult(response);		
+	}
+
+	@Override
+	protected Object parseResponse(ResponseData responseData) 
+	{
+		return b(responseData);
+	}
+
+}

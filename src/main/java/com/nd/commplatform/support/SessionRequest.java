@@ -1,0 +1,216 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+
+import java.util.HashMap;
+
+/**
+ * Requests a session for the given type. Results are written into AccountState, and the callback
+ * only ever gets the code with a null payload.
+ */
+public class SessionRequest extends BaseRequest
+{
+	private int requestId;
+
+	private Downloader requestManager;
+
+	private ResponseData response;
+
+	private int type;
+
+	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
+
+	private final short command = 0x005A;
+
+	public SessionRequest()
+	{
+	}
+
+	private void registerListeners()
+	{
+		this.requestManager = new Downloader();
+
+		// success handler
+
+		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		{
+
+			@Override
+			public void onSuccess(int downloadId, int totalBytes)
+			{
+				// Callbacks for other download ids are ignored.
+				if (downloadId == requestId)
+				{
+					onResponse(downloadId);
+				}
+			}
+		});
+
+		this.requestManager.addListener(new Downloader.ErrorListener()
+		{
+
+			@Override
+			public void onError(int downloadId, int transferredBytes)
+			{
+				if (transferredBytes != 0)
+				{
+					if (downloadId == requestId)
+					{
+						notifyListener(response, -2, null);
+					}
+				}
+			}
+		});
+
+		this.requestManager.addListener(new Downloader.FailureListener()
+		{
+
+			@Override
+			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			{
+				if (downloadId == requestId)
+				{
+					if (transferredBytes != 0)
+					{
+						notifyListener(response, -2, null);
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * Refreshes only the account name. The session id is left as it was.
+	 */
+	private void resetToken()
+	{
+		AccountState.accountName = response.getString(JsonUtils.resolveKey("AA8C9A8DB19E929A"));
+	}
+
+	private void onResponse(int downloadId)
+	{
+		// Read before unregisterListener, which removes this id from the map.
+		DownloadStats ds = pendingRequests.get(downloadId);
+
+		unregisterListener();
+
+		if (ds.getData() == null || ds.getData().length == 0)
+		{
+			notifyListener(response, -3, null);
+			return;
+		}
+
+		response = new ResponseData(ds.getData());
+
+		if (!response.isValid())
+		{
+			Logger2.error(appContext, "Invalid data!", context);
+			notifyListener(response, -3, null);
+			return;
+		}
+
+		int code = response.getCode();
+
+		switch (code)
+		{
+		case 0:
+			Logger2.info(appContext, "success request data!", context);
+
+			// Only code 0 stores user id, session id and account name and sets sessionReady.
+			saveSession(code);
+			break;
+
+		case 2:
+			Logger2.error(appContext, "this error code is " + code, context);
+			AccountState.sessionValid = false;
+			AccountState.sessionId = null;
+			break;
+
+		// Unlike code 2, this keeps the session id and reloads only the account name from the
+		// response.
+		case 90002:
+			Logger2.error(appContext, "this error code is " + code, context);
+
+			AccountState.sessionValid = false;
+			resetToken();
+
+			break;
+
+		default:
+			Logger2.error(appContext, "this error code is " + code, context);
+			break;
+		}
+
+		// Reached for every valid code, so callers must read AccountState for the session values.
+		notifyListener(response, code, null);
+	}
+
+	private void unregisterListener()
+	{
+		try
+		{
+			DownloadManager.getInstance().cancel(requestId, requestManager);
+			pendingRequests.remove(requestId);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void saveSession(int code)
+	{
+		AccountState.userId = response.getString(JsonUtils.resolveKey("AA9691"));
+
+		AccountState.sessionId = response.getString(JsonUtils.resolveKey("AC9A8C8C969091B69B"));
+		AccountState.accountName = response.getString(JsonUtils.resolveKey("AA8C9A8DB19E929A"));
+		// Nothing in this class clears sessionReady, not even on codes 2 or 90002.
+		AccountState.sessionReady = true;
+	}
+
+	private int sendRequest()
+	{
+		DownloadStats ds = new DownloadStats();
+		DownloadManager dm = DownloadManager.getInstance();
+
+		CommandBuilder.init();
+
+		requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, requestManager, context);
+
+		pendingRequests.put(requestId, ds);
+		return requestId;
+	}
+
+	private byte[] buildRequestBody()
+	{
+		RequestEncoder re = new RequestEncoder((byte) 0x00, command, context);
+		return re.encode(buildParams());
+	}
+
+	private HashMap<String, String> buildParams()
+	{
+		Logger2.info("TAG", "Set request parameters!", context);
+
+		ParamMap<String, String> params = new ParamMap<String, String>();
+		// The type is sent under the same resolved key that saveSession later reads the user id
+		// from.
+		params.add(JsonUtils.resolveKey("AA9691"), String.valueOf(type));
+
+		return params;
+	}
+
+	public int requestSession(int type, Context context, NdCallbackListener listener)
+	{
+		this.type = type;
+		this.context = context;
+		this.listener = listener;
+
+		this.registerListeners();
+
+		Logger2.info(appContext, "begin request data!", this.context);
+
+		return sendRequest();
+	}
+}
