@@ -96,7 +96,7 @@ public class RequestPacket {
 	}
 
 	private void writeAppId() {
-		byte[] buff = ByteUtil.intToBytes(SessionHolder.appId);
+		byte[] buff = ByteUtil.intToBytes(AccountState.appId);
 		buffer[42] = buff[0];
 		buffer[43] = buff[1];
 		buffer[44] = buff[2];
@@ -136,6 +136,14 @@ public class RequestPacket {
 			header = temp;
 		}
 		return header;
+	}
+
+	public byte[] encode(HashMap<String, String> parameters) {
+		return buildWithParams(parameters);
+	}
+
+	public byte[] encode(byte[] body) {
+		return buildWithBody(body);
 	}
 
 	public byte[] buildWithJson(JSONObject jsonObject) {

@@ -29,6 +29,10 @@ public class ServerResponse {
 		parse(data, length);
 	}
 
+	public ServerResponse(byte[] data) {
+		this(data, data == null ? 0 : data.length);
+	}
+
 	private void parse(byte[] data, int length) {
 		if (data == null || length < 32 || length > data.length) {
 			body = new byte[0];
@@ -83,6 +87,10 @@ public class ServerResponse {
 			return null;
 		}
 		return hash.substring(hashOffset, hashOffset + 4);
+	}
+
+	public String getValue(String key) {
+		return getString(key);
 	}
 
 	public String getString(String key) {
@@ -207,6 +215,17 @@ public class ServerResponse {
 	}
 
 	public int getTimestamp() {
+		return timestamp;
+	}
+
+	/**
+	 * The server's result code: the header int at bytes 3..6, read as timestamp.
+	 */
+	public int getResultCode() {
+		return timestamp;
+	}
+
+	public int getCode() {
 		return timestamp;
 	}
 
