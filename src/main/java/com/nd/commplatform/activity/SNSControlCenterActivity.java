@@ -57,8 +57,8 @@ public class SNSControlCenterActivity extends Activity {
 			NdMiscCallbackListener.finishPayProcess(statusCode);
 			// Only runs after a pay result was delivered. With no handler set, nothing more is
 			// done.
-			if (PlatformState.omissiveHandler != null) {
-				PlatformState.omissiveHandler.startOmissiveDeal();
+			if (PlatformState.omissiveListener != null) {
+				PlatformState.omissiveListener.startOmissiveDeal();
 			}
 		}
 	}

@@ -100,7 +100,7 @@ public class ActivityDao extends DbContentProvider {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -145,7 +145,7 @@ public class ActivityDao extends DbContentProvider {
             return activities;
 
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -145,7 +145,7 @@ public class AdDao extends DbContentProvider {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -197,7 +197,7 @@ public class AdDao extends DbContentProvider {
             return ads;
 
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
             return ads;
         } finally {
             if (cursor != null) {

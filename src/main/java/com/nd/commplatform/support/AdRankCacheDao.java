@@ -70,7 +70,7 @@ public class AdRankCacheDao extends DbContentProvider {
                 result.add(ad);
             }
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -71,7 +71,7 @@ public class AdRankDao extends DbContentProvider {
                 result.add(ad);
             }
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -51,7 +51,7 @@ public abstract class AdRequest<T> {
             }
         });
 
-        callbacks.setOnErrorListener(new Downloader.ErrorListener() {
+        callbacks.setErrorListener(new Downloader.ErrorListener() {
             @Override
             public void onError(int requestId, int errorCode) {
                 // An error code of 0 is dropped without notifying the listener.
@@ -67,7 +67,7 @@ public abstract class AdRequest<T> {
             }
         });
 
-        callbacks.setOnCompleteListener(new Downloader.CompleteListener() {
+        callbacks.setCompleteListener(new Downloader.CompleteListener() {
             @Override
             public void onComplete(int requestId, int totalSize) {
                 if (requestId != AdRequest.this.requestId) {
@@ -76,7 +76,7 @@ public abstract class AdRequest<T> {
             }
         });
 
-        callbacks.setOnFailureListener(new Downloader.FailureListener() {
+        callbacks.setFailureListener(new Downloader.FailureListener() {
             @Override
             public void onFailure(int requestId, int errorCode, Exception e) {
                 if (requestId != AdRequest.this.requestId) {
@@ -146,7 +146,7 @@ public abstract class AdRequest<T> {
         DownloadStats stats = new DownloadStats();
         // The payload is built at this point, so buildBody sees the fields the subclass set before
         // calling execute.
-        requestId = DownloadManager.getInstance().download(this.getUrl(), this.buildPayload(), stats, null, callbacks, context);
+        requestId = DownloadManager.getInstance().submit(this.getUrl(), this.buildPayload(), stats, null, callbacks, context);
         pendingResponses.put(requestId, stats);
         return requestId;
     }
@@ -163,7 +163,7 @@ public abstract class AdRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return packet.pack(body);
+        return packet.buildWithJson(body);
     }
 
     private String getUrl() {
@@ -214,7 +214,7 @@ public abstract class AdRequest<T> {
      * For example, type 3 gives URL_PREFIX + "3/8".
      */
     protected String buildUrl(int type) {
-        return ApiConstants.URL_PREFIX + type + "/8";
+        return ApiConstants.resolve(ApiConstants.URL_PREFIX) + type + "/8";
     }
 
     protected abstract JSONObject buildBody() throws JSONException;

@@ -15,12 +15,12 @@ public final class AdRequests {
     }
 
     /**
-     * Stores the session values in SessionHolder for requests made later. It does not affect a
+     * Stores the session values in AccountState for requests made later. It does not affect a
      * request that has already been sent.
      */
     public static final void setSession(int uin, String ticket) {
-        SessionHolder.uin = uin;
-        SessionHolder.ticket = ticket;
+        AccountState.uin = String.valueOf(uin);
+        AccountState.sessionId = ticket;
     }
 
     /**

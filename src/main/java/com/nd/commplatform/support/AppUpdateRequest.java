@@ -29,9 +29,9 @@ public class AppUpdateRequest extends RequestTask
 		params.put("UpdateTime", this.updateTime);
 	}
 
-	protected JSONObject b(ResponseData responseData) 
+	protected JSONObject b(ServerResponse responseData) 
 	{
-		return responseData.getJsonObject();
+		return responseData.getJson();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class AppUpdateRequest extends RequestTask
 	}
 
 	@Override
-	protected Object parseResponse(ResponseData responseData) 
+	protected Object parseResponse(ServerResponse responseData) 
 	{
 		return b(responseData);
 	}

@@ -18,13 +18,13 @@ import org.json.JSONObject;
  */
 public class AwardListRequest extends RequestTask {
 	@Override
-	protected Object parseResponse(ResponseData response) {
+	protected Object parseResponse(ServerResponse response) {
 		return parseAwards(response);
 	}
 
 	@Override
-	protected void onStatus(int status) {
-		super.onStatus(status);
+	protected void onResult(int status) {
+		super.onResult(status);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class AwardListRequest extends RequestTask {
 	 * Notices come first, one award per message; goods entries at the same index then fill in app
 	 * and award details.
 	 */
-	protected List<NdAppPromotionAward> parseAwards(ResponseData response) {
+	protected List<NdAppPromotionAward> parseAwards(ServerResponse response) {
 		List<NdAppPromotionAward> awards = new ArrayList<NdAppPromotionAward>();
 		JSONArray messages = response.getArray("Notices");
 
@@ -92,10 +92,10 @@ public class AwardListRequest extends RequestTask {
 			NdCallbackListener<List<NdAppPromotionAward>> listener) {
 		// The action id selects the request; it uses the same server URL as the other promotion
 		// requests.
-		actId = 1003;
-		requestFlag = 0;
-		serverUrl = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
+		actionId = 1003;
+		requestType = 0;
+		endpoint = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
 
-		executeTask(context, listener);
+		sendRequest(context, listener);
 	}
 }

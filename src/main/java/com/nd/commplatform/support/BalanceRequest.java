@@ -14,7 +14,7 @@ public class BalanceRequest extends BaseRequest<Double> {
 
 	private int requestId;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests;
 
@@ -68,7 +68,7 @@ public class BalanceRequest extends BaseRequest<Double> {
 	private void removeRequest() {
 		try {
 			DownloadManager manager = DownloadManager.getInstance();
-			manager.removeListener(requestId, listener);
+			manager.cancel(requestId, listener);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public class BalanceRequest extends BaseRequest<Double> {
 		if (stats.getData() == null || stats.getData().length == 0) {
 			notifyResult(response, -3, null);
 		} else {
-			response = new ResponseData(stats.getData());
+			response = new ServerResponse(stats.getData());
 			if (!response.isValid()) {
 				Logger.warn(logTag, "Invalid data!", context);
 				notifyResult(response, -3, null);
@@ -95,8 +95,8 @@ public class BalanceRequest extends BaseRequest<Double> {
 				// Code 2 clears sessionChecked and sessionData before the code is passed on.
 				case 2:
 					Logger.warn(logTag, "this error code is " + code, context);
-					AccountState.sessionChecked = false;
-					AccountState.sessionData = null;
+					AccountState.loggedIn = false;
+					AccountState.sessionId = null;
 					notifyResult(response, code, null);
 					break;
 				default:
@@ -111,8 +111,8 @@ public class BalanceRequest extends BaseRequest<Double> {
 	private int sendRequest() {
 		DownloadStats stats = new DownloadStats();
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.prepare();
-		requestId = manager.submit(CommandBuilder.buildCommand(
+		CommandBuilder.init();
+		requestId = manager.submit(CommandBuilder.build(
 				103, ApiConstants.MODULE_BALANCE),
 				buildRequestBody(), stats, null, listener, context);
 		pendingRequests.put(requestId, stats);
@@ -144,15 +144,15 @@ public class BalanceRequest extends BaseRequest<Double> {
 	 * The body carries no parameters. Service type 103 matches the command built in sendRequest.
 	 */
 	private byte[] buildRequestBody() {
-		RequestEncoder encoder = new RequestEncoder((byte) 0,
+		RequestPacket encoder = new RequestPacket((byte) 0,
 				(short) 103, context);
-		return encoder.encode();
+		return encoder.build();
 	}
 
 	public int requestBalance(Context context,
 			NdCallbackListener<Double> listener) {
 		this.context = context;
-		this.callback = listener;
+		super.listener = listener;
 		registerListeners();
 		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();

@@ -34,7 +34,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 
 	private List<String> uins;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests;
 
@@ -96,8 +96,8 @@ public class BatchUserInfoRequest extends BaseRequest {
 
 			@Override
 			public void run() {
-				AccountState.sessionChecked = false;
-				AccountState.sessionData = null;
+				AccountState.loggedIn = false;
+				AccountState.sessionId = null;
 			}
 		});
 	}
@@ -115,7 +115,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 		if (stats.getData() == null || stats.getData().length == 0) {
 			notifyResult(response, -3, null);
 		} else {
-			response = new ResponseData(stats.getData());
+			response = new ServerResponse(stats.getData());
 			if (!response.isValid()) {
 				Logger.warn(logTag, "Invalid data!", context);
 				notifyResult(response, -3, null);
@@ -140,7 +140,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 	private void removeRequest() {
 		try {
 			DownloadManager manager = DownloadManager.getInstance();
-			manager.removeListener(requestId, listener);
+			manager.cancel(requestId, listener);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -156,7 +156,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 	 */
 	private void parseUserList(int code) {
 		List<NdUserInfo> userList = new ArrayList<NdUserInfo>();
-		JSONArray jsonArray = response.getJsonArray("UserList");
+		JSONArray jsonArray = response.getArray("UserList");
 		if (jsonArray != null && jsonArray.length() > 0) {
 			for (int index = 0, length = jsonArray.length(); index < length; index++) {
 				try {
@@ -223,8 +223,8 @@ public class BatchUserInfoRequest extends BaseRequest {
 	private int sendRequest() {
 		DownloadStats stats = new DownloadStats();
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.prepare();
-		requestId = manager.submit(CommandBuilder.buildCommand(serviceType,
+		CommandBuilder.init();
+		requestId = manager.submit(CommandBuilder.build(serviceType,
 				ApiConstants.MODULE_USER), buildRequestBody(), stats, null,
 				listener, context);
 		pendingRequests.put(requestId, stats);
@@ -232,7 +232,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 	}
 
 	private byte[] buildRequestBody() {
-		RequestEncoder encoder = new RequestEncoder((byte) 0, serviceType,
+		RequestPacket encoder = new RequestPacket((byte) 0, serviceType,
 				context);
 		return encoder.encode(buildParams());
 	}
@@ -254,10 +254,10 @@ public class BatchUserInfoRequest extends BaseRequest {
 				uinList = sb.substring(0, sb.length() - 1);
 			}
 		}
-		params.putParam("UinList", uinList);
-		params.putParam("GetBaseInfo", fetchBaseInfo ? "1" : "0");
-		params.putParam("GetPoint", fetchPoint ? "1" : "0");
-		params.putParam("GetEmotion", fetchEmotion ? "1" : "0");
+		params.add("UinList", uinList);
+		params.add("GetBaseInfo", fetchBaseInfo ? "1" : "0");
+		params.add("GetPoint", fetchPoint ? "1" : "0");
+		params.add("GetEmotion", fetchEmotion ? "1" : "0");
 		return params;
 	}
 
@@ -273,7 +273,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 		this.fetchPoint = fetchPoint;
 		this.fetchEmotion = fetchEmotion;
 		this.context = context;
-		this.callback = listener;
+		super.listener = listener;
 		registerListeners();
 		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();

@@ -131,7 +131,7 @@ public class BuyInfoDao extends DbContentProvider {
                 result.add(record);
             }
         } catch (Exception e) {
-            ErrorLogger.logErrorException(e);
+            Logger.logErrorException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

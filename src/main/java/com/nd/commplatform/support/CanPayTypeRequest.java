@@ -18,7 +18,7 @@ public class CanPayTypeRequest extends BaseRequest {
 
 	private Downloader netListener;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
 
@@ -45,7 +45,7 @@ public class CanPayTypeRequest extends BaseRequest {
 					return;
 				}
 				if (correlationId == requestId) {
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -60,7 +60,7 @@ public class CanPayTypeRequest extends BaseRequest {
 					if (failture == 0) {
 						return;
 					}
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -84,23 +84,23 @@ public class CanPayTypeRequest extends BaseRequest {
 		cancelRequest();
 
 		if (stats.getData() == null || stats.getData().length == 0) {
-			finish(response,
+			notifyResult(response,
 					-3, null);
 			return;
 		}
 
-		response = new ResponseData(stats.getData());
+		response = new ServerResponse(stats.getData());
 
 		if (!response.isValid()) {
-			LogUtil.warn(logTag, "Invalid data!", context);
-			finish(response, -3, null);
+			Logger.warn(logTag, "Invalid data!", context);
+			notifyResult(response, -3, null);
 			return;
 		}
 
 		int resultCode = response.getCode();
 		switch (resultCode) {
 		case 0:
-			LogUtil.info(logTag, "success request data!", context);
+			Logger.info(logTag, "success request data!", context);
 			String paymentType = response.getValue("CanPayType");
 			// A missing or blank value becomes 0; a non-numeric value throws NumberFormatException
 			// from Integer.valueOf.
@@ -109,19 +109,19 @@ public class CanPayTypeRequest extends BaseRequest {
 				paymentType = "0";
 			}
 			// Set before finish, so listeners see the flag already updated.
-			AppConfig.payTypeFlag = 1;
-			finish(response, resultCode, Integer.valueOf(paymentType));
+			AccountState.phoneBound = true;
+			notifyResult(response, resultCode, Integer.valueOf(paymentType));
 			break;
 		// Code 2 resets the initialized flag and the ad URL.
 		case 2:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			AppConfig.initialized = false;
-			AppConfig.lastAdUrl = null;
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			AccountState.loggedIn = false;
+			AccountState.sessionId = null;
+			notifyResult(response, resultCode, null);
 			break;
 		default:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			notifyResult(response, resultCode, null);
 			break;
 		}
 
@@ -131,8 +131,8 @@ public class CanPayTypeRequest extends BaseRequest {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		MessageBuilder.init();
-		requestId = downloadManager.download(MessageBuilder.build(6, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
+		CommandBuilder.init();
+		requestId = downloadManager.submit(CommandBuilder.build(6, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);
@@ -149,7 +149,7 @@ public class CanPayTypeRequest extends BaseRequest {
 	}
 
 	private HashMap<String, String> buildParams() {
-		LogUtil.info("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap paramMap = new ParamMap();
 		paramMap.add("PhoneNum", phoneNumber);
 		return paramMap;
@@ -164,7 +164,7 @@ public class CanPayTypeRequest extends BaseRequest {
 		this.listener = listener;
 
 		setupCallbacks();
-		LogUtil.info(logTag, "begin request data!", context);
+		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();
 	}
 }

@@ -26,7 +26,7 @@ public class CardPaymentRequest extends BaseRequest {
 
 	private Downloader netListener;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
 
@@ -53,7 +53,7 @@ public class CardPaymentRequest extends BaseRequest {
 					return;
 				}
 				if (correlationId == requestId) {
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -68,7 +68,7 @@ public class CardPaymentRequest extends BaseRequest {
 					if (failture == 0) {
 						return;
 					}
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -93,16 +93,16 @@ public class CardPaymentRequest extends BaseRequest {
 
 		// An empty body is reported as -3.
 		if (stats.getData() == null || stats.getData().length == 0) {
-			finish(response,
+			notifyResult(response,
 					-3, null);
 			return;
 		}
 
-		response = new ResponseData(stats.getData());
+		response = new ServerResponse(stats.getData());
 
 		if (!response.isValid()) {
-			LogUtil.warn(logTag, "Invalid data!", context);
-			finish(response, -3, null);
+			Logger.warn(logTag, "Invalid data!", context);
+			notifyResult(response, -3, null);
 			return;
 		}
 
@@ -111,28 +111,28 @@ public class CardPaymentRequest extends BaseRequest {
 		// switch only logs and, on code 2, resets the global state.
 		switch (resultCode) {
 		case 0:
-			LogUtil.info(logTag, "success request data!", context);
+			Logger.info(logTag, "success request data!", context);
 			break;
 		// Code 2 clears the initialized flag and the cached ad URL.
 		case 2:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			AppConfig.initialized = false;
-			AppConfig.lastAdUrl = null;
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			AccountState.loggedIn = false;
+			AccountState.sessionId = null;
 			break;
 		default:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
 			break;
 		}
 
-		finish(response, resultCode, null);
+		notifyResult(response, resultCode, null);
 	}
 
 	private int sendRequest() {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		MessageBuilder.init();
-		requestId = downloadManager.download(MessageBuilder.build(serviceCode,
+		CommandBuilder.init();
+		requestId = downloadManager.submit(CommandBuilder.build(serviceCode,
 				ApiConstants.MODULE_PAY), buildRequestBody(),
 				statistics, null, netListener, context);
 
@@ -148,7 +148,7 @@ public class CardPaymentRequest extends BaseRequest {
 	}
 
 	private HashMap<String, String> buildParams() {
-		LogUtil.info("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap paramMap = new ParamMap();
 		paramMap.add("Fee", feeAmount);
 		paramMap.add("CardNo", cardNumber);
@@ -170,7 +170,7 @@ public class CardPaymentRequest extends BaseRequest {
 		this.listener = listener;
 
 		setupCallbacks();
-		LogUtil.info(logTag, "begin request data!", context);
+		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();
 	}
 }

@@ -1617,7 +1617,7 @@ public class ChannelManager {
 
 
 	public boolean isNetworkReady(Context context) {
-		return NetworkUtils.isConnected(context);
+		return NetworkUtil.isNetworkAvailable(context);
 	}
 
 	public void resetSdk() {
@@ -1799,7 +1799,7 @@ public class ChannelManager {
 								|| jsonUpdateStr.trim().equals("".trim()))
 							jsonUpdateTime = 0L;
 						else {
-							jsonUpdateTime = JsonUtils.parseDate(jsonUpdateStr,
+							jsonUpdateTime = DateUtil.parse(jsonUpdateStr,
 									"yyyy-MM-dd HH:mm:ss").getTime();
 						}
 
@@ -1810,7 +1810,7 @@ public class ChannelManager {
 									|| menuListUpdate.trim().equals("".trim()))
 								menuListUpdateTime = 0L;
 							else {
-								menuListUpdateTime = JsonUtils.parseDate(
+								menuListUpdateTime = DateUtil.parse(
 										menuListUpdate, "yyyy-MM-dd HH:mm:ss")
 										.getTime();
 							}

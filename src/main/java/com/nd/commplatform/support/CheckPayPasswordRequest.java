@@ -18,7 +18,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
     private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
 	private Downloader handler;
 	private int requestId;
-	private ResponseData response;
+	private ServerResponse response;
 	
 	/**
 	 * A new Downloader is made for each call. Callbacks for other ids are ignored.
@@ -69,7 +69,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
 	private void applyPayPasswordConfig()
 	{
 		//设置是否需要支付密码
-		AccountState.needPayPassword = response.getField("NeedCheckPayPassword");
+		AccountState.needPayPassword = response.getString("NeedCheckPayPassword");
 	}
 	
 	private void handleResponse(int commandId) {
@@ -78,10 +78,10 @@ public class CheckPayPasswordRequest extends BaseRequest {
 		cancelRequest();// completed
 
 		if ((stats.getData() != null) && (stats.getData().length != 0)) {
-			response = new ResponseData(stats.getData());
+			response = new ServerResponse(stats.getData());
 
 			if (!response.isValid()) {
-				Logger2.warn(tag, "Invalid data!", context);// invalid data
+				Logger.warn(logTag, "Invalid data!", context);// invalid data
 				// Code -3 means the body could not be parsed, and also covers an empty body.
 				notifyResult(response, -3, null);// invalid data
 				return;
@@ -91,18 +91,18 @@ public class CheckPayPasswordRequest extends BaseRequest {
 			String logMsg = "this error code is " + statusCode;
 			switch (statusCode) {
 			case 0:
-				Logger2.info(tag, "success request data!", context);
+				Logger.info(logTag, "success request data!", context);
 				applyPayPasswordConfig();
 				break;
 			case 2:
-				Logger2.warn(tag, logMsg, context);// not logined
+				Logger.warn(logTag, logMsg, context);// not logined
 				// Result 2 means the session is gone. The shared login flag and token are cleared
 				// before the caller is told.
 				AccountState.loggedIn = false;
-				AccountState.sessionToken = null;
+				AccountState.sessionId = null;
 				break;
 			default:
-				Logger2.warn(tag, logMsg, context);// other result
+				Logger.warn(logTag, logMsg, context);// other result
 				break;
 			}
 
@@ -129,12 +129,12 @@ public class CheckPayPasswordRequest extends BaseRequest {
 
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
-		short commandId = CommandBuilder.buildCommand(
+		String commandId = CommandBuilder.build(
 				101,
 				ApiConstants.CHANNEL_D);
 		byte[] requestBody = buildRequestBody();
 
-		requestId = manager.enqueue(commandId,
+		requestId = manager.submit(commandId,
 				requestBody, stats, null, handler, context);
 		// Keyed by the id the manager returns, so the success listener can find the buffer.
 		pendingRequests.put(requestId, stats);
@@ -142,7 +142,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
 	}
 
 	private byte[] buildRequestBody() {
-		RequestEncoder encoder = new RequestEncoder(
+		RequestPacket encoder = new RequestPacket(
 				(byte) 2, (short) 101,
 				this.context);
 		return encoder.encode(buildParams());
@@ -150,7 +150,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
 	}
 
 	private HashMap<String, String> buildParams() {
-		Logger2.info("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap params = new ParamMap();
 		params.add("PayPassword", this.payPassword);
 		return params;
@@ -160,11 +160,11 @@ public class CheckPayPasswordRequest extends BaseRequest {
 			NdCallbackListener callback) {
 		this.payPassword = password;
 		this.context = context;
-		this.callback = callback;
+		this.listener = callback;
 
 		setupListeners();
 
-		Logger2.info(tag, "begin request data!", context);
+		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();
 	}
 }

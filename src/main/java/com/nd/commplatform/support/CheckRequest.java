@@ -8,13 +8,13 @@ import java.util.HashMap;
 
 public class CheckRequest extends RequestTask {
 	@Override
-	protected Object parseResponse(ResponseData response) {
+	protected Object parseResponse(ServerResponse response) {
 		return parseResult(response);
 	}
 
 	@Override
-	protected void onStatus(int status) {
-		super.onStatus(status);
+	protected void onResult(int status) {
+		super.onResult(status);
 	}
 
 	@Override
@@ -25,16 +25,16 @@ public class CheckRequest extends RequestTask {
 	/**
 	 * Any response that reaches parsing counts as success.
 	 */
-	protected Boolean parseResult(ResponseData response) {
+	protected Boolean parseResult(ServerResponse response) {
 		return new Boolean(true);
 	}
 
 	public void requestCheck(Context context, NdCallbackListener<Boolean> listener) {
 		// Action 1004 is sent to the award list URL with the base parameters only.
-		actId = 1004;
-		requestFlag = 0;
-		serverUrl = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
+		actionId = 1004;
+		requestType = 0;
+		endpoint = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
 
-		executeTask(context, listener);
+		sendRequest(context, listener);
 	}
 }

@@ -102,7 +102,7 @@ public class DownloadRequest {
 	
 	private void registerTask() {
 		try {
-			DownloadManager.getInstance().removeTask(taskId, downloader);
+			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class DownloadTask {
 	 */
 	public static void cancelTask(int taskId) {
 		try {
-			DownloadManager.getInstance().cancelDownload(taskId, null);
+			DownloadManager.getInstance().cancel(taskId, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,7 +41,7 @@ public class DownloadTask {
 
 	private void cancelWithDownloader(int taskId) {
 		try {
-			DownloadManager.getInstance().cancelDownload(taskId, downloader);
+			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,11 +62,11 @@ public class DownloadTask {
 
 		downloader.setFailureListener(callbackAdapter);
 
-		downloader.setSuccessListener(callbackAdapter);
+		downloader.setOnSuccessListener(callbackAdapter);
 
-		downloader.setProgressListener(callbackAdapter);
+		downloader.setByteProgressListener(callbackAdapter);
 
-		taskId = DownloadManager.getInstance().startDownload(url, savePath,
+		taskId = DownloadManager.getInstance().download(url, savePath,
 				false, null, downloader, context);
 
 		return taskId;
@@ -104,7 +104,7 @@ public class DownloadTask {
 		}
 
 		@Override
-		public void onByteProgress(int taskId, long currentSize, long totalSize) {
+		public void onProgress(int taskId, long currentSize, long totalSize) {
 
 			if (taskId == DownloadTask.this.taskId) {
 				if (null != listener) {

@@ -33,14 +33,14 @@ public class FeedbackDetailRequest extends RequestTask
 		params.put("FeedbackId", this.feedbackId);
 	}
 
-	protected FeedbackListData b(ResponseData responseData) 
+	protected FeedbackListData b(ServerResponse responseData) 
 	{
 		FeedbackListData feedbackListData = new FeedbackListData();
 		List<FeedbackReply> list = new ArrayList<FeedbackReply>();
 		JSONArray temp = null;
 		JSONObject jobj = null;
 		
-		temp = responseData.getJsonArray("FeedbackItem");
+		temp = responseData.getArray("FeedbackItem");
 		if (null != temp && temp.length() > 0)
 		{
 			int len = temp.length();
@@ -64,7 +64,7 @@ public class FeedbackDetailRequest extends RequestTask
 		}
 		
 		feedbackListData.setItems(list);
-		feedbackListData.setStatus(readInt(responseData.getJsonObject(), "Status"));
+		feedbackListData.setStatus(readInt(responseData.getJson(), "Status"));
 		
 		return feedbackListData;
 	}
@@ -76,7 +76,7 @@ public class FeedbackDetailRequest extends RequestTask
 	}
 
 	@Override
-	protected Object parseResponse(ResponseData responseData) 
+	protected Object parseResponse(ServerResponse responseData) 
 	{
 		return b(responseData);
 	}

@@ -37,7 +37,7 @@ public class FeedbackEvaluateRequest extends RequestTask
 		params.put("Note", note);
 	}
 
-	protected String b(ResponseData responseData) 
+	protected String b(ServerResponse responseData) 
 	{
 		return null;
 	}
@@ -49,7 +49,7 @@ public class FeedbackEvaluateRequest extends RequestTask
 	}
 
 	@Override
-	protected Object parseResponse(ResponseData responseData) 
+	protected Object parseResponse(ServerResponse responseData) 
 	{
 		return b(responseData);
 	}

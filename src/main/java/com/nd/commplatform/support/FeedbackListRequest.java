@@ -29,13 +29,13 @@ public class FeedbackListRequest extends RequestTask
 		
 	}
 	
-	protected List<FeedbackInfo> b(ResponseData responseData) 
+	protected List<FeedbackInfo> b(ServerResponse responseData) 
 	{
 		JSONArray temp = null;
 		JSONObject jso = null;
 		List<FeedbackInfo> ret = new ArrayList<FeedbackInfo>();
 		
-		temp = responseData.getJsonArray("FeedbackList");
+		temp = responseData.getArray("FeedbackList");
 		if (null != temp && temp.length() > 0)
 		{
 			int len = temp.length();
@@ -68,7 +68,7 @@ public class FeedbackListRequest extends RequestTask
 	}
 
 	@Override
-	protected Object parseResponse(ResponseData responseData) 
+	protected Object parseResponse(ServerResponse responseData) 
 	{
 		return b(responseData);
 	}

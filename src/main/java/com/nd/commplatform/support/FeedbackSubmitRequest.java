@@ -54,13 +54,13 @@ public class FeedbackSubmitRequest extends RequestTask
 		params.put("AppIdentifier", appIdentifier);
 	}
 	
-	protected String b(ResponseData responseData) 
+	protected String b(ServerResponse responseData) 
 	{
 		return null;
 	}
 
 	@Override
-	protected Object parseResponse(ResponseData responseData) 
+	protected Object parseResponse(ServerResponse responseData) 
 	{
 		return b(responseData);
 	}

@@ -14,7 +14,7 @@ public class GetConfigRequest extends BaseRequest {
     private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
     private Downloader handler;
     private int requestId;
-    private ResponseData response;
+    private ServerResponse response;
 
     /**
      * A new Downloader is made for each fetch. Callbacks for other ids are ignored.
@@ -69,11 +69,11 @@ private void handleResponse(int commandId) {
 		cancelRequest();
 		
 		if (stats.getData() != null && stats.getData().length != 0) {
-			this.response = new ResponseData(stats.getData());
+			this.response = new ServerResponse(stats.getData());
 			
 			// A body that cannot be parsed is reported as -3.
 			if (!this.response.isValid()) {
-				Logger2.warn(tag, "Invalid data!", this.context);
+				Logger.warn(logTag, "Invalid data!", this.context);
 				notifyResult(response, -3, null);
 				
 				return;
@@ -82,16 +82,16 @@ private void handleResponse(int commandId) {
 			int statusCode = this.response.getResultCode();
 			switch (statusCode) {
 			case 0:// success
-				Logger2.info(tag, "success request data!", this.context);
+				Logger.info(logTag, "success request data!", this.context);
 				break;
 			case 2:// logout
-				Logger2.warn(tag, "this error code is " + statusCode, this.context);
+				Logger.warn(logTag, "this error code is " + statusCode, this.context);
 				// Result 2 clears the shared login flag and token before the callback runs.
 				AccountState.loggedIn = false;
-				AccountState.sessionToken = null;
+				AccountState.sessionId = null;
 				break;
 			default://other errorCode
-				Logger2.warn(tag, "this error code is " + statusCode, this.context);
+				Logger.warn(logTag, "this error code is " + statusCode, this.context);
 				break;
 			}
 			
@@ -113,11 +113,11 @@ private void handleResponse(int commandId) {
 		DownloadManager manager = DownloadManager.getInstance();
 		// CommandBuilder is reset before each command id is built.
 		CommandBuilder.init();
-		short commandId = CommandBuilder.buildCommand(this.commandCode,
+		String commandId = CommandBuilder.build(this.commandCode,
 				ApiConstants.CHANNEL_C);
 		byte[] requestBody = buildRequestBody();
 		
-		this.requestId = manager.enqueue(commandId,
+		this.requestId = manager.submit(commandId,
 				requestBody, stats, null, this.handler, this.context);
 		this.pendingRequests.put(this.requestId, stats);
 
@@ -125,19 +125,19 @@ private void handleResponse(int commandId) {
 	}
 	
 	private byte[] buildRequestBody() {
-		RequestEncoder encoder = new RequestEncoder((byte) 0, this.commandCode,
+		RequestPacket encoder = new RequestPacket((byte) 0, this.commandCode,
 				this.context);
 		// This request has no parameters, so only the header is encoded.
-		return encoder.encode();
+		return encoder.build();
 	}
 	
 	public int fetchConfig(Context context, NdCallbackListener callback) {
 		this.context = context;
-		this.callback = callback;
+		this.listener = callback;
 
 		setupListeners();
 
-		Logger2.info(tag, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 		return sendRequest();
 	}
 }

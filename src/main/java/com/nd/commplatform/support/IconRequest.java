@@ -17,7 +17,7 @@ public class IconRequest extends BaseRequest
 
 	private Downloader requestManager;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private String iconId;
 
@@ -67,7 +67,7 @@ public class IconRequest extends BaseRequest
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -83,7 +83,7 @@ public class IconRequest extends BaseRequest
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -114,16 +114,16 @@ public class IconRequest extends BaseRequest
 		// A missing or empty body is reported as -3 with no icon.
 		if (ds.getData() == null || ds.getData().length == 0)
 		{
-			this.notifyListener(this.response, -3, null);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
-		this.response = new ResponseData(ds.getData());
+		this.response = new ServerResponse(ds.getData());
 
 		if (!response.isValid())
 		{
-			Logger2.error(appContext, "Invalid data!", this.context);
-			this.notifyListener(this.response, -3, null);
+			Logger.error(logTag, "Invalid data!", this.context);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -131,17 +131,17 @@ public class IconRequest extends BaseRequest
 		switch (code)
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", this.context);
+			Logger.info(logTag, "success request data!", this.context);
 			break;
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			// Code 2 clears the shared session state. Unlike the other codes, the callback still
 			// gets the code through deliverResult.
-			AccountState.sessionValid = false;
+			AccountState.loggedIn = false;
 			AccountState.sessionId = null;
 			break;
 		default:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			break;
 		}
 
@@ -188,18 +188,18 @@ public class IconRequest extends BaseRequest
 			}
 		}
 
-		this.notifyListener(this.response, code, tempIcon);
+		this.notifyResult(this.response, code, tempIcon);
 	}
 
 	private byte[] buildRequestBody()
 	{
-		RequestEncoder re = new RequestEncoder((byte)0, this.command, this.context);
+		RequestPacket re = new RequestPacket((byte)0, this.command, this.context);
 		return re.encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
 	{
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		ParamMap<String, String> params = new ParamMap<String, String>();
 
 		params.add("Id", this.iconId);
@@ -225,7 +225,7 @@ public class IconRequest extends BaseRequest
 
 		this.registerListeners();
 
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 
 		return sendRequest();
 	}

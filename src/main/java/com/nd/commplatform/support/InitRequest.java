@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * One-shot request that sends the account login data and, on a zero result code, copies the
- * returned fields into AppConfig and SessionPrefs.
+ * returned fields into AccountState and LoginHelper.
  */
 public class InitRequest extends BaseRequest {
 	private String sessionKey;
@@ -20,7 +20,7 @@ public class InitRequest extends BaseRequest {
 	private int requestId;
 	
 	private Downloader netListener;
-	private ResponseData response;
+	private ServerResponse response;
 	/**
 	 * Maps a request id to the stats object that receives its response bytes; an entry is added on
 	 * send and removed when the response is handled.
@@ -61,7 +61,7 @@ public class InitRequest extends BaseRequest {
 					return;
 				}
 				if (correlationId == requestId) {
-					finish(response, -2, null);
+					notifyResult(response, -2, null);
 				}
 			}
 		});
@@ -75,7 +75,7 @@ public class InitRequest extends BaseRequest {
 					if (failture == 0) {
 						return;
 					}
-					finish(response, -2, null);
+					notifyResult(response, -2, null);
 				}
 			}
 		});
@@ -83,7 +83,7 @@ public class InitRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Returns the server result code; only on 0 are AppConfig and the session prefs overwritten. A
+	 * Returns the server result code; only on 0 are AccountState and the session prefs overwritten. A
 	 * missing code counts as 0, and a non-numeric one as 3001.
 	 */
 	private int initConfig() {
@@ -101,24 +101,24 @@ public class InitRequest extends BaseRequest {
 			return retCode;
 		}
 		
-		AppConfig.cacheDir = response.getValue(Codec.decode("AA9691"));
-		AppConfig.userId = response.getValue(Codec.decode("AA8C9A8DB19E929A"));
-		AppConfig.userName = response.getValue(Codec.decode("B1969C94B19E929A"));
-		AppConfig.sessionKey = response.getValue(Codec.decode("AF9E86AA8C9A8DB19E929A"));
-		AppConfig.serverUrl = response.getValue(Codec.decode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
-		AppConfig.serverFlag = response.getValue(Codec.decode("BE8A8B90B390989691AC969891"));
-		AppConfig.lastAdUrl = response.getValue(Codec.decode("AC9A8C8C969091B69B"));	
-		AppConfig.deviceKey= response.getValue(Codec.decode("BC979A9C94AC8A92"));
+		AccountState.uin = response.getValue(Codec.decode("AA9691"));
+		AccountState.accountName = response.getValue(Codec.decode("AA8C9A8DB19E929A"));
+		AccountState.nickName = response.getValue(Codec.decode("B1969C94B19E929A"));
+		AccountState.sessionKey = response.getValue(Codec.decode("AF9E86AA8C9A8DB19E929A"));
+		AccountState.serverUrl = response.getValue(Codec.decode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
+		AccountState.serverFlag = response.getValue(Codec.decode("BE8A8B90B390989691AC969891"));
+		AccountState.sessionId = response.getValue(Codec.decode("AC9A8C8C969091B69B"));	
+		AccountState.deviceKey= response.getValue(Codec.decode("BC979A9C94AC8A92"));
 		
 		// The flags are first written false and then true, so both end as true.
-		SessionPrefs.setLoggedIn(context, false);
-		SessionPrefs.setAutoLogin(context, false);
-		SessionPrefs.setUserId(context, AppConfig.userId);
-		SessionPrefs.setServerFlag(context, AppConfig.serverFlag);
+		LoginHelper.setLoggedIn(context, false);
+		LoginHelper.setAutoLogin(context, false);
+		LoginHelper.setUserId(context, AccountState.accountName);
+		LoginHelper.setServerFlag(context, AccountState.serverFlag);
 		
-		SessionPrefs.setLoggedIn(context, true);
-		SessionPrefs.setAutoLogin(context, true);
-		SessionPrefs.setSessionKey(context, Codec.getSignature(context));
+		LoginHelper.setLoggedIn(context, true);
+		LoginHelper.setAutoLogin(context, true);
+		LoginHelper.setSessionKey(context, Codec.getSignature(context));
 		
 		
 		String versionCode = response.getValue(Codec
@@ -127,23 +127,23 @@ public class InitRequest extends BaseRequest {
 		// NumberFormatException out of this method.
 		if (versionCode != null
 				&& !versionCode.trim().equals("".trim())) {
-			AppConfig.versionCode = Integer.valueOf(versionCode)
+			AccountState.versionCode = Integer.valueOf(versionCode)
 					.intValue();
 		}
 		
 		// This is set only after the fields above are stored; a code-2 response elsewhere sets it
 		// back to false.
-		AppConfig.initialized = true;
+		AccountState.loggedIn = true;
 		
 		String switchFlag = response.getValue(Codec.decode("B68CB088919A8D"));
 		if (switchFlag != null && switchFlag.equals("1")) {
 			serverFlag = true;
 		}
-		RecentStore.addEntry(context, AppConfig.userId, AppConfig.serverFlag);
+		RecentStore.addEntry(context, AccountState.accountName, AccountState.serverFlag);
 		// Runs after RecentStore has recorded the user id, so that entry is written before the
 		// session is cleared.
-		SessionPrefs.clearSession(context);
-		AppConfig.debugMode = false;
+		LoginHelper.clearSession(context);
+		AccountState.guestLogin = false;
 		
 		Bootstrap.finishBoot(context);
 
@@ -161,22 +161,22 @@ public class InitRequest extends BaseRequest {
 
 		// An empty body gives -3, the same code as an unparsable one; network errors give -2.
 		if (stats.getData() == null || stats.getData().length == 0) {
-			finish(response, -3, null);
+			notifyResult(response, -3, null);
 			return;
 		}
 
-		response = new ResponseData(stats.getData());
+		response = new ServerResponse(stats.getData());
 
 		if (!response.isValid()) {
-			LogUtil.warn(logTag, "Invalid data!", context);
-			finish(response, -3, null);
+			Logger.warn(logTag, "Invalid data!", context);
+			notifyResult(response, -3, null);
 			return;
 		}
 
 		int resultCode = response.getCode();
 		switch (resultCode) {
 		case 0:
-			LogUtil.info(logTag, "success request data!", context);
+			Logger.info(logTag, "success request data!", context);
 			int retCode = initConfig();
 			// A nonzero code from initConfig replaces the server's 0, so a bad or non-numeric
 			// inner code reaches the listener instead.
@@ -184,18 +184,18 @@ public class InitRequest extends BaseRequest {
 				cacheAd();
 				retCode = resultCode;
 			}
-			finish(response, retCode, null);
+			notifyResult(response, retCode, null);
 			break;
 		// Code 2 clears the initialized flag and the cached ad URL before reporting.
 		case 2:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			AppConfig.initialized = false;
-			AppConfig.lastAdUrl = null;
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			AccountState.loggedIn = false;
+			AccountState.sessionId = null;
+			notifyResult(response, resultCode, null);
 			break;
 		default:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			notifyResult(response, resultCode, null);
 			break;
 		}
 
@@ -217,8 +217,8 @@ public class InitRequest extends BaseRequest {
 	}
 
 	private void cacheAd() {
-		if(!TextUtils.isEmpty(AppConfig.cacheDir)) {
-			AdCache.getInstance().load(context, AppConfig.cacheDir);
+		if(!TextUtils.isEmpty(AccountState.uin)) {
+			AdCache.getInstance().load(context, AccountState.uin);
 		}
 	}
 	
@@ -232,15 +232,15 @@ public class InitRequest extends BaseRequest {
 	}
 
 	/**
-	 * MessageBuilder.init runs before every build, so no header state carries over from a previous
+	 * CommandBuilder.init runs before every build, so no header state carries over from a previous
 	 * request.
 	 */
 	private int sendRequest() {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		MessageBuilder.init();
-		requestId = downloadManager.download(MessageBuilder.build(3, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
+		CommandBuilder.init();
+		requestId = downloadManager.submit(CommandBuilder.build(3, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);
@@ -255,7 +255,7 @@ public class InitRequest extends BaseRequest {
 	}
 
 	private HashMap<String, String> buildParams() {
-		LogUtil.info("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap paramMap = new ParamMap();
 		
 		paramMap.add(Codec.decode("AA8C9A8DB19E929A"), userId);
@@ -263,7 +263,7 @@ public class InitRequest extends BaseRequest {
 		paramMap.add(Codec.decode("B1969C94B19E929A"), userName);
 		paramMap.add(Codec.decode("B68CAF8D9AAD9A98968C8B9A8D"), autoLogin ? "1" : "0");
 		paramMap.add(Codec.decode("BC979E91919A93B69B"), DeviceInfo.getIdentifier(context));
-		paramMap.put(Codec.decode("B6BCBCB6BB"), Codec.getChannelId(context));
+		paramMap.put(Codec.decode("B6BCBCB6BB"), JsonUtils.readChannelName(context));
 		return paramMap;
 	}
 	
@@ -292,7 +292,7 @@ public class InitRequest extends BaseRequest {
 		this.listener = listener;
 
 		setupCallbacks();
-		LogUtil.info(logTag, "begin request data!", context);
+		Logger.info(logTag, "begin request data!", context);
 		sendRequest();
 	}
 	

@@ -34,9 +34,9 @@ public class MenuUpdateRequest extends RequestTask
 		params.put("MenuValue", menuValue);
 	}
 
-	protected JSONObject b(ResponseData responseData) 
+	protected JSONObject b(ServerResponse responseData) 
 	{
-		return responseData.getJsonObject();
+		return responseData.getJson();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class MenuUpdateRequest extends RequestTask
 	}
 
 	@Override
-	protected Object parseResponse(ResponseData responseData) 
+	protected Object parseResponse(ServerResponse responseData) 
 	{
 		return b(responseData);
 	}

@@ -1273,7 +1273,7 @@ public class MessageManager {
 
 	public void setPlatformBackgroundListener(
 			NdMiscCallbackListener.OnPlatformBackground platformBackground) {
-		PlatformState.platformBackground = platformBackground;
+		PlatformState.backgroundListener = platformBackground;
 	}
 
 	public void setSessionInvalidListener(

@@ -19,7 +19,7 @@ public class NewAppCountRequest extends BaseRequest
 
 	private Downloader requestManager;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
 
@@ -62,7 +62,7 @@ public class NewAppCountRequest extends BaseRequest
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -78,7 +78,7 @@ public class NewAppCountRequest extends BaseRequest
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -107,16 +107,16 @@ public class NewAppCountRequest extends BaseRequest
 
 		if (ds.getData() == null || ds.getData().length == 0)
 		{
-			this.notifyListener(this.response, -3, null);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
-		this.response = new ResponseData(ds.getData());
+		this.response = new ServerResponse(ds.getData());
 
 		if (!response.isValid())
 		{
-			Logger2.error(appContext, "Invalid data!", this.context);
-			this.notifyListener(this.response, -3, null);
+			Logger.error(logTag, "Invalid data!", this.context);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -124,19 +124,19 @@ public class NewAppCountRequest extends BaseRequest
 		switch (code)
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", this.context);
+			Logger.info(logTag, "success request data!", this.context);
 			deliverResult(code);
 			break;
 
 		// Unlike the sibling requests, code 2 leaves AccountState untouched here.
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, this.context);
-			this.notifyListener(this.response, code, null);
+			Logger.error(logTag, "this error code is " + code, this.context);
+			this.notifyResult(this.response, code, null);
 			break;
 
 		default:
-			Logger2.error(appContext, "this error code is " + code, this.context);
-			this.notifyListener(this.response, code, null);
+			Logger.error(logTag, "this error code is " + code, this.context);
+			this.notifyResult(this.response, code, null);
 			break;
 		}
 	}
@@ -175,18 +175,18 @@ public class NewAppCountRequest extends BaseRequest
 			e.printStackTrace();
 		}
 
-		this.notifyListener(this.response, code, newAppCount);
+		this.notifyResult(this.response, code, newAppCount);
 	}
 
 	private byte[] buildRequestBody()
 	{
-		RequestEncoder re = new RequestEncoder((byte) 0, this.command, this.context);
+		RequestPacket re = new RequestPacket((byte) 0, this.command, this.context);
 		return re.encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
 	{
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		ParamMap<String, String> params = new ParamMap<String, String>();
 
 		// lastTime is sent exactly as given, including null.
@@ -204,7 +204,7 @@ public class NewAppCountRequest extends BaseRequest
 
 		this.registerListeners();
 
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 
 		return sendRequest();
 	}

@@ -25,7 +25,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 	
 	private Downloader requestManager;
 	
-	private ResponseData response;
+	private ServerResponse response;
 	
 	private JSONArray orderNos;
 	
@@ -63,7 +63,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -79,7 +79,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -108,16 +108,16 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 
 		if (ds.getData() == null || ds.getData().length == 0)
 		{
-			this.notifyListener(this.response, -3, null);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
-		this.response = new ResponseData(ds.getData());
+		this.response = new ServerResponse(ds.getData());
 
 		if (!response.isValid())
 		{
-			Logger2.error(appContext, "Invalid data!", this.context);
-			this.notifyListener(this.response, -3, null);
+			Logger.error(logTag, "Invalid data!", this.context);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -125,22 +125,22 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		switch (code)
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", this.context);
+			Logger.info(logTag, "success request data!", this.context);
 			deliverResult(code);
 			break;
 
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			// Code 2 invalidates the shared session before the callback gets the code with a null
 			// list.
-			AccountState.sessionValid = false;
+			AccountState.loggedIn = false;
 			AccountState.sessionId = null;
-			this.notifyListener(this.response, code, null);
+			this.notifyResult(this.response, code, null);
 			break;
 
 		default:
-			Logger2.error(appContext, "this error code is " + code, this.context);
-			this.notifyListener(this.response, code, null);
+			Logger.error(logTag, "this error code is " + code, this.context);
+			this.notifyResult(this.response, code, null);
 			break;
 		}
 	}
@@ -160,7 +160,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 	private void deliverResult(int code)
 	{
 		List<OrderStatusInfo> result = new ArrayList<OrderStatusInfo>();
-		JSONArray array = response.getJsonArray("OrderStatus");
+		JSONArray array = response.getArray("OrderStatus");
 		// On code 0 a missing or empty array still yields an empty list, never null.
 		if (null != array && array.length() > 0)
 		{
@@ -173,12 +173,12 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 				result.add(new OrderStatusInfo(orderStatusObject));
 			}
 		}
-		this.notifyListener(this.response, code, result);
+		this.notifyResult(this.response, code, result);
 	}
 
 	private byte[] buildRequestBody()
 	{
-		RequestEncoder re = new RequestEncoder((byte) 0, this.command, this.context);
+		RequestPacket re = new RequestPacket((byte) 0, this.command, this.context);
 		byte[] enc = null;
 
 		try
@@ -212,7 +212,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		this.context = context;
 		this.listener = listener;
 		this.registerListeners();
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 		return sendRequest();	
 	}
 }

@@ -16,7 +16,7 @@ public class PageInfoRequest extends BaseRequest
 	
 	private Downloader requestManager;
 	
-	private ResponseData response;
+	private ServerResponse response;
 	
 	private String infoId;
 	
@@ -64,7 +64,7 @@ public class PageInfoRequest extends BaseRequest
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -80,7 +80,7 @@ public class PageInfoRequest extends BaseRequest
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -110,16 +110,16 @@ public class PageInfoRequest extends BaseRequest
 		// An empty or missing body is reported as -3.
 		if(ds.getData() == null || ds.getData().length == 0) 
 		{
-			this.notifyListener(this.response, -3, null);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 		
-		this.response = new ResponseData(ds.getData());
+		this.response = new ServerResponse(ds.getData());
 		
 		if (!response.isValid()) 
 		{
-			Logger2.error(appContext, "Invalid data!", this.context);
-			this.notifyListener(this.response, -3, null);
+			Logger.error(logTag, "Invalid data!", this.context);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 		
@@ -127,22 +127,22 @@ public class PageInfoRequest extends BaseRequest
 		switch (code) 
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", this.context);
+			Logger.info(logTag, "success request data!", this.context);
 			// Only code 0 builds a ResPageInfo. Every other code passes null to the callback.
 			deliverResult(code);
 			break;
 		
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			// Code 2 marks the shared session invalid and drops its id before notifying.
-			AccountState.sessionValid = false;
+			AccountState.loggedIn = false;
 			AccountState.sessionId = null;
-			this.notifyListener(this.response, code, null);
+			this.notifyResult(this.response, code, null);
 			break;
 		
 		default:
-			Logger2.error(appContext, "this error code is " + code, this.context);
-			this.notifyListener(this.response, code, null);
+			Logger.error(logTag, "this error code is " + code, this.context);
+			this.notifyResult(this.response, code, null);
 			break;
 		}
 	}
@@ -167,18 +167,18 @@ public class PageInfoRequest extends BaseRequest
 		 pageInfo.setAppUrl(response.getString("AppUrl"));
 		 pageInfo.setDateTime(response.getString("DateTime"));
 		 
-		 this.notifyListener(this.response, code, pageInfo);
+		 this.notifyResult(this.response, code, pageInfo);
 	}
 	
 	private byte[] buildRequestBody()
 	{
-		RequestEncoder re = new RequestEncoder((byte)0, this.command, this.context);
+		RequestPacket re = new RequestPacket((byte)0, this.command, this.context);
 		return re.encode(this.buildParams());
 	}
 	
 	private HashMap<String, String> buildParams() 
 	{
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		
 		// Platform is always sent as the fixed string "8". The remaining client fields come from
@@ -205,7 +205,7 @@ public class PageInfoRequest extends BaseRequest
 		
 		this.registerListeners();
 		
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 		
 		return sendRequest();
 	}

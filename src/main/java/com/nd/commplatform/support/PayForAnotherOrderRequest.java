@@ -19,7 +19,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 	private Downloader requestManager;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private String orderSerial;
 
@@ -58,7 +58,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -74,7 +74,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -103,16 +103,16 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 		if (ds.getData() == null || ds.getData().length == 0)
 		{
-			this.notifyListener(this.response, -3, null);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
-		this.response = new ResponseData(ds.getData());
+		this.response = new ServerResponse(ds.getData());
 
 		if (!response.isValid())
 		{
-			Logger2.error(appContext, "Invalid data!", this.context);
-			this.notifyListener(this.response, -3, null);
+			Logger.error(logTag, "Invalid data!", this.context);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -120,21 +120,21 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 		switch (code)
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", this.context);
+			Logger.info(logTag, "success request data!", this.context);
 			deliverResult(code);
 			break;
 
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			// Code 2 clears the shared session state; the callback then gets a null order.
-			AccountState.sessionValid = false;
+			AccountState.loggedIn = false;
 			AccountState.sessionId = null;
-			this.notifyListener(this.response, code, null);
+			this.notifyResult(this.response, code, null);
 			break;
 
 		default:
-			Logger2.error(appContext, "this error code is " + code, this.context);
-			this.notifyListener(this.response, code, null);
+			Logger.error(logTag, "this error code is " + code, this.context);
+			this.notifyResult(this.response, code, null);
 			break;
 		}
 	}
@@ -170,19 +170,19 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 			e.printStackTrace();
 		}
 
-		this.notifyListener(this.response, code, payForAnotherOrder);
+		this.notifyResult(this.response, code, payForAnotherOrder);
 	}
 
 	private byte[] buildRequestBody()
 	{
 		// Encoder mode byte 2 is used here, as in PhoneNumRequest. The requests using 0 build
 		// their parameters with ParamMap instead.
-		return new RequestEncoder((byte) 2, this.command, this.context).encode(this.buildParams());
+		return new RequestPacket((byte) 2, this.command, this.context).encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
 	{
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		// A plain HashMap holds the single OrderSerial entry.
 		HashMap<String, String> params = new HashMap<String, String>();
 
@@ -203,7 +203,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 		this.registerListeners();
 
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 
 		return sendRequest();
 	}

@@ -25,7 +25,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 
 	private Downloader netListener;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
 
@@ -51,7 +51,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 					return;
 				}
 				if (correlationId == requestId) {
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -66,7 +66,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 					if (failture == 0) {
 						return;
 					}
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -90,35 +90,35 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		cancelRequest();
 
 		if (stats.getData() == null || stats.getData().length == 0) {
-			finish(response,
+			notifyResult(response,
 					-3, null);
 			return;
 		}
 
-		response = new ResponseData(stats.getData());
+		response = new ServerResponse(stats.getData());
 
 		if (!response.isValid()) {
-			LogUtil.warn(logTag, "Invalid data!", context);
-			finish(response, -3, null);
+			Logger.warn(logTag, "Invalid data!", context);
+			notifyResult(response, -3, null);
 			return;
 		}
 
 		int resultCode = response.getCode();
 		switch (resultCode) {
 		case 0:
-			LogUtil.info(logTag, "success request data!", context);
+			Logger.info(logTag, "success request data!", context);
 			notifyResult(resultCode);
 			break;
 		// Code 2 resets the global initialized flag and the ad URL.
 		case 2:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			AppConfig.initialized = false;
-			AppConfig.lastAdUrl = null;
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			AccountState.loggedIn = false;
+			AccountState.sessionId = null;
+			notifyResult(response, resultCode, null);
 			break;
 		default:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			notifyResult(response, resultCode, null);
 			break;
 		}
 
@@ -128,8 +128,8 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		MessageBuilder.init();
-		requestId = downloadManager.download(MessageBuilder.build(serviceCode, ApiConstants.MODULE_PAY_FOR_OTHER), buildRequestBody(),
+		CommandBuilder.init();
+		requestId = downloadManager.submit(CommandBuilder.build(serviceCode, ApiConstants.MODULE_PAY_FOR_OTHER), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);
@@ -147,7 +147,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		finish(response, resultCode, info );
+		notifyResult(response, resultCode, info );
 	}
 
 	private byte[] buildRequestBody() {
@@ -162,7 +162,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 			e.printStackTrace();
 		}
 		// If serialization fails, a single zero byte is sent in place of the JSON.
-		return packet.encodeBytes(byts == null ? new byte[1] : byts);
+		return packet.encode(byts == null ? new byte[1] : byts);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		this.listener = listener;
 
 		setupCallbacks();
-		LogUtil.info(logTag, "begin request data!", context);
+		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();
 	}
 }

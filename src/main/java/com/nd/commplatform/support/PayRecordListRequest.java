@@ -21,7 +21,7 @@ public class PayRecordListRequest extends BaseRequest {
     private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
     private Downloader handler;
     private int requestId;
-    private ResponseData response;
+    private ServerResponse response;
 
     /**
      * Callbacks for ids other than the current request are ignored.
@@ -88,10 +88,10 @@ public class PayRecordListRequest extends BaseRequest {
 		cancelRequest();
 		
 		if (stats.getData() != null && stats.getData().length != 0) {
-			this.response = new ResponseData(stats.getData());
+			this.response = new ServerResponse(stats.getData());
 			
 			if (!this.response.isValid()) {
-				Logger2.warn(tag, "Invalid data!", this.context);
+				Logger.warn(logTag, "Invalid data!", this.context);
 				notifyResult(response, -3, buildPagination());
 				
 				return;
@@ -100,20 +100,20 @@ public class PayRecordListRequest extends BaseRequest {
 			int statusCode = this.response.getResultCode();
 			switch (statusCode) {
 			case 0:// success
-				Logger2.info(tag, "success request data!", this.context);
+				Logger.info(logTag, "success request data!", this.context);
 				// On success, parseRecords sends the result itself. The other branches notify
 				// directly.
 				parseRecords(statusCode);
 				break;
 			case 2:// logout
-				Logger2.warn(tag, "this error code is " + statusCode, this.context);
+				Logger.warn(logTag, "this error code is " + statusCode, this.context);
 				// Result 2 clears the shared login flag and token before notifying.
 				AccountState.loggedIn = false;
-				AccountState.sessionToken = null;
+				AccountState.sessionId = null;
 				notifyResult(response, statusCode, buildPagination());
 				break;
 			default://other errorCode
-				Logger2.warn(tag, "this error code is " + statusCode, this.context);
+				Logger.warn(logTag, "this error code is " + statusCode, this.context);
 				notifyResult(response, statusCode, buildPagination());
 				break;
 			}
@@ -138,11 +138,11 @@ public class PayRecordListRequest extends BaseRequest {
 	private void parseRecords(int statusCode) {
 		
 		NdPageList pageList = buildPagination();
-		String totalCount = this.response.getField("TotalCount");
+		String totalCount = this.response.getString("TotalCount");
 		// A missing TotalCount counts as 0. A non-numeric value throws NumberFormatException.
 		pageList.setTotalCount(totalCount == null ? 0 : Integer.valueOf(totalCount));
 
-		String record = this.response.getField("Data");
+		String record = this.response.getString("Data");
 		
 		List<NdPayRecord> list = new ArrayList<NdPayRecord>();
 		// An empty or blank Data field gives an empty list, not null.
@@ -179,10 +179,10 @@ public class PayRecordListRequest extends BaseRequest {
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
 		// Command 105 goes on the same channel as the pay-password check.
-		short commandId = CommandBuilder.buildCommand(105, ApiConstants.CHANNEL_D);
+		String commandId = CommandBuilder.build(105, ApiConstants.CHANNEL_D);
 		byte[] requestBody = buildRequestBody();
 
-		this.requestId = manager.enqueue(commandId,
+		this.requestId = manager.submit(commandId,
 				requestBody, stats, null, this.handler, this.context);
 		this.pendingRequests.put(this.requestId, stats);
 
@@ -190,13 +190,13 @@ public class PayRecordListRequest extends BaseRequest {
 	}
 	
 	private byte[] buildRequestBody() {
-		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 105,
+		RequestPacket encoder = new RequestPacket((byte) 0, (short) 105,
 				this.context);
 		return encoder.encode(buildParams());
 	}
 	
 	private HashMap<String, String> buildParams() {
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		ParamMap params = new ParamMap();
 		// The page number and size are sent as given. No range check is done here.
 		params.add("AppId", String.valueOf(this.appId));
@@ -214,11 +214,11 @@ public class PayRecordListRequest extends BaseRequest {
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
 		this.context = context;
-		this.callback = callback;
+		this.listener = callback;
 
 		setupListeners();
 
-		Logger2.info(tag, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 		return sendRequest();
 	}
 }

@@ -24,7 +24,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 
 	private Downloader netListener;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
 
@@ -51,7 +51,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 					return;
 				}
 				if (correlationId == requestId) {
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -66,7 +66,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 					if (failture == 0) {
 						return;
 					}
-					finish(response,
+					notifyResult(response,
 							-2, null);
 				}
 			}
@@ -91,36 +91,36 @@ public class PaymentGatewayRequest extends BaseRequest {
 
 		// Empty data is reported as -3, the same as invalid data.
 		if (stats.getData() == null || stats.getData().length == 0) {
-			finish(response,
+			notifyResult(response,
 					-3, null);
 			return;
 		}
 
-		response = new ResponseData(stats.getData());
+		response = new ServerResponse(stats.getData());
 
 		if (!response.isValid()) {
-			LogUtil.warn(logTag, "Invalid data!", context);
-			finish(response, -3, null);
+			Logger.warn(logTag, "Invalid data!", context);
+			notifyResult(response, -3, null);
 			return;
 		}
 
 		int resultCode = response.getCode();
 		switch (resultCode) {
 		case 0:
-			LogUtil.info(logTag, "success request data!", context);
+			Logger.info(logTag, "success request data!", context);
 			notifyResult(resultCode);
 			break;
 		// Code 2 also clears the global initialized flag and ad URL, the same as the other
 		// requests.
 		case 2:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			AppConfig.initialized = false;
-			AppConfig.lastAdUrl = null;
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			AccountState.loggedIn = false;
+			AccountState.sessionId = null;
+			notifyResult(response, resultCode, null);
 			break;
 		default:
-			LogUtil.warn(logTag, "this error code is " + resultCode, context);
-			finish(response, resultCode, null);
+			Logger.warn(logTag, "this error code is " + resultCode, context);
+			notifyResult(response, resultCode, null);
 			break;
 		}
 
@@ -130,8 +130,8 @@ public class PaymentGatewayRequest extends BaseRequest {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		MessageBuilder.init();
-		requestId = downloadManager.download(MessageBuilder.build(serviceCode, ApiConstants.MODULE_PAY), buildRequestBody(),
+		CommandBuilder.init();
+		requestId = downloadManager.submit(CommandBuilder.build(serviceCode, ApiConstants.MODULE_PAY), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);
@@ -147,7 +147,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 		String content=response.getValue("Gateway");
 		String url= response.getValue("Content");
 		
-		finish(response, resultCode, new String[]{url,content});
+		notifyResult(response, resultCode, new String[]{url,content});
 	}
 
 	private byte[] buildRequestBody() {
@@ -157,7 +157,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 	}
 
 	private HashMap<String, String> buildParams() {
-		LogUtil.info("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap paramMap = new ParamMap();
 		paramMap.add("Fee", feeAmount);
 		return paramMap;
@@ -173,7 +173,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 		this.listener = listener;
 
 		setupCallbacks();
-		LogUtil.info(logTag, "begin request data!", context);
+		Logger.info(logTag, "begin request data!", context);
 		return sendRequest();
 	}
 }

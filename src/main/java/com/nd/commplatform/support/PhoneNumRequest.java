@@ -15,7 +15,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 	
 	private Downloader requestManager;
 	
-	private ResponseData response;
+	private ServerResponse response;
 	
 	private String phoneNum;
 
@@ -54,7 +54,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -70,7 +70,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -99,16 +99,16 @@ public class PhoneNumRequest extends BaseRequest<Object>
 
 		if (ds.getData() == null || ds.getData().length == 0)
 		{
-			this.notifyListener(this.response, -3, null);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
-		this.response = new ResponseData(ds.getData());
+		this.response = new ServerResponse(ds.getData());
 
 		if (!response.isValid())
 		{
-			Logger2.error(appContext, "Invalid data!", this.context);
-			this.notifyListener(this.response, -3, null);
+			Logger.error(logTag, "Invalid data!", this.context);
+			this.notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -116,25 +116,25 @@ public class PhoneNumRequest extends BaseRequest<Object>
 		switch (code)
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", this.context);
+			Logger.info(logTag, "success request data!", this.context);
 
 			break;
 
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			// Code 2 drops the session id and marks the session invalid.
 			AccountState.sessionId = null;
-			AccountState.sessionValid = false;
+			AccountState.loggedIn = false;
 
 			break;
 
 		default:
-			Logger2.error(appContext, "this error code is " + code, this.context);
+			Logger.error(logTag, "this error code is " + code, this.context);
 			break;
 		}
 
 		// Every valid response, whatever its code, notifies with a null payload.
-		this.notifyListener(this.response, code, null);
+		this.notifyResult(this.response, code, null);
 	}
 
 	private int sendRequest()
@@ -154,13 +154,13 @@ public class PhoneNumRequest extends BaseRequest<Object>
 	private byte[] buildRequestBody()
 	{
 		// Mode byte 0x02, matching PayForAnotherOrderRequest.
-		RequestEncoder re = new RequestEncoder((byte) 0x02, this.command, this.context);
+		RequestPacket re = new RequestPacket((byte) 0x02, this.command, this.context);
 		return re.encode(buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
 	{
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("PhoneNum", this.phoneNum);
 		return params;
@@ -178,7 +178,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 
 		this.registerListeners();
 
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 
 		return sendRequest();
 	}

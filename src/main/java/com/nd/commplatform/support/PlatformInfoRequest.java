@@ -18,7 +18,7 @@ public class PlatformInfoRequest extends BaseRequest {
     private HashMap<Integer, DownloadStats> pendingRequests = new HashMap<Integer, DownloadStats>();
     private int requestId;
     private Downloader downloader;
-    private ResponseData response;
+    private ServerResponse response;
 
     private void setupListeners() {
         downloader = new Downloader();
@@ -76,24 +76,24 @@ public class PlatformInfoRequest extends BaseRequest {
             // Empty or missing data is reported as -3.
             notifyResult(response, -3, null);
         } else {
-            response = new ResponseData(downloadStats.getData());
+            response = new ServerResponse(downloadStats.getData());
             if (!response.isValid()) {
-                LogUtil.error(logTag, "Invalid data!", context);
+                Logger.error(logTag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else {
                 int retCode = response.getResultCode();
                 switch (retCode) {
                 case 0:// 请求成功
-                    LogUtil.debug(logTag, "success request data!", context);
+                    Logger.debug(logTag, "success request data!", context);
                     break;
                 case 2:
-                    LogUtil.error(logTag, "this error code is " + retCode, context);
+                    Logger.error(logTag, "this error code is " + retCode, context);
                     // Result code 2 invalidates the stored session before the code is passed on.
-                    PlatformState.sessionValid = false;
-                    PlatformState.sessionData = null;
+                    AccountState.loggedIn = false;
+                    AccountState.sessionId = null;
                     break;
                 default:
-                    LogUtil.error(logTag, "this error code is " + retCode, context);
+                    Logger.error(logTag, "this error code is " + retCode, context);
                     break;
                 }
 
@@ -109,8 +109,7 @@ public class PlatformInfoRequest extends BaseRequest {
     private int sendRequest() {
         DownloadStats downloadStats = new DownloadStats();
         DownloadManager instance = DownloadManager.getInstance();
-        UrlBuilder requestBuilder = UrlBuilder.getInstance();
-        String requestURL = requestBuilder.buildUrl(requestCode, ApiConstants.baseUrl);
+        String requestURL = CommandBuilder.build(requestCode, ApiConstants.baseUrl);
         byte[] requestData = buildRequestBody();
         // requestId is overwritten here, so only this latest request's callbacks pass the id
         // checks.
@@ -130,12 +129,12 @@ public class PlatformInfoRequest extends BaseRequest {
     }
 
     private HashMap<String, String> buildParams() {
-        LogUtil.debug("TAG", "Set request parameters!", context);
+        Logger.debug("TAG", "Set request parameters!", context);
         ParamMap params = new ParamMap<String, String>();
         params.add("IMEI", DeviceInfo.getImei(context));
         params.add("Platform", "8");
         params.add("PlatformVersion", "3.2.7.1");
-        params.add("ChannelId", ChannelInfo.getChannelId(context));
+        params.add("ChannelId", JsonUtils.readChannelName(context));
 
         return params;
     }
@@ -145,12 +144,12 @@ public class PlatformInfoRequest extends BaseRequest {
 
     public int requestData(Context context, NdCallbackListener listener) {
         this.context = context;
-        this.callbackListener = listener;
+        this.listener = listener;
         // Listeners are set before sending so the new downloader is in place when the request is
         // submitted.
         setupListeners();
         String tag = logTag;
-        LogUtil.debug(tag, "begin request data!", context);
+        Logger.debug(logTag, "begin request data!", context);
         return sendRequest();
     }
 }

@@ -2,8 +2,6 @@ package com.nd.commplatform.support;
 
 import android.content.Context;
 
-import com.nd.commplatform.NdCommplatform;
-
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -108,7 +106,7 @@ public class RequestPacket {
 	}
 
 	public byte[] buildWithSubKey(String key) {
-		writeSessionId(NdCommplatform.getInstance().getSessionId());
+		writeSessionId(AccountState.loggedIn || AccountState.guestLogin ? AccountState.sessionId : null);
 		writeVersion((short) 1);
 		writeOpType(mode);
 		writeCommandId(version);

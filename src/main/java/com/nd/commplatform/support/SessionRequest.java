@@ -16,7 +16,7 @@ public class SessionRequest extends BaseRequest
 
 	private Downloader requestManager;
 
-	private ResponseData response;
+	private ServerResponse response;
 
 	private int type;
 
@@ -58,7 +58,7 @@ public class SessionRequest extends BaseRequest
 				{
 					if (downloadId == requestId)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -74,7 +74,7 @@ public class SessionRequest extends BaseRequest
 				{
 					if (transferredBytes != 0)
 					{
-						notifyListener(response, -2, null);
+						notifyResult(response, -2, null);
 					}
 				}
 			}
@@ -98,16 +98,16 @@ public class SessionRequest extends BaseRequest
 
 		if (ds.getData() == null || ds.getData().length == 0)
 		{
-			notifyListener(response, -3, null);
+			notifyResult(response, -3, null);
 			return;
 		}
 
-		response = new ResponseData(ds.getData());
+		response = new ServerResponse(ds.getData());
 
 		if (!response.isValid())
 		{
-			Logger2.error(appContext, "Invalid data!", context);
-			notifyListener(response, -3, null);
+			Logger.error(logTag, "Invalid data!", context);
+			notifyResult(response, -3, null);
 			return;
 		}
 
@@ -116,35 +116,35 @@ public class SessionRequest extends BaseRequest
 		switch (code)
 		{
 		case 0:
-			Logger2.info(appContext, "success request data!", context);
+			Logger.info(logTag, "success request data!", context);
 
 			// Only code 0 stores user id, session id and account name and sets sessionReady.
 			saveSession(code);
 			break;
 
 		case 2:
-			Logger2.error(appContext, "this error code is " + code, context);
-			AccountState.sessionValid = false;
+			Logger.error(logTag, "this error code is " + code, context);
+			AccountState.loggedIn = false;
 			AccountState.sessionId = null;
 			break;
 
 		// Unlike code 2, this keeps the session id and reloads only the account name from the
 		// response.
 		case 90002:
-			Logger2.error(appContext, "this error code is " + code, context);
+			Logger.error(logTag, "this error code is " + code, context);
 
-			AccountState.sessionValid = false;
+			AccountState.loggedIn = false;
 			resetToken();
 
 			break;
 
 		default:
-			Logger2.error(appContext, "this error code is " + code, context);
+			Logger.error(logTag, "this error code is " + code, context);
 			break;
 		}
 
 		// Reached for every valid code, so callers must read AccountState for the session values.
-		notifyListener(response, code, null);
+		notifyResult(response, code, null);
 	}
 
 	private void unregisterListener()
@@ -162,12 +162,12 @@ public class SessionRequest extends BaseRequest
 
 	private void saveSession(int code)
 	{
-		AccountState.userId = response.getString(JsonUtils.resolveKey("AA9691"));
+		AccountState.uin = response.getString(JsonUtils.resolveKey("AA9691"));
 
 		AccountState.sessionId = response.getString(JsonUtils.resolveKey("AC9A8C8C969091B69B"));
 		AccountState.accountName = response.getString(JsonUtils.resolveKey("AA8C9A8DB19E929A"));
 		// Nothing in this class clears sessionReady, not even on codes 2 or 90002.
-		AccountState.sessionReady = true;
+		AccountState.loggedIn = true;
 	}
 
 	private int sendRequest()
@@ -185,13 +185,13 @@ public class SessionRequest extends BaseRequest
 
 	private byte[] buildRequestBody()
 	{
-		RequestEncoder re = new RequestEncoder((byte) 0x00, command, context);
+		RequestPacket re = new RequestPacket((byte) 0x00, command, context);
 		return re.encode(buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
 	{
-		Logger2.info("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		// The type is sent under the same resolved key that saveSession later reads the user id
@@ -209,7 +209,7 @@ public class SessionRequest extends BaseRequest
 
 		this.registerListeners();
 
-		Logger2.info(appContext, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 
 		return sendRequest();
 	}

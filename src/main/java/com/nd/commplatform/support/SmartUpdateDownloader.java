@@ -253,7 +253,7 @@ public class SmartUpdateDownloader {
 	 */
 	private void attachPatchTask(int taskId, Downloader downloader) {
 		try {
-			DownloadManager.getInstance().removeTask(taskId, downloader);
+			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -262,7 +262,7 @@ public class SmartUpdateDownloader {
 
 	private void attachFullTask(int taskId, Downloader downloader) {
 		try {
-			DownloadManager.getInstance().removeTask(taskId, downloader);
+			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -461,7 +461,7 @@ public class SmartUpdateDownloader {
 		// The stored id 0 is treated as having no task to cancel.
 		if (taskIds != null && !taskIds.isEmpty() && taskIds.get(taskKey) != null && taskIds.get(taskKey) != 0) {
 			final int taskId = taskIds.get(taskKey);
-			DownloadManager.getInstance().removeTask(taskId, null);
+			DownloadManager.getInstance().cancel(taskId, null);
 		}
 	}
 

@@ -16,13 +16,13 @@ public class TargetRequest extends RequestTask {
 	private int targetAppId = 0;
 
 	@Override
-	protected Object parseResponse(ResponseData response) {
+	protected Object parseResponse(ServerResponse response) {
 		return parseResult(response);
 	}
 
 	@Override
-	protected void onStatus(int status) {
-		super.onStatus(status);
+	protected void onResult(int status) {
+		super.onResult(status);
 	}
 
 	/**
@@ -33,11 +33,11 @@ public class TargetRequest extends RequestTask {
 		// Must be set before executeTask, because fillParams reads it when building the request.
 		this.targetAppId = targetAppId;
 
-		actId = 1002;
-		requestFlag = 0;
-		serverUrl = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
+		actionId = 1002;
+		requestType = 0;
+		endpoint = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;
 
-		executeTask(context, listener);
+		sendRequest(context, listener);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class TargetRequest extends RequestTask {
 	/**
 	 * Any response that reaches parsing counts as success.
 	 */
-	protected Boolean parseResult(ResponseData response) {
+	protected Boolean parseResult(ServerResponse response) {
 		return new Boolean(true);
 	}
 }

@@ -18,7 +18,7 @@ public class UserInfoRequest extends BaseRequest {
 	private Downloader handler;
     
     private int requestId;
-    private ResponseData response;
+    private ServerResponse response;
     
     /**
      * Callbacks for ids other than the current request are ignored.
@@ -71,11 +71,11 @@ private void handleResponse(int commandId) {
 		cancelRequest();
 		
 		if (stats.getData() != null && stats.getData().length != 0) {
-			this.response = new ResponseData(stats.getData());
+			this.response = new ServerResponse(stats.getData());
 			
 			// A body that cannot be parsed is reported as -3.
 			if (!this.response.isValid()) {
-				Logger2.warn(tag, "Invalid data!", this.context);
+				Logger.warn(logTag, "Invalid data!", this.context);
 				notifyResult(response, -3, null);
 				
 				return;
@@ -92,16 +92,16 @@ private void handleResponse(int commandId) {
 					RecentStore.removeEntry(context, userName, true);
 				}
 				
-				Logger2.info(tag, "success request data!", this.context);
+				Logger.info(logTag, "success request data!", this.context);
 				break;
 			case 2:// logout
-				Logger2.warn(tag, "this error code is " + statusCode, this.context);
+				Logger.warn(logTag, "this error code is " + statusCode, this.context);
 				// Result 2 clears the shared login flag and token.
 				AccountState.loggedIn = false;
-				AccountState.sessionToken = null;
+				AccountState.sessionId = null;
 				break;
 			default://other errorCode
-				Logger2.warn(tag, "this error code is " + statusCode, this.context);
+				Logger.warn(logTag, "this error code is " + statusCode, this.context);
 				break;
 			}
 			
@@ -120,11 +120,11 @@ private void handleResponse(int commandId) {
 		
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
-		short commandId = CommandBuilder.buildCommand(this.commandCode,
+		String commandId = CommandBuilder.build(this.commandCode,
 				ApiConstants.CHANNEL_C);
 		byte[] requestBody = buildRequestBody();
 		
-		this.requestId = manager.enqueue(commandId,
+		this.requestId = manager.submit(commandId,
 				requestBody, stats, null, this.handler, this.context);
 		this.pendingRequests.put(this.requestId, stats);
 
@@ -132,13 +132,13 @@ private void handleResponse(int commandId) {
 	}
 	
 	private byte[] buildRequestBody() {
-		RequestEncoder encoder = new RequestEncoder((byte) 0, this.commandCode,
+		RequestPacket encoder = new RequestPacket((byte) 0, this.commandCode,
 				this.context);
 		return encoder.encode(buildParams());
 	}
 	
 	private HashMap<String, String> buildParams() {
-		Logger2.info("TAG", "Set request parameters!", this.context);
+		Logger.info("TAG", "Set request parameters!", this.context);
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The user name is sent even when null or empty, and HashMap accepts a null value.
 		params.put("UserName", this.userName);
@@ -153,11 +153,11 @@ private void handleResponse(int commandId) {
 			NdCallbackListener callback) {
 		this.userName = username;
 		this.context = context;
-		this.callback = callback;
+		this.listener = callback;
 
 		setupListeners();
 
-		Logger2.info(tag, "begin request data!", this.context);
+		Logger.info(logTag, "begin request data!", this.context);
 		return sendRequest();
 	}
 }

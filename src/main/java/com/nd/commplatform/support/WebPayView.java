@@ -85,7 +85,7 @@ public class WebPayView extends NdFrameInnerContent {
     			}
     			
     			if (rechargeFlag) {
-	            	PayStatus.setStatus(2, -6004);
+	            	PendingResults.setResult(2, -6004);
 	            }
     			
     			break;
@@ -295,7 +295,7 @@ public class WebPayView extends NdFrameInnerContent {
 					json.put("ProductCount", buyInfo.getCount());
 					json.put("PayDescription", buyInfo.getPayDescription());
 					
-	            	PayRequestEncoder encoder = new PayRequestEncoder((byte) 2, (short) -1, getContext());
+	            	RequestPacket encoder = new RequestPacket((byte) 2, (short) -1, getContext());
 					byte[] encoded = encoder.encode(json.toString().getBytes("utf-8"));
 					webView.postUrl(url, encoded);
 	            	
@@ -338,8 +338,8 @@ public class WebPayView extends NdFrameInnerContent {
             super.onPageStarted(view, url, favicon);
             
             if ((payAfterRecharge == 2) && rechargeFlag) {
-            	if ( PayStatus.isSet(2) && PayStatus.getStatus(2) != -6004) {
-                	PayStatus.setStatus(2, -4004);
+            	if ( PendingResults.hasPending(2) && PendingResults.takePending(2) != -6004) {
+                	PendingResults.setResult(2, -4004);
                 }
             }
         }
@@ -437,13 +437,13 @@ public class WebPayView extends NdFrameInnerContent {
 	        					if (buyInfo != null) {
 	        						AdDataManager.getInstance(getContext()).removeBuyInfo(buyInfo.getSerial());
 	        					}
-	        					PayStatus.setStatus(2, 0);
+	        					PendingResults.setResult(2, 0);
 	        				}
 	        				else if (p[1].equals("0")) {
 	        					if (buyInfo != null) {
 	        						AdDataManager.getInstance(getContext()).removeBuyInfo(buyInfo.getSerial());
 	        					}
-	        					PayStatus.setStatus(2, -18003);		
+	        					PendingResults.setResult(2, -18003);		
 	        				}
         				}
         				break;

@@ -13,7 +13,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.support.BindPhoneFallbackRequest;
 import com.nd.commplatform.support.CanPayTypeRequest;
 import com.nd.commplatform.support.ChannelManager;
-import com.nd.commplatform.support.Logger2;
+import com.nd.commplatform.support.Logger;
 
 public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
 
@@ -87,7 +87,7 @@ public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
 		try{
 			context.unregisterReceiver(this);
 		}catch(Exception e){
-			Logger2.log("ND2BindPhoneBroadReceiver", "unregister sms Receiver fail", context);
+			Logger.log("ND2BindPhoneBroadReceiver", "unregister sms Receiver fail", context);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.nd.commplatform.support.ChannelManager;
 import com.nd.commplatform.support.ExitToolbarFragment;
 import com.nd.commplatform.support.ForumWebFragment;
-import com.nd.commplatform.internal.support.PlatformConfig;
+import com.nd.commplatform.support.PlatformState;
 import com.nd.commplatform.support.ResourceIds;
 
 /**
@@ -55,8 +55,8 @@ public class ForumActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// -1 means no fixed orientation is configured.
-		if (PlatformConfig.screenOrientation != -1) {
-			setRequestedOrientation(PlatformConfig.screenOrientation);
+		if (PlatformState.requestedOrientation != -1) {
+			setRequestedOrientation(PlatformState.requestedOrientation);
 		}
 
 		setContentView(ResourceIds.LayoutIds.forum_activity);
