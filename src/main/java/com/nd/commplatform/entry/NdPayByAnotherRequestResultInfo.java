@@ -1,0 +1,17 @@
+package com.nd.commplatform.entry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 代付请求结果
+ */
+public class NdPayByAnotherRequestResultInfo {
+
+	/**
+	 * Nothing reads a field of the result yet, so none is taken from the response body.
+	 */
+	public NdPayByAnotherRequestResultInfo(JSONObject json) throws JSONException {
+
+	}
+}

@@ -1,0 +1,17 @@
+package com.nd.commplatform.entry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 代付订单
+ */
+public class NdPayForAnotherOrder {
+
+	/**
+	 * Nothing reads a field of the order yet, so none is taken from the response body.
+	 */
+	public NdPayForAnotherOrder(JSONObject json) throws JSONException {
+
+	}
+}
