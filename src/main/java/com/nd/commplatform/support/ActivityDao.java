@@ -39,10 +39,10 @@ public class ActivityDao extends DbContentProvider {
         values.put("text_color", activity.getTextColor());
         // Colour is stored both as text and as an int; the two columns are written and read
         // independently.
-        values.put("text_color_int", activity.getTextColorInt());
+        values.put("text_color_int", activity.getTextColorRgb());
         values.put("activity_link", activity.getActivityLink());
-        values.put("begin_time_long", activity.getBeginTimeLong());
-        values.put("end_time_long", activity.getEndTimeLong());
+        values.put("begin_time_long", activity.getBeginTime());
+        values.put("end_time_long", activity.getEndTime());
         return insert(table.getContentUri(), values);
     }
 
@@ -88,10 +88,10 @@ public class ActivityDao extends DbContentProvider {
                 activity.setActivityImageUrl(cursor.getString(3));
                 activity.setActivityText(cursor.getString(4));
                 activity.setTextColor(cursor.getString(5));
-                activity.setTextColorInt(cursor.getInt(6));
+                activity.setTextColorRgb(cursor.getInt(6));
                 activity.setActivityLink(cursor.getString(7));
-                activity.setBeginTimeLong(cursor.getLong(8));
-                activity.setEndTimeLong(cursor.getLong(9));
+                activity.setBeginTime(cursor.getLong(8));
+                activity.setEndTime(cursor.getLong(9));
 
                 cursor.moveToNext();
 
@@ -133,10 +133,10 @@ public class ActivityDao extends DbContentProvider {
                 activity.setActivityImageUrl(cursor.getString(3));
                 activity.setActivityText(cursor.getString(4));
                 activity.setTextColor(cursor.getString(5));
-                activity.setTextColorInt(cursor.getInt(6));
+                activity.setTextColorRgb(cursor.getInt(6));
                 activity.setActivityLink(cursor.getString(7));
-                activity.setBeginTimeLong(cursor.getLong(8));
-                activity.setEndTimeLong(cursor.getLong(9));
+                activity.setBeginTime(cursor.getLong(8));
+                activity.setEndTime(cursor.getLong(9));
 
                 cursor.moveToNext();
 

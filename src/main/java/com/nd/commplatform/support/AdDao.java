@@ -138,7 +138,7 @@ public class AdDao extends DbContentProvider {
                 ad.setTargetAppIdentifier(cursor.getString(10));
                 ad.setAdSummary(cursor.getString(11));
                 // Only a stored "1" counts as downloaded; null or any other value is false.
-                ad.setImageDownloaded("1".equals(cursor.getString(12)));
+                ad.setReady("1".equals(cursor.getString(12)));
                 cursor.moveToNext();
 
                 ads.add(ad);
@@ -188,7 +188,7 @@ public class AdDao extends DbContentProvider {
                 ad.setItemRank(cursor.getInt(9));
                 ad.setTargetAppIdentifier(cursor.getString(10));
                 ad.setAdSummary(cursor.getString(11));
-                ad.setImageDownloaded("1".equals(cursor.getString(12)));
+                ad.setReady("1".equals(cursor.getString(12)));
 
                 cursor.moveToNext();
 

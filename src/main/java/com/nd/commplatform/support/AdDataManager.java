@@ -231,7 +231,7 @@ public class AdDataManager {
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
             for (AdRankCache item : list) {
-                weightedItems.add(new WeightedRandom.WeightedItem(item, item.getRank()));
+                weightedItems.add(new WeightedRandom.WeightedItem(item, item.getPageRank()));
             }
             List<Object> result = WeightedRandom.pickWeighted(weightedItems, 1);
             if (result != null && result.size() > 0) {

@@ -82,7 +82,7 @@ public class DownloadTaskSyncer {
 				if (info != null) {
 					// Only entries not downloaded are queued, but every non-empty URL is
 					// preloaded.
-					if (!info.isDownloaded()) {
+					if (!info.isReady()) {
 						ImageLoader.getInstance().enqueue(info.getImageUrl(), PageCache.PageType.Pause, loadListener);
 					}
 					if (!TextUtils.isEmpty(info.getImageUrl())) {

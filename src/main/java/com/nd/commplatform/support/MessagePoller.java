@@ -57,8 +57,8 @@ public class MessagePoller {
 			}
 
 			@Override
-			public void callback(int retCode, Object object) {
-				handleResult(retCode, (int[]) object);
+			public void callback(int retCode, int[] object) {
+				handleResult(retCode, object);
 			}
 		};
 	}

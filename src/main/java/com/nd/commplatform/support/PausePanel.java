@@ -76,15 +76,15 @@ public abstract class PausePanel extends LinearLayout{
 	private void setData(AdInfo adInfo, boolean iAppear) {
 		Logger.logInfo("----------------setData(" + iAppear + ")");
 		if (adInfo != null) {
-			Logger.logInfo("Pause Ad Rank:" + adInfo.getRank()
+			Logger.logInfo("Pause Ad Rank:" + adInfo.getItemRank()
 					+ ", GameCenterTargetType:"
 					+ adInfo.getGameCenterTargetType()
 					+ ", GameCenterTargetAction:"
 					+ adInfo.getGameCenterTargetAction() + ", NormalTargetType:"
 					+ adInfo.getNormalTargetType() + ", NormalTargetAction:"
-					+ adInfo.getNormalTargetAction());
+					+ adInfo.getNormalTarget());
 			if (iAppear) {
-				AdStatistics.reportBannerShownOnPause(getContext(), adInfo.getId());
+				AdStatistics.reportBannerShownOnPause(getContext(), adInfo.getAdId());
 			}
 			// The previous bitmap is recycled before loading a new one, so each refresh holds at
 			// most one ad bitmap.
@@ -99,7 +99,7 @@ public abstract class PausePanel extends LinearLayout{
 				adImage.setImageBitmap(bm);
 			} else {
 				// Styles other than 1 and 2 fall back to the third default icon.
-				switch (adInfo.getStyle()) {
+				switch (adInfo.getAdType()) {
 				case 1:
 					adImage.setImageResource(ResourceIds.DrawableIds.PAUSE_DEFAULT_ICON_1);
 					break;
@@ -112,7 +112,7 @@ public abstract class PausePanel extends LinearLayout{
 					break;
 				}
 			}
-			adText.setText(adInfo.getText());
+			adText.setText(adInfo.getAdSummary());
 		} else {
 			adImage.setImageResource(ResourceIds.DrawableIds.PAUSE_DEFAULT_ICON_1);
 			adText.setText(ResourceIds.StringIds.NO_AD_TEXT);
@@ -177,9 +177,9 @@ public abstract class PausePanel extends LinearLayout{
 		else {
 			AdRankCache rankCache = AdDataManager.getInstance(getContext()).getFirstStartActivity();
 			if (rankCache != null) {
-				Logger.logInfo("Pause Page Type:" + rankCache.getType() + ", "
-						+ "Rank: " + rankCache.getRank());
-				switch (rankCache.getType()) {
+				Logger.logInfo("Pause Page Type:" + rankCache.getAdType() + ", "
+						+ "Rank: " + rankCache.getPageRank());
+				switch (rankCache.getAdType()) {
 				case 1:
 					showDefaultPage();
 					break;

@@ -29,8 +29,8 @@ public class StartAdDao extends DbContentProvider {
         values.put(StartAdTable.COLUMN_BELONG_APP_ID, item.getBelongAppId());
         values.put(StartAdTable.COLUMN_PRIMARY_IMAGE_URL, item.getPrimaryImageUrl());
         values.put(StartAdTable.COLUMN_BACKGROUND_IMAGE_URL, item.getBackgroundImageUrl());
-        values.put(StartAdTable.COLUMN_BEGIN_TIME_LONG, item.getBeginTimeLong());
-        values.put(StartAdTable.COLUMN_END_TIME_LONG, item.getEndTimeLong());
+        values.put(StartAdTable.COLUMN_BEGIN_TIME_LONG, item.getBeginTime());
+        values.put(StartAdTable.COLUMN_END_TIME_LONG, item.getEndTime());
         return insert(startAdTable.getContentUri(), values);
     }
 
@@ -81,8 +81,8 @@ public class StartAdDao extends DbContentProvider {
                 item.setBelongAppId(cursor.getInt(2));
                 item.setPrimaryImageUrl(cursor.getString(3));
                 item.setBackgroundImageUrl(cursor.getString(4));
-                item.setBeginTimeLong(cursor.getLong(5));
-                item.setEndTimeLong(cursor.getLong(6));
+                item.setBeginTime(cursor.getLong(5));
+                item.setEndTime(cursor.getLong(6));
                 cursor.moveToNext();
                 startAdItems .add(item);
             }
@@ -120,8 +120,8 @@ public class StartAdDao extends DbContentProvider {
                 item.setBelongAppId(cursor.getInt(2));
                 item.setPrimaryImageUrl(cursor.getString(3));
                 item.setBackgroundImageUrl(cursor.getString(4));
-                item.setBeginTimeLong(cursor.getLong(5));
-                item.setEndTimeLong(cursor.getLong(6));
+                item.setBeginTime(cursor.getLong(5));
+                item.setEndTime(cursor.getLong(6));
                 cursor.moveToNext();
                 startAdItems .add(item);
             }

@@ -118,10 +118,10 @@ public class StartView extends LinearLayout {
 						.getValidStartAds(now);
 				for (StartAdItem item : startAdItems) {
 					Bitmap bannerBitmap = imageLoader.getBitmap(
-							item.getBannerUrl(),
+							item.getPrimaryImageUrl(),
 							PageCache.PageType.Start);
 					Bitmap backgroundBitmap = imageLoader.getBitmap(
-							item.getBackgroundUrl(),
+							item.getBackgroundImageUrl(),
 							PageCache.PageType.Start);
 					if (bannerBitmap == null) {
 						if (backgroundBitmap != null) {
@@ -186,8 +186,8 @@ public class StartView extends LinearLayout {
 			protected View doInBackground(Void... arg0) {
 				List<ActivityInfo> pageRanks = adManager.getPageRanks(now);
 				for (ActivityInfo info : pageRanks) {
-					final String text = info.getText();
-					final String imageUrl = info.getImageUrl();
+					final String text = info.getActivityText();
+					final String imageUrl = info.getActivityImageUrl();
 					final String linkUrl;
 					if (imageUrl != null && imageUrl.trim().length() > 0) {
 						// linkBitmap and linkView are fields written off the UI thread; once
@@ -202,13 +202,13 @@ public class StartView extends LinearLayout {
 						if (text != null && text.trim().length() > 0) {
 							linkView = createTextLink();
 							((TextView) linkView).setText(text);
-							((TextView) linkView).setTextColor(info.getTextColor());
+							((TextView) linkView).setTextColor(info.getTextColorRgb());
 						}
 					}
 					if (linkView == null) {
 						continue;
 					}
-					linkUrl = info.getLinkUrl();
+					linkUrl = info.getActivityLink();
 					// Entries without a link URL still show a view that does nothing on tap.
 					if (linkUrl != null && linkUrl.trim().length() > 0) {
 						linkView.setOnClickListener(new OnClickListener() {

@@ -89,11 +89,11 @@ public class NdProjectView extends LinearLayout {
     		if (project.getLabels() != null && project.getLabels().size() > 0) {
     			// Only the first label is shown.
     			LabelEntry labelEntry = (LabelEntry) project.getLabels().get(0);
-	    		priceView.setText(labelEntry.getText());
-	    		if (labelEntry.getColor() != null && !labelEntry.getColor().trim().equals("")) {
+	    		priceView.setText(labelEntry.getName());
+	    		if (labelEntry.getFontColor() != null && !labelEntry.getFontColor().trim().equals("")) {
 	    			// The label color is stored without the leading '#'; Color.parseColor throws
 	    			// IllegalArgumentException on an unparseable value.
-	    			priceView.setTextColor(Color.parseColor("#" + labelEntry.getColor()));
+	    			priceView.setTextColor(Color.parseColor("#" + labelEntry.getFontColor()));
 	    		}
 	    		priceView.setVisibility(View.VISIBLE);
     		} else {
@@ -113,9 +113,9 @@ public class NdProjectView extends LinearLayout {
     		subtitleView.setText(project.getSubTitle());
     		if (project.getLabels() != null && project.getLabels().size() > 0) {
     			LabelEntry labelEntry = (LabelEntry) project.getLabels().get(0);
-	    		priceView.setText(labelEntry.getText());
-	    		if (labelEntry.getColor() != null && !labelEntry.getColor().trim().equals("")) {
-	    			priceView.setTextColor(Color.parseColor("#" + labelEntry.getColor()));
+	    		priceView.setText(labelEntry.getName());
+	    		if (labelEntry.getFontColor() != null && !labelEntry.getFontColor().trim().equals("")) {
+	    			priceView.setTextColor(Color.parseColor("#" + labelEntry.getFontColor()));
 	    		}
 	    		priceView.setVisibility(View.VISIBLE);
     		} else {

@@ -464,7 +464,7 @@ public class NdToolBar extends LinearLayout {
                 this.toolbarParams.x = DensityUtil.getScreenWidth(this.getContext())
                         - margin - this.floatView.getIconWidth();
                 this.tipParams.x = this.toolbarParams.x
-                        - this.tipView.getTipWidth();
+                        - this.tipView.getHintHeight();
             }
             this.tipParams.y = this.toolbarParams.y;
             try {
@@ -728,7 +728,7 @@ public class NdToolBar extends LinearLayout {
         tipParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         tipParams.gravity = Gravity.LEFT | Gravity.TOP;
-        tipParams.width = this.tipView.getTipWidth();
+        tipParams.width = this.tipView.getHintHeight();
         tipParams.height = DensityUtil.dipToPx(this.getContext(), TOOLBAR_HEIGHT);
     }
     

@@ -1,0 +1,8 @@
+package com.nd.commplatform.entry;
+
+/**
+ * 短消息
+ */
+public class NdTinyMsgInfo {
+
+}

@@ -1,0 +1,8 @@
+package com.nd.commplatform.entry;
+
+/**
+ * 用户消息
+ */
+public class NdUserMsgInfo {
+
+}
