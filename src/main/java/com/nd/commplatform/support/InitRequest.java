@@ -212,8 +212,7 @@ public class InitRequest extends BaseRequest {
 				cacheAd();
 			}
 		};
-		ConfigRequest request = new ConfigRequest();
-		request.request(true, context, listener);
+		new GetConfigRequest().fetchConfig(context, listener);
 	}
 
 	private void cacheAd() {
