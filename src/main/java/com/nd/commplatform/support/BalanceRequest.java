@@ -92,7 +92,7 @@ public class BalanceRequest extends BaseRequest<Double> {
 					Logger.info(logTag, "success request data!", context);
 					parseBalance(code);
 					break;
-				// Code 2 clears sessionChecked and sessionData before the code is passed on.
+				// Code 2 clears the login flag and the session id before the code is passed on.
 				case 2:
 					Logger.warn(logTag, "this error code is " + code, context);
 					AccountState.loggedIn = false;

@@ -108,11 +108,11 @@ public class CanPayTypeRequest extends BaseRequest {
 					.equals("".trim())) {
 				paymentType = "0";
 			}
-			// Set before finish, so listeners see the flag already updated.
+			// Set before notifyResult, so listeners see the flag already updated.
 			AccountState.phoneBound = true;
 			notifyResult(response, resultCode, Integer.valueOf(paymentType));
 			break;
-		// Code 2 resets the initialized flag and the ad URL.
+		// Code 2 clears the login flag and the session id.
 		case 2:
 			Logger.warn(logTag, "this error code is " + resultCode, context);
 			AccountState.loggedIn = false;

@@ -107,13 +107,13 @@ public class CardPaymentRequest extends BaseRequest {
 		}
 
 		int resultCode = response.getCode();
-		// Unlike the sibling requests, every server code reaches the single finish call below; the
+		// Unlike the sibling requests, every server code reaches the single notifyResult call below; the
 		// switch only logs and, on code 2, resets the global state.
 		switch (resultCode) {
 		case 0:
 			Logger.info(logTag, "success request data!", context);
 			break;
-		// Code 2 clears the initialized flag and the cached ad URL.
+		// Code 2 clears the login flag and the session id.
 		case 2:
 			Logger.warn(logTag, "this error code is " + resultCode, context);
 			AccountState.loggedIn = false;

@@ -152,7 +152,7 @@ public class InitRequest extends BaseRequest {
 	
 	/**
 	 * Always cancels and forgets the request first, whatever the outcome, so every path leads to
-	 * exactly one finish call.
+	 * exactly one notifyResult call.
 	 */
 	private void handleResponse(int correlationId) {
 		DownloadStats stats = pendingRequests.get(correlationId);
@@ -186,7 +186,7 @@ public class InitRequest extends BaseRequest {
 			}
 			notifyResult(response, retCode, null);
 			break;
-		// Code 2 clears the initialized flag and the cached ad URL before reporting.
+		// Code 2 clears the login flag and the session id before reporting.
 		case 2:
 			Logger.warn(logTag, "this error code is " + resultCode, context);
 			AccountState.loggedIn = false;

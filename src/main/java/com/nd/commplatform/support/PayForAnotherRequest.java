@@ -109,7 +109,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 			Logger.info(logTag, "success request data!", context);
 			notifyResult(resultCode);
 			break;
-		// Code 2 resets the global initialized flag and the ad URL.
+		// Code 2 clears the login flag and the session id.
 		case 2:
 			Logger.warn(logTag, "this error code is " + resultCode, context);
 			AccountState.loggedIn = false;
@@ -138,7 +138,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 	}
 
 	/**
-	 * If the JSON fails to parse, finish still reports success with a null info.
+	 * If the JSON fails to parse, notifyResult still reports success with a null info.
 	 */
 	private void notifyResult(int resultCode) {
 		NdPayByAnotherRequestResultInfo info = null;

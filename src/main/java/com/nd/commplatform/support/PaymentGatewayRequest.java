@@ -110,7 +110,7 @@ public class PaymentGatewayRequest extends BaseRequest {
 			Logger.info(logTag, "success request data!", context);
 			notifyResult(resultCode);
 			break;
-		// Code 2 also clears the global initialized flag and ad URL, the same as the other
+		// Code 2 also clears the login flag and the session id, the same as the other
 		// requests.
 		case 2:
 			Logger.warn(logTag, "this error code is " + resultCode, context);

@@ -149,7 +149,7 @@ public class PlatformInfoRequest extends BaseRequest {
         // submitted.
         setupListeners();
         String tag = logTag;
-        Logger.debug(logTag, "begin request data!", context);
+        Logger.debug(tag, "begin request data!", context);
         return sendRequest();
     }
 }

@@ -118,7 +118,7 @@ public class SessionRequest extends BaseRequest
 		case 0:
 			Logger.info(logTag, "success request data!", context);
 
-			// Only code 0 stores user id, session id and account name and sets sessionReady.
+			// Only code 0 stores user id, session id and account name and sets the login flag.
 			saveSession(code);
 			break;
 
@@ -166,7 +166,6 @@ public class SessionRequest extends BaseRequest
 
 		AccountState.sessionId = response.getString(JsonUtils.resolveKey("AC9A8C8C969091B69B"));
 		AccountState.accountName = response.getString(JsonUtils.resolveKey("AA8C9A8DB19E929A"));
-		// Nothing in this class clears sessionReady, not even on codes 2 or 90002.
 		AccountState.loggedIn = true;
 	}
 
