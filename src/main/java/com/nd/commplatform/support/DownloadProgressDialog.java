@@ -58,17 +58,17 @@ public class DownloadProgressDialog extends AlertDialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		LinearLayout layout = (LinearLayout) inflater.inflate(
-				Res.LayoutIds.progressdialog, null);
+				ResourceIds.LayoutIds.progressdialog, null);
 
 		progressBar = (ProgressBar) layout
-				.findViewById(Res.ViewIds.progess_download);
+				.findViewById(ResourceIds.ViewIds.progess_download);
 		// A max of 100 makes the bar a percentage.
 		progressBar.setMax(100);
 
-		titleText = (TextView) layout.findViewById(Res.ViewIds.text_title);
+		titleText = (TextView) layout.findViewById(ResourceIds.ViewIds.text_title);
 
 		progressText = (TextView) layout
-				.findViewById(Res.ViewIds.text_progress);
+				.findViewById(ResourceIds.ViewIds.text_progress);
 
 		// Shows "--" placeholders until the first progress event.
 		resetProgressText();
@@ -76,7 +76,7 @@ public class DownloadProgressDialog extends AlertDialog {
 		createListener();
 
 		cancelButton = (Button) layout
-				.findViewById(Res.ViewIds.btn_progress);
+				.findViewById(ResourceIds.ViewIds.btn_progress);
 
 		// The cancel callback runs before the dialog is cancelled. onError also clicks this button
 		// to abort.
@@ -100,7 +100,7 @@ public class DownloadProgressDialog extends AlertDialog {
 	private void resetProgressText() {
 
 		String format = context.getResources()
-				.getString(Res.StringIds.pro_download);
+				.getString(ResourceIds.StringIds.pro_download);
 
 		String style = String.format(format, "--", "--");
 
@@ -111,7 +111,7 @@ public class DownloadProgressDialog extends AlertDialog {
 
 		if (null != titleText) {
 			String format = context.getResources().getString(
-					Res.StringIds.download_app);
+					ResourceIds.StringIds.download_app);
 
 			titleText.setText(String.format(format, appName));
 		}
@@ -130,7 +130,7 @@ public class DownloadProgressDialog extends AlertDialog {
 				if (errorCode < 200 || errorCode > 299) {
 
 					if (errorCode != 301 && errorCode != 302) {
-						ToastUtil.show(context, Res.StringIds.error_download);
+						ToastUtil.show(context, ResourceIds.StringIds.error_download);
 
 						if (null != cancelButton) {
 							cancelButton.performClick();
@@ -158,7 +158,7 @@ public class DownloadProgressDialog extends AlertDialog {
 					style = String
 							.format(
 									context.getResources().getString(
-											Res.StringIds.pro_download), df
+											ResourceIds.StringIds.pro_download), df
 											.format(currentSize / 1024D), df
 											.format(totalSize / 1024D));
 				} else if (currentSize < 1048576L && totalSize >= 1048576L)// 当前小于1M,总体大于等于1M
@@ -166,7 +166,7 @@ public class DownloadProgressDialog extends AlertDialog {
 					style = String
 							.format(
 									context.getResources().getString(
-											Res.StringIds.pro_download_ke_mb),
+											ResourceIds.StringIds.pro_download_ke_mb),
 									df.format(currentSize / 1024D), df
 											.format(totalSize / 1048576D));
 				} else if (currentSize >= 1048576L && totalSize >= 1048576L)// 当前大于等于1M，总体大于等于1M
@@ -174,7 +174,7 @@ public class DownloadProgressDialog extends AlertDialog {
 					style = String
 							.format(
 									context.getResources().getString(
-											Res.StringIds.pro_download_mb), df
+											ResourceIds.StringIds.pro_download_mb), df
 											.format(currentSize / 1048576D), df
 											.format(totalSize / 1048576D));
 				}
