@@ -26,26 +26,26 @@ public class AgreementView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void setDefaults() {
-		showBack = true;
-		showTitle = true;
-		title = this.getContext().getString(
+	protected void initTitleInfo() {
+		backButtonVisible = true;
+		titleBarVisible = true;
+		titleText = this.getContext().getString(
 				ResourceIds.StringIds.agreement_title);
-		showRightButton = false;
+		rightButtonVisible = false;
 		rightButtonText = null;
 		rightButtonListener = null;
-		showBottomBar = false;
+		bottomBarVisible = false;
 		scrollable = true;
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return (View) inflater.inflate(
 				ResourceIds.LayoutIds.agreement, null);
 	}
 
 	@Override
-	protected void bindViews(View parent) {
+	protected void initContentView(View parent) {
 		agreementView = (TextView) parent.findViewById(
 				ResourceIds.ViewIds.agreement_text);
 		String agreement = null;
@@ -60,7 +60,7 @@ public class AgreementView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onStateChanged(boolean newState, int subIdx) {
+	protected void updateFrameInfo(boolean newState, int subIdx) {
 	}
 
 	/**

@@ -361,7 +361,7 @@ public class MessageManager {
 															null);
 
 											Intent in2 = BundleStore
-													.getCurrentIntent();
+													.getIntent2();
 											if (in2 != null)
 												in2
 														.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
@@ -1763,7 +1763,7 @@ public class MessageManager {
 			ret = -11;
 		} else {
 			ParamBundle params = new ParamBundle(118);
-			params.put("appId",
+			params.putExtra("appId",
 					Integer.valueOf(ChannelManager.getInstance().getAppId()));
 			BundleStore.startControlCenterAt(context, -1, 105, params);
 		}

@@ -31,7 +31,7 @@ public class PayAfterRechargeState {
 	
 	public static void startPayAfterRecharge(int position, NdBuyInfo info) {
 		// Requires a current activity from BundleStore. reset does not remove this intent extra.
-		BundleStore.getCurrentActivity().getIntent().putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
+		BundleStore.getActivity().getIntent().putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
 		
 		rechargePosition = position;
 		buyInfo = info;

@@ -45,12 +45,12 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
     public static void openPurchaseView(int appId, NdProductInfo product, NdVirtualCurrency currency) {
         // 7061 is the key readArguments reads back; both must stay the same.
         ParamBundle params = new ParamBundle(7061);
-        params.put(KEY_PRODUCT, product);
-        params.put(KEY_APP_ID, appId);
-        params.put(KEY_SPEC, currency);
+        params.putExtra(KEY_PRODUCT, product);
+        params.putExtra(KEY_APP_ID, appId);
+        params.putExtra(KEY_SPEC, currency);
         
-        // Only the 604 slot in the store is filled here; no view is opened.
-        BundleStore.put(604, params);
+        // Opens view 604, which reads the bundle back under 7061.
+        BundleStore.pushItem(604, params);
     }
     
     private ImageView iconView;
@@ -95,18 +95,18 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
     }
     
     @Override
-    protected void initTitleBar() {
+    protected void initTitleInfo() {
         Context context = getContext();
-        showTitleBar = true;
-        showBackButton = true;
-        title = context.getString(ResourceIds.StringIds.purchaseTitle);
-        showRightButton = false;
-        showLeftButton = false;
-        showBottomBar = false;
+        titleBarVisible = true;
+        backButtonVisible = true;
+        titleText = context.getString(ResourceIds.StringIds.purchaseTitle);
+        rightButtonVisible = false;
+        homeButtonVisible = false;
+        bottomBarVisible = false;
     }
     
     @Override
-    protected void onContentViewCreated(View rootView) {
+    protected void initContentView(View rootView) {
         iconView = (ImageView) findViewById(ResourceIds.ViewIds.productIcon);
         countContainer = (ViewGroup) findViewById(ResourceIds.ViewIds.countContainer);
         increaseButton = (Button) findViewById(ResourceIds.ViewIds.increaseButton);
@@ -131,7 +131,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
     }
     
     @Override
-    protected void onActiveChanged(boolean gaining, int activityCode) {
+    protected void updateFrameInfo(boolean gaining, int activityCode) {
         if (gaining) {
             // The flag is cleared each time this view gains focus, so a set flag seen on leaving
             // must have come from a later screen.
@@ -145,7 +145,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
         else {
             // A flag set while another screen was on top closes this one on the way back.
             if (StateFlag.isSet()) {
-                ContentNavigator.close();
+                BundleStore.finishAll();
                 StateFlag.reset();
             }
         }
@@ -437,16 +437,16 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
      * 从启动参数包裹中获取参数
      */
     private void readArguments() {
-        ParamBundle params = BundleStore.get(7061);
+        ParamBundle params = BundleStore.getItem(7061);
         if (params != null) {
-            product = (NdProductInfo) params.get(KEY_PRODUCT);
+            product = (NdProductInfo) params.getExtra(KEY_PRODUCT);
             // Unboxing throws if the bundle holds no app id.
-            appId = (Integer) params.get(KEY_APP_ID);
-            currency = (NdVirtualCurrency) params.get(KEY_SPEC);
+            appId = (Integer) params.getExtra(KEY_APP_ID);
+            currency = (NdVirtualCurrency) params.getExtra(KEY_SPEC);
         }
         
         // Removed after reading so a later return to this view does not reuse stale arguments.
-        BundleStore.remove(7061);
+        BundleStore.unregisterItem(7061);
     }
     
     /**
@@ -493,7 +493,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
 
             progressBar.setVisibility(View.VISIBLE);
             disableControls();
-            MessageManager.getInstance().buyProduct(604, product, buyCount, getContext(), callback);
+            MessageManager.getInstance().buyNow(604, product, buyCount, getContext(), callback);
         }
     }
     

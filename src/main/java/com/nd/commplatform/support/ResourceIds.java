@@ -86,7 +86,9 @@ public final class ResourceIds {
 		LayoutIds.friend_section_list_item = resources.getIdentifier("nd_friend_section_list_item", "layout", packageName);
 		// A dialog theme: InitManager passes it to Dialog(Context, int) and then sets its own view.
 		LayoutIds.loadingLayout = resources.getIdentifier("nd_loading_layout", "style", packageName);
+		LayoutIds.loginDirector = resources.getIdentifier("nd_login_director", "layout", packageName);
 		LayoutIds.PAUSE_PANEL = resources.getIdentifier("nd_pause_panel", "layout", packageName);
+		LayoutIds.platformPanel = resources.getIdentifier("nd_platform_panel", "layout", packageName);
 		LayoutIds.productPurchase = resources.getIdentifier("nd_product_purchase", "layout", packageName);
 		LayoutIds.progressdialog = resources.getIdentifier("nd_progressdialog", "layout", packageName);
 		LayoutIds.project_image_item = resources.getIdentifier("nd_project_image_item", "layout", packageName);
@@ -136,6 +138,7 @@ public final class ResourceIds {
 		StringIds.friend_list_empty_hint = resources.getIdentifier("nd_friend_list_empty_hint", "string", packageName);
 		StringIds.game_center_missing_hint = resources.getIdentifier("nd_game_center_missing_hint", "string", packageName);
 		StringIds.goodsNamePlaceholder = resources.getIdentifier("nd_goods_name_placeholder", "string", packageName);
+		StringIds.loginDirectorTitle = resources.getIdentifier("nd_login_director_title", "string", packageName);
 		StringIds.networkErrorMessage = resources.getIdentifier("nd_network_error_message", "string", packageName);
 		StringIds.networkErrorTitle = resources.getIdentifier("nd_network_error_title", "string", packageName);
 		StringIds.networkSettings = resources.getIdentifier("nd_network_settings", "string", packageName);
@@ -177,6 +180,7 @@ public final class ResourceIds {
 		ViewIds.appListItemInfo = resources.getIdentifier("nd_app_list_item_info", "id", packageName);
 		ViewIds.appListItemRating = resources.getIdentifier("nd_app_list_item_rating", "id", packageName);
 		ViewIds.appListItemTitle = resources.getIdentifier("nd_app_list_item_title", "id", packageName);
+		ViewIds.backButton = resources.getIdentifier("nd_back_button", "id", packageName);
 		ViewIds.bottomBarTabs = resources.getIdentifier("nd_bottom_bar_tabs", "id", packageName);
 		ViewIds.bottomTab0Icon = resources.getIdentifier("nd_bottom_tab0_icon", "id", packageName);
 		ViewIds.bottomTab1Icon = resources.getIdentifier("nd_bottom_tab1_icon", "id", packageName);
@@ -191,6 +195,7 @@ public final class ResourceIds {
 		ViewIds.categoryItemIcon = resources.getIdentifier("nd_category_item_icon", "id", packageName);
 		ViewIds.categoryItemTitle = resources.getIdentifier("nd_category_item_title", "id", packageName);
 		ViewIds.CLOSE_BUTTON = resources.getIdentifier("nd_close_button", "id", packageName);
+		ViewIds.contentContainer = resources.getIdentifier("nd_content_container", "id", packageName);
 		ViewIds.countContainer = resources.getIdentifier("nd_count_container", "id", packageName);
 		ViewIds.countEdit = resources.getIdentifier("nd_count_edit", "id", packageName);
 		ViewIds.decreaseButton = resources.getIdentifier("nd_decrease_button", "id", packageName);
@@ -215,8 +220,10 @@ public final class ResourceIds {
 		ViewIds.goods_price = resources.getIdentifier("nd_goods_price", "id", packageName);
 		ViewIds.goods_subtitle = resources.getIdentifier("nd_goods_subtitle", "id", packageName);
 		ViewIds.goods_title = resources.getIdentifier("nd_goods_title", "id", packageName);
+		ViewIds.homeButton = resources.getIdentifier("nd_home_button", "id", packageName);
 		ViewIds.increaseButton = resources.getIdentifier("nd_increase_button", "id", packageName);
 		ViewIds.limitTime = resources.getIdentifier("nd_limit_time", "id", packageName);
+		ViewIds.loginButton = resources.getIdentifier("nd_login_button", "id", packageName);
 		ViewIds.newAppBadge = resources.getIdentifier("nd_new_app_badge", "id", packageName);
 		ViewIds.originPrice = resources.getIdentifier("nd_origin_price", "id", packageName);
 		ViewIds.productDesc = resources.getIdentifier("nd_product_desc", "id", packageName);
@@ -232,14 +239,18 @@ public final class ResourceIds {
 		ViewIds.propertyItemArrow = resources.getIdentifier("nd_property_item_arrow", "id", packageName);
 		ViewIds.propertyItemIcon = resources.getIdentifier("nd_property_item_icon", "id", packageName);
 		ViewIds.propertyItemText = resources.getIdentifier("nd_property_item_text", "id", packageName);
+		ViewIds.rightButton = resources.getIdentifier("nd_right_button", "id", packageName);
 		ViewIds.salePrice = resources.getIdentifier("nd_sale_price", "id", packageName);
 		ViewIds.section_header_title = resources.getIdentifier("nd_section_header_title", "id", packageName);
 		ViewIds.sizeText = resources.getIdentifier("nd3_progress_tip", "id", packageName);
 		ViewIds.subscribeCount = resources.getIdentifier("nd_subscribe_count", "id", packageName);
 		ViewIds.subscribeTime = resources.getIdentifier("nd_subscribe_time", "id", packageName);
+		ViewIds.tabBar = resources.getIdentifier("nd_tab_bar", "id", packageName);
 		ViewIds.text_progress = resources.getIdentifier("nd_text_progress", "id", packageName);
 		ViewIds.text_title = resources.getIdentifier("nd_text_title", "id", packageName);
 		ViewIds.timeText = resources.getIdentifier("nd3_time", "id", packageName);
+		ViewIds.titleBar = resources.getIdentifier("nd_title_bar", "id", packageName);
+		ViewIds.titleLabel = resources.getIdentifier("nd_title_label", "id", packageName);
 		ViewIds.titleText = resources.getIdentifier("nd3_title", "id", packageName);
 		ViewIds.updatesBadge = resources.getIdentifier("nd_updates_badge", "id", packageName);
 
@@ -365,7 +376,9 @@ public final class ResourceIds {
 		public static int friend_section_header;
 		public static int friend_section_list_item;
 		public static int loadingLayout;
+		public static int loginDirector;
 		public static int PAUSE_PANEL;
+		public static int platformPanel;
 		public static int productPurchase;
 		public static int progressdialog;
 		public static int project_image_item;
@@ -425,6 +438,7 @@ public final class ResourceIds {
 		public static int friend_list_empty_hint;
 		public static int game_center_missing_hint;
 		public static int goodsNamePlaceholder;
+		public static int loginDirectorTitle;
 		public static int networkErrorMessage;
 		public static int networkErrorTitle;
 		public static int networkSettings;
@@ -471,6 +485,7 @@ public final class ResourceIds {
 		public static int appListItemInfo;
 		public static int appListItemRating;
 		public static int appListItemTitle;
+		public static int backButton;
 		public static int bottomBarTabs;
 		public static int bottomTab0Icon;
 		public static int bottomTab1Icon;
@@ -485,6 +500,7 @@ public final class ResourceIds {
 		public static int categoryItemIcon;
 		public static int categoryItemTitle;
 		public static int CLOSE_BUTTON;
+		public static int contentContainer;
 		public static int countContainer;
 		public static int countEdit;
 		public static int decreaseButton;
@@ -509,8 +525,10 @@ public final class ResourceIds {
 		public static int goods_price;
 		public static int goods_subtitle;
 		public static int goods_title;
+		public static int homeButton;
 		public static int increaseButton;
 		public static int limitTime;
+		public static int loginButton;
 		public static int newAppBadge;
 		public static int originPrice;
 		public static int productDesc;
@@ -525,14 +543,18 @@ public final class ResourceIds {
 		public static int propertyItemArrow;
 		public static int propertyItemIcon;
 		public static int propertyItemText;
+		public static int rightButton;
 		public static int salePrice;
 		public static int section_header_title;
 		public static int sizeText;
 		public static int subscribeCount;
 		public static int subscribeTime;
+		public static int tabBar;
 		public static int text_progress;
 		public static int text_title;
 		public static int timeText;
+		public static int titleBar;
+		public static int titleLabel;
 		public static int titleText;
 		public static int updatesBadge;
 	}

@@ -151,13 +151,13 @@ public class WebPayView extends NdFrameInnerContent {
     
     private boolean accessEnabled = false;
     public static void notifyPayFinished(Context context) {
-    	BundleStore.notify(context, -1, 1123, null);
+    	BundleStore.startControlCenterAt(context, -1, 1123, null);
     }
 
     public static void sendOrderSerial(String param_OrderSerial) {
         ParamBundle bundle = new ParamBundle(5001);
-        bundle.put("OrderSerial", param_OrderSerial);
-        BundleStore.send(1114, bundle);
+        bundle.putExtra("OrderSerial", param_OrderSerial);
+        BundleStore.pushItem(1114, bundle);
     }
     
     private Map<String, String> parseQuery(String url) {
@@ -193,19 +193,19 @@ public class WebPayView extends NdFrameInnerContent {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.iap_app_web_pay, null);
     }
 
     @Override
-    protected void resetState() {
+    protected void initTitleInfo() {
     	titleBarVisible = false;
     	backButtonVisible = false;
-    	title = null;
+    	titleText = null;
     	rightButtonVisible = false;
     	rightButtonText = null;
-    	rightButtonAction = null;
-    	leftButtonVisible = false;
+    	rightButtonListener = null;
+    	homeButtonVisible = false;
         this.bottomBarVisible = false;
         
     }
@@ -213,7 +213,7 @@ public class WebPayView extends NdFrameInnerContent {
 	private WebViewClient webViewClient;
 
     @Override
-    protected void initView(View contentView) {
+    protected void initContentView(View contentView) {
     	progressBar = (ProgressBar) ((ProgressBar) contentView.findViewById(R.id.progress));
         LinearLayout main_view = (LinearLayout) findViewById(R.id.nd_dialog_main_view);
         webView = new WebView(getContext());
@@ -229,11 +229,11 @@ public class WebPayView extends NdFrameInnerContent {
     }
 
     @Override
-    protected void onShow(boolean isRebuild, int state) {
+    protected void updateFrameInfo(boolean isRebuild, int state) {
         if (null != webView) {
             webView.requestFocus();
         }
-        BundleStore.getIntent().removeExtra("ND2Bean91ManageView_smsValueParam");
+        BundleStore.getIntent2().removeExtra("ND2Bean91ManageView_smsValueParam");
         if (isRebuild) 
         {
             webView.setDownloadListener(new DownloadListener() {
@@ -249,12 +249,12 @@ public class WebPayView extends NdFrameInnerContent {
             webViewClient = new WebClient();
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new ChromeClient());
-            payAfterRecharge = BundleStore.getIntent().getIntExtra("SNSBalanceNoEnoughView_payAfterRecharge", -1);
+            payAfterRecharge = BundleStore.getIntent2().getIntExtra("SNSBalanceNoEnoughView_payAfterRecharge", -1);
             if ((payAfterRecharge == 2) ||
             		(payAfterRecharge == 1)) {
             	rechargeFlag = true;
             }
-            BundleStore.getIntent().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
+            BundleStore.getIntent2().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
             
             if (rechargeFlag) {
             	//充值接口，加车
@@ -270,7 +270,7 @@ public class WebPayView extends NdFrameInnerContent {
             }
             
             
-            Intent params = BundleStore.getIntent();
+            Intent params = BundleStore.getIntent2();
             if (BuyInfoCache.hasCached()) {
             	buyInfo = BuyInfoCache.getCached();
             }
@@ -312,10 +312,10 @@ public class WebPayView extends NdFrameInnerContent {
     	switch (keyCode) { 
             case KeyEvent.KEYCODE_BACK: { 
                 if (orderSnUsed) {
-                	BundleStore.back();
+                	BundleStore.finishAll();
                 }
                 else {
-                   	BundleStore.dismiss(null);
+                   	BundleStore.goBackItem(null);
                 }
                 return true; 
             }
@@ -362,17 +362,17 @@ public class WebPayView extends NdFrameInnerContent {
         	}
         	
         	if (url.indexOf(UrlConstants.PATH_PREFIX + "QueryConsumeRecord") != -1) {
-        		BundleStore.send(1107, null);
+        		BundleStore.pushItem(1107, null);
         	}
         	else if (url.indexOf(UrlConstants.PATH_PREFIX + "QueryCreditRecord") != -1) {
-        		BundleStore.send(1112, null);
+        		BundleStore.pushItem(1112, null);
         	}
         	else if (url.indexOf(UrlConstants.PATH_PREFIX + "BackToClient") != -1) {
         		if (orderSnUsed) {
-        			BundleStore.back();
+        			BundleStore.finishAll();
         		}
                	else {
-                   	BundleStore.dismiss(null);
+                   	BundleStore.goBackItem(null);
                 }
         	}
         	else if (url.indexOf(UrlConstants.PATH_PREFIX + "SmsSend") != -1) {
@@ -520,7 +520,7 @@ public class WebPayView extends NdFrameInnerContent {
 
         @Override
         public void onCloseWindow(WebView window) {
-            BundleStore.dismiss(null);
+            BundleStore.goBackItem(null);
         }
 
         @Override

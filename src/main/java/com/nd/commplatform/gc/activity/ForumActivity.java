@@ -20,7 +20,7 @@ import com.nd.commplatform.support.ResourceIds;
 public class ForumActivity extends FragmentActivity {
 
 	/**
-	 * Extra keys, also reused as fragment argument keys by onResumeFragments.
+	 * Extra keys, also reused as fragment argument keys by onPostResume.
 	 */
 	public static String EXTRA_URL = "url";
 	public static String EXTRA_APP_ID = "app_id";
@@ -74,8 +74,8 @@ public class ForumActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onResumeFragments() {
-		super.onResumeFragments();
+	protected void onPostResume() {
+		super.onPostResume();
 
 		// Fragments are looked up by tag first because the fragment manager restores them after
 		// recreation, and adding again would duplicate them.
