@@ -294,7 +294,7 @@ public class ContentFactory {
 			break;
 			
 		case ContentTypes.TYPE_1123:
-			result = new ContentType1123(activity);
+			result = new WebPayView(activity);
 			break;
 			
 		case ContentTypes.TYPE_1202:
