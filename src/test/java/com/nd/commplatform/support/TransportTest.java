@@ -1,6 +1,8 @@
 package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +11,8 @@ import android.os.Looper;
 import com.nd.commplatform.NdCallbackListener;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,58 +21,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.PlatformServer;
+import standin.Store;
+
 /**
- * One balance request through DownloadManager to a local HTTP peer speaking the packet protocol.
+ * Balance requests through DownloadManager to the platform server stand-in, and to a peer whose
+ * reply check is wrong.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 
-	private HttpServer server;
-	private byte[] requestHeader;
-	private boolean wrongCheck;
+	private PlatformServer server = new PlatformServer();
 	private Integer code;
 	private Double balance;
 
 	@Before
 	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			InputStream in = exchange.getRequestBody();
-			ByteArrayOutputStream request = new ByteArrayOutputStream();
-			in.transferTo(request);
-			requestHeader = request.toByteArray();
-			byte[] reply = reply("{\"Balance\":\"12.50\",\"HasPassword\":\"0\"}", wrongCheck);
-			exchange.sendResponseHeaders(200, reply.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(reply);
-			out.close();
-		});
-		server.start();
-		ApiConstants.payUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/pay";
+		ApiConstants.payUrl = "http://127.0.0.1:" + server.start() + "/ActPayUrl/";
+		Store.Account account = new Store.Account();
+		account.balance = 12.5;
+		account.payPassword = "1234";
+		server.store.sessions.put("sid-1", account);
 		AccountState.loggedIn = true;
 		AccountState.sessionId = "sid-1";
 	}
 
 	@After
 	public void tearDown() {
-		server.stop(0);
-	}
-
-	/** Reply: plain body, version 1, result code 0, check = md5hex(body)[5..9]. */
-	private static byte[] reply(String json, boolean wrongCheck) throws java.io.IOException {
-		byte[] body = json.getBytes("UTF-8");
-		String md5;
-		try {
-			md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new java.io.IOException(e);
-		}
-		byte[] packet = new byte[32 + body.length];
-		packet[2] = 1;
-		packet[7] = 5;
-		System.arraycopy((wrongCheck ? "zzzz" : md5.substring(5, 9)).getBytes(), 0, packet, 8, 4);
-		System.arraycopy(body, 0, packet, 32, body.length);
-		return packet;
+		server.stop();
 	}
 
 	private void requestBalance() throws Exception {
@@ -96,16 +70,37 @@ public class TransportTest {
 		requestBalance();
 		assertEquals(Integer.valueOf(0), code);
 		assertEquals(12.5, balance, 0.001);
-		assertTrue(!AccountState.hasPassword);
-		// header: session id, then the command id 103 at bytes 35..36
-		assertEquals("sid-1", new String(requestHeader, 0, 5, "US-ASCII"));
-		assertEquals(103, ((requestHeader[35] & 0xFF) << 8) | (requestHeader[36] & 0xFF));
+		assertTrue(AccountState.hasPassword);
+	}
+
+	@Test
+	public void endedSessionClearsTheLogin() throws Exception {
+		AccountState.sessionId = "sid-gone";
+		requestBalance();
+		assertEquals(Integer.valueOf(2), code);
+		assertFalse(AccountState.loggedIn);
+		assertNull(AccountState.sessionId);
 	}
 
 	@Test
 	public void replyWithWrongCheckIsInvalid() throws Exception {
-		wrongCheck = true;
-		requestBalance();
+		HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		peer.createContext("/", exchange -> {
+			byte[] reply = new byte[32 + 2];
+			System.arraycopy("zzzz".getBytes(), 0, reply, 8, 4); // no md5 hex has a 'z'
+			System.arraycopy("{}".getBytes(), 0, reply, 32, 2);
+			exchange.sendResponseHeaders(200, reply.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(reply);
+			out.close();
+		});
+		peer.start();
+		ApiConstants.payUrl = "http://127.0.0.1:" + peer.getAddress().getPort() + "/";
+		try {
+			requestBalance();
+		} finally {
+			peer.stop(0);
+		}
 		assertEquals(Integer.valueOf(-3), code);
 	}
 }
