@@ -33,7 +33,7 @@ public class AdItemClickListener implements View.OnClickListener {
         if (item != null) {
             AdStatistics.reportBannerClickOnPause(context, item.getAdId());
 
-            if (SdkTools.isGameCenterInstalled(context)) {
+            if (PackageChecker.isGameCenterInstalled(context)) {
                 switch (item.getGameCenterTargetType()) {
                     case 1: {
                         GameCenterNavigator.openActivityDetail(context, item.getGameCenterTargetAction());

@@ -34,7 +34,7 @@ public class ExitAdClickListener implements View.OnClickListener {
         if (ad != null) {
             AdStatistics.reportBannerClickOnExit(context, ad.getAdId());
 
-            if (SdkTools.isGameCenterInstalled(context)) {
+            if (PackageChecker.isGameCenterInstalled(context)) {
                 // Types 2, 5, 6 and 7 all open a game zone and differ only in the trailing index,
                 // 0 to 3. Unlisted types do nothing after the click is reported.
                 switch (ad.getGameCenterTargetType()) {
@@ -108,7 +108,7 @@ public class ExitAdClickListener implements View.OnClickListener {
         } else {
             // With no ad, there is no click report and the user goes to a generic destination
             // instead.
-            if (SdkTools.isGameCenterInstalled(context)) {
+            if (PackageChecker.isGameCenterInstalled(context)) {
                 GameCenterNavigator.openNavigatorGroup(context, 2, 1);
             } else {
                 ToastUtil.show(context, context.getResources().getString(ResourceIds.StringIds.enter_app_center_hint));

@@ -111,7 +111,7 @@ public abstract class ExitPageLayout extends LinearLayout {
         if (ads == null || ads.size() <= 0) {
             return false;
         }
-        if(SdkTools.isGameCenterInstalled(getContext())) {
+        if(PackageChecker.isGameCenterInstalled(getContext())) {
             if(ads.size()>=3) {
                 for (int i = 0; i < 3; i++) {
                     // Impressions are reported only for entries actually placed in a tile. Entries

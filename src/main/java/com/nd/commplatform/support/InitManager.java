@@ -142,7 +142,7 @@ public class InitManager {
 
 		initListener.addNdCallbackListener(requestListener);
 		MessageManager.getInstance()
-				.register(activity, requestListener);
+				.checkVersionUpdate(activity, requestListener);
 	}
 
 	public void showExitPage(final NdPageCallbackListener.OnExitCompleteListener exitListener) {
@@ -205,7 +205,7 @@ public class InitManager {
 			Logger.logInfo("LoadingView's AD has been clicked.");
 		}
 
-		public void setResultCode(int resultCode) {
+		public void setInitResult(int resultCode) {
 			this.resultCode = resultCode;
 		}
 
@@ -266,7 +266,7 @@ public class InitManager {
 					}
 					// The result code is stored before the broadcast, so finishInit reports it.
 					if (receiver != null) {
-						receiver.setResultCode(resultCode);
+						receiver.setInitResult(resultCode);
 						receiver.sendInitOverBroadcast();
 					}
 				}
@@ -276,7 +276,7 @@ public class InitManager {
 			startView.reset();
 			loadingDialog.dismiss();
 			if (receiver != null) {
-				receiver.setResultCode(resultCode);
+				receiver.setInitResult(resultCode);
 				receiver.sendInitOverBroadcast();
 			}
 		}

@@ -170,7 +170,7 @@ public class MenuBar extends LinearLayout {
 		addView(itemRow);
 	}
 
-	void setLayoutMode(int _layoutMode) {
+	void setMenuLayoutMode(int _layoutMode) {
 		layoutMode = _layoutMode;
 		rebuildItems();
 	}

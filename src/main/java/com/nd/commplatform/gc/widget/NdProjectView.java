@@ -21,7 +21,7 @@ import com.nd.commplatform.support.LabelEntry;
 import com.nd.commplatform.support.PackageChecker;
 import com.nd.commplatform.support.PageCache;
 import com.nd.commplatform.support.ResourceIds;
-import com.nd.commplatform.internal.support.ToastUtil;
+import com.nd.commplatform.support.ToastUtil;
 
 public class NdProjectView extends LinearLayout {
 	
