@@ -2,8 +2,6 @@ package com.nd.commplatform.support;
 
 import android.content.Context;
 
-import com.nd.commplatform.NdCommplatform;
-
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -96,7 +94,7 @@ public class RequestPacket {
 	}
 
 	private void writeAppId() {
-		byte[] buff = ByteUtil.intToBytes(SessionHolder.appId);
+		byte[] buff = ByteUtil.intToBytes(AccountState.appId);
 		buffer[42] = buff[0];
 		buffer[43] = buff[1];
 		buffer[44] = buff[2];
@@ -108,7 +106,7 @@ public class RequestPacket {
 	}
 
 	public byte[] buildWithSubKey(String key) {
-		writeSessionId(NdCommplatform.getInstance().getSessionId());
+		writeSessionId(AccountState.loggedIn || AccountState.guestLogin ? AccountState.sessionId : null);
 		writeVersion((short) 1);
 		writeOpType(mode);
 		writeCommandId(version);
@@ -136,6 +134,14 @@ public class RequestPacket {
 			header = temp;
 		}
 		return header;
+	}
+
+	public byte[] encode(HashMap<String, String> parameters) {
+		return buildWithParams(parameters);
+	}
+
+	public byte[] encode(byte[] body) {
+		return buildWithBody(body);
 	}
 
 	public byte[] buildWithJson(JSONObject jsonObject) {
