@@ -8,6 +8,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 广告图片的下载与读取，图片保存在PageCache中
@@ -19,7 +20,13 @@ public final class ImageLoader {
 	private static ImageLoader instance = null;
 
 	private PageCache pageCache = new PageCache();
-	private ExecutorService worker = Executors.newSingleThreadExecutor();
+	private ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "ImageLoader");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	public interface Listener {
 		void onComplete(String url, boolean ok);
