@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.nd.commplatform.support.AppLifecycleManager;
+import com.nd.commplatform.support.InitManager;
 import com.nd.commplatform.support.ChannelManager;
 import com.nd.commplatform.support.MessageManager;
 import com.nd.commplatform.support.DeviceUtil;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Entry point of the platform. Almost every method forwards to the MessageManager singleton, and
- * lifecycle calls (init, pause, exit) go to AppLifecycleManager.
+ * lifecycle calls (init, pause, exit) go to InitManager.
  */
 public class NdCommplatform {
 
@@ -129,7 +129,7 @@ public class NdCommplatform {
      * checked here.
      */
     public void ndSetScreenOrientation(int orientation){
-    	MessageManager.getInstance().setScreenOrientation(orientation);
+    	MessageManager.getInstance().setPlatformMode(orientation);
     }
     
     /**
@@ -168,25 +168,25 @@ public class NdCommplatform {
      * 获取当前登录用户帐号信息
      */
     public NdMyUserInfo ndGetMyInfo(){
-        return MessageManager.getInstance().getMyInfo();
+        return MessageManager.getInstance().getMyUserInfo();
     }
     
     /**
      * 获取用户内的UID
      */
     public String getLoginUin(){
-        return MessageManager.getInstance().getLoginUin();
+        return MessageManager.getInstance().getAppId();
     }
     
     /**
      * 获取用户昵称
      */
     public String getLoginNickName(){
-        return MessageManager.getInstance().getLoginNickName();
+        return MessageManager.getInstance().getUserToken();
     }
 
     public boolean isAutoLogin(Context context) {
-		return MessageManager.getInstance().isAutoLogin(context);
+		return MessageManager.getInstance().hasAutoLogin(context);
 	}
     
     /**
@@ -200,7 +200,7 @@ public class NdCommplatform {
      * 获取令牌数据。
      */
     public byte[] getToken(){
-        return MessageManager.getInstance().getToken();
+        return MessageManager.getInstance().buildSnapshot();
     }
     
     public String getAppName(){
@@ -208,42 +208,42 @@ public class NdCommplatform {
     }
     
     public int getAppId(){
-    	return MessageManager.getInstance().getAppId();
+    	return MessageManager.getInstance().getAppIdValue();
     }
     
     /**
      * Forwards straight to MessageManager without the null and zero checks that ndInit performs.
      */
     public int initial(int orientation,NdAppInfo appInfo){
-    	return MessageManager.getInstance().initial(orientation, appInfo);
+    	return MessageManager.getInstance().initApp(orientation, appInfo);
     }
     public void setAppId(int appId){
-    	MessageManager.getInstance().setAppId(appId);
+    	MessageManager.getInstance().setLocalMode(appId);
     }
     public void setAppKey(String appKey){
-    	MessageManager.getInstance().setAppKey(appKey);
+    	MessageManager.getInstance().setUserName(appKey);
     }
     public boolean isLogined(){
-    	return MessageManager.getInstance().isLogined();
+    	return MessageManager.getInstance().isServiceReady();
     }
     /**
      * Both ndLogin overloads pass false and an empty string along with the listener. The overload
      * without a listener passes null, so no login progress is reported back.
      */
     public void ndLogin(Context context){  
-    	MessageManager.getInstance().login(context,false,"",null);
+    	MessageManager.getInstance().loginWithName(context,false,"",null);
     }
     public void ndLogin(Context context,NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener){  
-    	MessageManager.getInstance().login(context, false,"",onLoginProcessListener);
+    	MessageManager.getInstance().loginWithName(context, false,"",onLoginProcessListener);
     }
     
     public void ndLoginEx(Context context) {
         // Like ndLogin, but routed through loginEx. The overload without a listener passes null.
-        MessageManager.getInstance().loginEx(context, false, null);
+        MessageManager.getInstance().loginFlow(context, false, null);
     }
     
     public void ndLoginEx(Context context, NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
-        MessageManager.getInstance().loginEx(context, false, onLoginProcessListener);
+        MessageManager.getInstance().loginFlow(context, false, onLoginProcessListener);
     }
     /**
      * 
@@ -253,38 +253,38 @@ public class NdCommplatform {
     public void ndLogout(int isLogoutToResetAutoLoginConfig, Context context){
     	// Pass LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG (1) to clear the saved auto-login setting, or
     	// LOGOUT_TO_NON_RESET_AUTO_LOGIN_CONFIG (0) to keep it.
-    	MessageManager.getInstance().logout(isLogoutToResetAutoLoginConfig, context);
+    	MessageManager.getInstance().openRecord(isLogoutToResetAutoLoginConfig, context);
     }
     public int ndGuestRegist(Context context, String tips,NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
-        return MessageManager.getInstance().guestRegist(context, tips, onLoginProcessListener);
+        return MessageManager.getInstance().loginAsGuest(context, tips, onLoginProcessListener);
     }
     /**
      * 切换用户
      * @param context
      */
     public void ndSwitchAccount(Context context,NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener){    	
-    	MessageManager.getInstance().switchAccount(context,onLoginProcessListener);
+    	MessageManager.getInstance().relogin(context,onLoginProcessListener);
     }
     public void ndSetShowPhoneBind(boolean bShow) {    	
-    	MessageManager.getInstance().setShowPhoneBind(bShow);
+    	MessageManager.getInstance().setAutoLogin(bShow);
 	}
     public void ndGetUserInfoDetail(String uin,int type,Context context,NdCallbackListener<NdUserInfo> cb){
-    	MessageManager.getInstance().getUserInfoDetail(uin, type, context, cb);
+    	MessageManager.getInstance().getUserInfo(uin, type, context, cb);
     }
     public void ndGetMyFriendList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdFriendUserInfo>> cb){
-    	MessageManager.getInstance().getMyFriendList(pagination, context, cb);
+    	MessageManager.getInstance().getFriendPage(pagination, context, cb);
     }
     public int ndInviteFriend(String message,Context context){
-    	return MessageManager.getInstance().inviteFriend(message, context);
+    	return MessageManager.getInstance().openOrderPage(message, context);
     }
     public void ndSendFriendMsg(String uin,String msgContent,Context context,NdCallbackListener<String> cb){
-    	MessageManager.getInstance().sendFriendMsg(uin, msgContent, context, cb);
+    	MessageManager.getInstance().queryByMessage(uin, msgContent, context, cb);
     }
     public void ndGetAppMyFriendList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdFriendUserInfo>> cb){
-    	MessageManager.getInstance().getAppMyFriendList(pagination, context, cb);
+    	MessageManager.getInstance().getFriendList(pagination, context, cb);
     }
     public void ndGetAppUserList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdStrangerUserInfo>> cb){
-    	MessageManager.getInstance().getAppUserList(pagination, context, cb);
+    	MessageManager.getInstance().getStrangerList(pagination, context, cb);
     }
     
     /**
@@ -293,22 +293,22 @@ public class NdCommplatform {
      */
     public boolean ndGetPortrait(String uin,String checksum,Context context, NdCallbackListener<NdIcon> cb){
     	int screenDen = DeviceUtil.getScreenDensity(context);
-    	return MessageManager.getInstance().getPortrait(uin, checksum, screenDen, context, cb);   
+    	return MessageManager.getInstance().loadIcon(uin, checksum, screenDen, context, cb);   
     }
     
     public boolean ndGetPortraitEx(String uin,int imgType,String checksum,Context context, NdCallbackListener<NdIcon> cb){ 	
-    	return MessageManager.getInstance().getPortrait(uin, checksum, imgType, context, cb);   
+    	return MessageManager.getInstance().loadIcon(uin, checksum, imgType, context, cb);   
     }
     /**
     *  获得用户头像图片的存储路径
     */
     public boolean ndGetPortraitPath(String uin,int width,String checksum,Context context,NdCallbackListener<String> cb){
-    	return MessageManager.getInstance().getPortraitPath(uin, width, checksum, context, cb);   
+    	return MessageManager.getInstance().loadIconPath(uin, width, checksum, context, cb);   
     }
     
     public boolean ndGetAppIcon(int appId, String checksum, int type, Context context, NdCallbackListener<NdIcon> cb){
     	// The numeric app id is sent as its decimal string, so appId 1234 goes out as "1234".
-    	return MessageManager.getInstance().getAppIcon(String.valueOf(appId), checksum, type, context, cb);
+    	return MessageManager.getInstance().getIconFromCache(String.valueOf(appId), checksum, type, context, cb);
     }
     
     /**
@@ -318,7 +318,7 @@ public class NdCommplatform {
      */
     
     public Bitmap ndGetDefaultPhoto(int iconId,Context context){
-    	return MessageManager.getInstance().getDefaultPhoto(iconId, context);
+    	return MessageManager.getInstance().getBitmapForSize(iconId, context);
     }
     
     /**
@@ -327,35 +327,35 @@ public class NdCommplatform {
      * @param context
      */
     public int ndEnterPlatform(int dwOrientation, Context context){
-    	if(ChannelManager.getInstance().isChannelEnabled()){
-    		return (MessageManager.getInstance().enterPlatform(dwOrientation, context));
+    	if(ChannelManager.getInstance().isLoggedIn()){
+    		return (MessageManager.getInstance().openDefault(dwOrientation, context));
     	}else{
-    		return MessageManager.getInstance().enterAppCenter(dwOrientation, context);
+    		return MessageManager.getInstance().getRankIconPath(dwOrientation, context);
     	}
     }
     public int ndEnterAppCenter(int dwOrientation, Context context){
-    	return MessageManager.getInstance().enterAppCenter(dwOrientation,context);
+    	return MessageManager.getInstance().getRankIconPath(dwOrientation,context);
     }
     public int ndEnterFriendCenter(int dwOrientation, Context context){
-    	return MessageManager.getInstance().enterFriendCenter(dwOrientation,context);
+    	return MessageManager.getInstance().openDownloadPage(dwOrientation,context);
     }
     public int ndEnterSysMessage(Context context){
-    	return MessageManager.getInstance().enterSysMessage(context);
+    	return MessageManager.getInstance().openMainPage(context);
     }
     public int ndEnterUserSetting(int dwOrientation, Context context){
-    	return MessageManager.getInstance().enterUserSetting(dwOrientation,context);
+    	return MessageManager.getInstance().openMoreSettings(dwOrientation,context);
     }
     public int ndEnterUserSpace(Context context,String uin){
-    	return MessageManager.getInstance().enterUserSpace(context,uin);
+    	return MessageManager.getInstance().openWithName(context,uin);
     }
     public int ndEnterAppCenter(int dwOrientation,Context context,int tabIndex){
-    	return MessageManager.getInstance().enterAppCenter(dwOrientation,context,tabIndex);
+    	return MessageManager.getInstance().openCurrency(dwOrientation,context,tabIndex);
     }
     public int ndEnterAppUserCenter(Context context, int entrance) {
-        return MessageManager.getInstance().enterAppUserCenter(context, entrance);
+        return MessageManager.getInstance().openAppDetail(context, entrance);
     }
     public int ndEnterBindPhoneNumber(int flag, String phoneNumber, Context context) {
-        return MessageManager.getInstance().enterBindPhoneNumber(flag, phoneNumber, context);
+        return MessageManager.getInstance().openMessages(flag, phoneNumber, context);
     }
     /**
      * 进入SDK平台的某个指定栏目
@@ -363,19 +363,19 @@ public class NdCommplatform {
      * @param context
      */
     public int ndEnterUrlView(Context context,String url){
-    	return MessageManager.getInstance().enterUrlView(context,url);
+    	return MessageManager.getInstance().openTopic(context,url);
     	
     }
     public int ndEnterAppBBS(Context context,int dwOrientation){
-    	return MessageManager.getInstance().enterAppBbs(context, dwOrientation);
+    	return MessageManager.getInstance().openHome(context, dwOrientation);
     	
     }
     /**
-     * Exit, pause and init go through AppLifecycleManager, not MessageManager, and they report
+     * Exit, pause and init go through InitManager, not MessageManager, and they report
      * completion only through their listeners.
      */
     public void ndExit(NdPageCallbackListener.OnExitCompleteListener onExitCompleteListener){
-    	AppLifecycleManager.getInstance().exit(onExitCompleteListener);
+    	InitManager.getInstance().showExitPage(onExitCompleteListener);
     	
     }
     /**
@@ -390,32 +390,32 @@ public class NdCommplatform {
     	// The activity is stored on appInfo before init, so the lifecycle manager receives an
     	// appInfo that already carries its context.
     	appInfo.setCtx(activity);
-    	AppLifecycleManager.getInstance().init(activity,appInfo, initCompleteListener);
+    	InitManager.getInstance().init(activity,appInfo, initCompleteListener);
     	return 0;
     }
     
     public void ndPause(NdPageCallbackListener.OnPauseCompleteListener onPauseCompleteListener){
-    	AppLifecycleManager.getInstance().pause(onPauseCompleteListener);
+    	InitManager.getInstance().showPausePage(onPauseCompleteListener);
     	
     }
     public void ndEnterVirtualShop(String cateId,int feeType, int packageId,Context context){
     	// The app id comes from the current MessageManager state, so setAppId or initialization
     	// has to run first for the shop to open for the right app.
-    	MessageManager.getInstance().enterVirtualShop(MessageManager.getInstance().getAppId(),cateId, feeType,packageId, context);
+    	MessageManager.getInstance().openGroup(MessageManager.getInstance().getAppIdValue(),cateId, feeType,packageId, context);
     }
     public int ndUserFeedback(Context context){
-    	return MessageManager.getInstance().userFeedback(context);
+    	return MessageManager.getInstance().openSettings(context);
     	
     }
     
     public void setOnSwitchAccountListener(NdMiscCallbackListener.OnSwitchAccountListener onSwitchAccountListener){
-    	MessageManager.getInstance().setOnSwitchAccountListener(onSwitchAccountListener);
+    	MessageManager.getInstance().setSwitchAccountListener(onSwitchAccountListener);
     }
     public void setOnSessionInvalidListener(NdMiscCallbackListener.OnSessionInvalidListener listener){
-    	MessageManager.getInstance().setOnSessionInvalidListener(listener);
+    	MessageManager.getInstance().setSessionInvalidListener(listener);
     }   
     public void setOnUserInfoChangeListener(NdMiscCallbackListener.OnUserInfoChangeListener listener){
-    	MessageManager.getInstance().setOnUserInfoChangeListener(listener);
+    	MessageManager.getInstance().setUserInfoChangeListener(listener);
     }
     /**
      * This is stored in MessageManager; it is not a field of this class, so the value survives
@@ -429,18 +429,18 @@ public class NdCommplatform {
     	
     }
     public void ndSetDebugMode(int debugmode){
-    	MessageManager.getInstance().setDebugMode(debugmode);
+    	MessageManager.getInstance().setDebugMode(debugmode != 0);
     }
     
     public void setOnPlatformBackground(NdMiscCallbackListener.OnPlatformBackground onPlatformBackground){
-    	MessageManager.getInstance().setOnPlatformBackground(onPlatformBackground);
+    	MessageManager.getInstance().setPlatformBackgroundListener(onPlatformBackground);
     }
     
 	public void ndGetCategoryList(Context context, NdCallbackListener<List<NdCateInfo>> cb) {
 		// The app id is read at call time rather than passed in, which holds for every product,
 		// shop and promotion query in this class.
-		int appId=MessageManager.getInstance().getAppId();
-	    MessageManager.getInstance().getCategoryList(appId, context, cb);
+		int appId=MessageManager.getInstance().getAppIdValue();
+	    MessageManager.getInstance().getCategories(appId, context, cb);
 	}
 	
 	/**
@@ -451,13 +451,13 @@ public class NdCommplatform {
 	public void ndGetCommodityList(String cateId, int feeType, int packageId,NdPagination pagination, 
 			Context context, NdCallbackListener<NdPageList<NdProductInfo>> cb) {
 		int appId=getAppId();
-		MessageManager.getInstance().getCommodityList(appId, cateId, feeType, packageId, pagination, context, cb);
+		MessageManager.getInstance().getProductList(appId, cateId, feeType, packageId, pagination, context, cb);
 	}
 	
 	public void ndGetUserProductList(NdPagination pagination, Context context, 
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> cb) {
-		int appId = MessageManager.getInstance().getAppId();
-		MessageManager.getInstance().getUserProductList(appId, pagination, context, cb);		
+		int appId = MessageManager.getInstance().getAppIdValue();
+		MessageManager.getInstance().getPurchaseHistory(appId, pagination, context, cb);		
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class NdCommplatform {
 	 */
 	public boolean ndGetProductIcon(String productId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().getProductIcon(productId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().loadUserIcon(productId, checksum, imgPatternType, context, cb);
 	}
 	/**
 	 * 检查当前用户是否已购买商品（或者礼包）<br>
@@ -481,7 +481,7 @@ public class NdCommplatform {
 		// This and the two methods below issue the same ownership query with the current app id.
 		// The caller reads whether the item is paid, expired or otherwise from the returned
 		// NdProductOwnershipInfo.
-		MessageManager.getInstance().getUserProduct(getAppId(),productId, context, cb);
+		MessageManager.getInstance().getProductOwnership(getAppId(),productId, context, cb);
 	}
 	
 	/**
@@ -490,7 +490,7 @@ public class NdCommplatform {
 	 * @param cb 异步查询结果
 	 */
 	public void ndProductIsExpired(String productId,Context context,NdCallbackListener<NdProductOwnershipInfo> cb) {
-		MessageManager.getInstance().getUserProduct(getAppId(),productId, context, cb);
+		MessageManager.getInstance().getProductOwnership(getAppId(),productId, context, cb);
 	}
 	
 	/**
@@ -500,7 +500,7 @@ public class NdCommplatform {
 	 */
 	public void ndGetUserProduct(String productId, Context context,
 			NdCallbackListener<NdProductOwnershipInfo> cb) {
-		MessageManager.getInstance().getUserProduct(getAppId(), productId, context, cb);
+		MessageManager.getInstance().getProductOwnership(getAppId(), productId, context, cb);
 	}
 
 	/**
@@ -512,35 +512,35 @@ public class NdCommplatform {
 	 */
 	public void ndUseHolding(String productId, int productCount, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> cb) {
-		int appId=MessageManager.getInstance().getAppId();
-		MessageManager.getInstance().useHolding(appId,productId, productCount, desc, context, cb);
+		int appId=MessageManager.getInstance().getAppIdValue();
+		MessageManager.getInstance().useProduct(appId,productId, productCount, desc, context, cb);
 	}
 	
 	public void ndCheckPaySuccess(String trade_sn,Context context, 
     		NdCallbackListener<Boolean> cb) {
-		MessageManager.getInstance().checkPaySuccess(trade_sn, context, cb);
+		MessageManager.getInstance().checkIcon(trade_sn, context, cb);
     }
 	
 	public void ndSearchPayResultInfo(String trade_sn,Context context, 
             NdCallbackListener<NdPayResultInfo> cb) {
-		MessageManager.getInstance().searchPayResultInfo(trade_sn, context, cb);
+		MessageManager.getInstance().getPayResult(trade_sn, context, cb);
     }
 
 	public void ndHasBindPhoneNumber(Context context, NdCallbackListener<Boolean> cb) {
-	    MessageManager.getInstance().hasBindPhoneNumber(context, cb);
+	    MessageManager.getInstance().refreshSession(context, cb);
     }
 	
 	public void ndSendBindSMSCode(String phoneNumber, Context context, NdCallbackListener cb) {
-	    MessageManager.getInstance().sendBindSmsCode(phoneNumber, context, cb);
+	    MessageManager.getInstance().getNoticeByKey(phoneNumber, context, cb);
     }
 
 	public void ndSendChannel(Context context, NdCallbackListener cb) {
-	    MessageManager.getInstance().sendChannel(context, cb);
+	    MessageManager.getInstance().queryAccount(context, cb);
     }
 
 	public void ndBindPhoneNumber(String verifyCode, String phoneNo,
             Context context, NdCallbackListener<String> cb) {
-	    MessageManager.getInstance().bindPhoneNumber(verifyCode, phoneNo, context, cb);
+	    MessageManager.getInstance().getSignedContent(verifyCode, phoneNo, context, cb);
     }
 
     /**
@@ -562,43 +562,43 @@ public class NdCommplatform {
 	    }else{	    	
 	    	// The first argument passed here is always -1, and the product info carries only the
 	    	// id and the description set just above.
-	    	MessageManager.getInstance().buyCommodity(-1, productinfo, productCount, context, cb);
+	    	MessageManager.getInstance().buyNow(-1, productinfo, productCount, context, cb);
 	    }	    
 	    return r;
     }
     
     public boolean ndGetLeaderboardIcon(String leaderBoardId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().getLeaderboardIcon(leaderBoardId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getIconByFile(leaderBoardId, checksum, imgPatternType, context, cb);
 	}
     
     public boolean ndGetAchievementIcon(String achievementId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().getAchievementIcon(achievementId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().loadIconByUrl(achievementId, checksum, imgPatternType, context, cb);
 	}
     
     public void ndUnlockAchievement(NdAchieveUnlockInfo unlockInfo,Context context, NdCallbackListener cb) {
-    	MessageManager.getInstance().unlockAchievement(unlockInfo, context, cb);
+    	MessageManager.getInstance().unlockAchieve(unlockInfo, context, cb);
     }
 
     public int ndGetLeaderBoard(Context context, NdCallbackListener<NdPageList<NdRankInfo>> cb) {		
-    	return MessageManager.getInstance().getLeaderBoard(context, cb);
+    	return MessageManager.getInstance().getRanks(context, cb);
     }
 
     public int ndOpenLeaderBoard(Context context, String leaderBoardId, int dwType) {		
-    	return MessageManager.getInstance().openLeaderBoard(context, leaderBoardId, dwType);
+    	return MessageManager.getInstance().openNamedPage(context, leaderBoardId, dwType);
     }
 
     public int ndOpenAchievement(Context context, int dwType) {
-    	return MessageManager.getInstance().openAchievement(context, dwType);
+    	return MessageManager.getInstance().openStrangers(context, dwType);
     }
 
     public void ndSubmitScore(String leaderBoardId, int score, String gameData, Context context, NdCallbackListener cb) {    	
-    	MessageManager.getInstance().submitScore(leaderBoardId, score, gameData, context, cb);
+    	MessageManager.getInstance().uploadRank(leaderBoardId, score, gameData, context, cb);
     }
 
     public void ndShareToThirdPlatform(Context context, String content, Bitmap photo) {
-    	MessageManager.getInstance().shareToThirdPlatform(context, content, photo);
+    	MessageManager.getInstance().uploadAvatar(context, content, photo);
     }
     /**
      * The promotion query goes through ChannelManager with the current app id, not through
@@ -606,47 +606,47 @@ public class NdCommplatform {
      */
     public void ndGetAppPromotion(Context context,NdCallbackListener<String> cb){
     	int appid=getAppId();
-    	ChannelManager.getInstance().getAppPromotion(appid, context, cb);
+    	ChannelManager.getInstance().requestStringByType(appid, context, cb);
     }
     public int ndGetUserLeaderBoardInfoList(Context context, String uin, String leaderBoardId, 
 			int ableType, int cycle, NdPagination pagination, NdCallbackListener<NdRankPageList<NdUserRankInfo>> cb) {
-		return MessageManager.getInstance().getUserLeaderBoardInfoList(context, uin, leaderBoardId, ableType, cycle, pagination, cb);
+		return MessageManager.getInstance().getUserRankPage(context, uin, leaderBoardId, ableType, cycle, pagination, cb);
 	}
     
     public int ndGetAchievementInfoList(Context context, String uin, NdPagination pagination, 
 			NdCallbackListener<NdPageList<NdAppAchieveInfo>> cb) {
-		return MessageManager.getInstance().getAchievementInfoList(context, uin, pagination, cb);
+		return MessageManager.getInstance().getAchievePage(context, uin, pagination, cb);
 	}
 
 	public int ndGetMyInfoDetail(Context context, NdCallbackListener<NdMyUserInfoDetail> cb) {
-		return MessageManager.getInstance().getMyInfoDetail(context, cb);
+		return MessageManager.getInstance().getMyUserInfoDetail(context, cb);
 	}
 
 	public int ndEnterSetting(NdSetEnum ndSetEnum, Context context) {
-		return MessageManager.getInstance().enterSetting(ndSetEnum, context);
+		return MessageManager.getInstance().openSetting(ndSetEnum, context);
 	}
 
 	public int ndOperatorsPay(NdBuyInfo buyInfo, Context context, 
 			NdMiscCallbackListener.OnPayProcessListener processListener) {
 		// The last flag is false here and true in ndUniPayAsyn, which differs from ndUniPay only
 		// in that flag.
-		return MessageManager.getInstance().operatorsPay(buyInfo, context, processListener, false);
+		return MessageManager.getInstance().buyProductInternal(buyInfo, context, processListener, false);
 	}
 
 	public int ndUniPay(NdBuyInfo buyInfo, Context context, NdMiscCallbackListener.OnPayProcessListener processListener) {
-		return MessageManager.getInstance().uniPay(buyInfo, context, processListener, false);
+		return MessageManager.getInstance().payOffline(buyInfo, context, processListener, false);
 	}
 
 	public void ndGetVirtualBalance(Context cxt, NdCallbackListener<Double> cb) {
-		MessageManager.getInstance().getVirtualBalance(cxt, cb);
+		MessageManager.getInstance().getBalanceValue(cxt, cb);
 	}
 
 	public int ndUniPayForCoin(String cooOrderSerial, int price, String sDesc, Context cxt) {
-		return MessageManager.getInstance().uniPayForCoin(cooOrderSerial, price, sDesc, cxt);
+		return MessageManager.getInstance().openSharedPage(cooOrderSerial, price, sDesc, cxt);
 	}
 
 	public int ndUniPayAsyn(NdBuyInfo buyInfo, Context context, NdMiscCallbackListener.OnPayProcessListener processListener) {
-		return MessageManager.getInstance().uniPay(buyInfo, context, processListener, true);
+		return MessageManager.getInstance().payOffline(buyInfo, context, processListener, true);
 	}
 	
 	public NdLoginStatus ndGetLoginStatus() {
@@ -660,8 +660,8 @@ public class NdCommplatform {
 	 */
 	public int ndEnterAccountManage(Context cxt, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		int retval = 0;
-		if (MessageManager.getInstance().isLogined()) {
-			retval = MessageManager.getInstance().enterAccountManage(cxt, listener);
+		if (MessageManager.getInstance().isServiceReady()) {
+			retval = MessageManager.getInstance().loginDefault(cxt, listener);
 		} else {
 			// This check is reached only when isLogined() is false, so a guest session falls into
 			// this branch rather than the account-management one.
@@ -679,6 +679,6 @@ public class NdCommplatform {
     }
     
     public void setOmissiveOrderCallbackListener(NdOmissiveOrderCallbackListener omissiveOrderListener) {    	
-    	MessageManager.getInstance().setOmissiveOrderCallbackListener(omissiveOrderListener);
+    	MessageManager.getInstance().setOmissiveListener(omissiveOrderListener);
     }
 }

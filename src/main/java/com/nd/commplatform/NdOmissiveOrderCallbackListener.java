@@ -30,10 +30,10 @@ public abstract class NdOmissiveOrderCallbackListener
 			if (msg.what == 0) {
 				if (!isOmissiveInDeal) {
 					isOmissiveInDeal = true;
-					// The in-progress flag is set before the login attempt and cleared only if the
-					// attempt returns false. Otherwise it stays set until endOmissiveDeal, the
+					// The in-progress flag is set before the omissive-order query and cleared only if the
+					// query returns false. Otherwise it stays set until endOmissiveDeal, the
 					// backoff limit, or destroy.
-					if (!MessageManager.getInstance().loginWithPlatform(context)) {
+					if (!MessageManager.getInstance().processOmissiveOrders(context)) {
 						isOmissiveInDeal = false;
 					}
 				}

@@ -112,7 +112,7 @@ public class GoodsItemPresenter extends BaseItemPresenter {
                     break;
                 }
                 
-                ChannelManager.getInstance().requestIcon(
+                ChannelManager.getInstance().getGoodsIcon(
                         productId,
                         uriChecksum,
                         1,

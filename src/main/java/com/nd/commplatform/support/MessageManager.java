@@ -78,6 +78,8 @@ public class MessageManager {
 
 	private MessagePoller				timer;
 
+	private boolean						restartWhenSwitchAccount;
+
 	private MessageManager() {
 
 	}
@@ -468,7 +470,7 @@ public class MessageManager {
 
 		};
 
-		return ChannelManager.getInstance().loginWithSavedCredentials(context,
+		return ChannelManager.getInstance().autoLogin(context,
 				callbackListener, listener);
 	}
 
@@ -635,7 +637,7 @@ public class MessageManager {
 			}
 		};
 
-		ChannelManager.getInstance().queryProductInfo(context,
+		ChannelManager.getInstance().getProductInfo(context,
 				mProdInfo.getProductId(), callbackListener);
 	}
 
@@ -727,7 +729,7 @@ public class MessageManager {
 		} else {
 			ChannelManager.getInstance().setAppId(info.appId);
 			ChannelManager.getInstance().setAppKey(info.appKey);
-			ChannelManager.getInstance().resetState(info.ctx);
+			ChannelManager.getInstance().clearCredentialsOnly(info.ctx);
 			appContext = info.ctx.getApplicationContext();
 		}
 
@@ -793,7 +795,7 @@ public class MessageManager {
 		} else if (ChannelManager.getInstance().getUin()
 				.equalsIgnoreCase(nickName)) {
 			openDefault(0, context);
-		} else if (!ChannelManager.getInstance().isCached(nickName)) {
+		} else if (!ChannelManager.getInstance().hasCacheEntry(nickName)) {
 			ContentType3009.open(nickName, context);
 		} else {
 			ContentType202.open(nickName, context);
@@ -1261,7 +1263,7 @@ public class MessageManager {
 			if ((info == null)
 					|| !info.isAutoLogin()
 					|| !ChannelManager.getInstance()
-							.loginWithSavedCredentials(context, callbackListener,
+							.autoLogin(context, callbackListener,
 									listener)) {
 				PendingResults.clear();
 				ChannelManager.getInstance().resetSdk();
@@ -1308,7 +1310,7 @@ public class MessageManager {
 	public void getStrangerList(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
 		int appId = ChannelManager.getInstance().getAppId();
-		ChannelManager.getInstance().queryStrangersPage(appId, pagination,
+		ChannelManager.getInstance().queryStrangersPage(pagination, appId,
 				context, listener);
 	}
 
@@ -1457,6 +1459,24 @@ public class MessageManager {
 
 	public int getAppIdValue() {
 		return ChannelManager.getInstance().getAppId();
+	}
+
+	/**
+	 * 应用名称（取自初始化时的应用）
+	 */
+	public String getAppName() {
+		if (appContext == null)
+			return null;
+		return appContext.getApplicationInfo()
+				.loadLabel(appContext.getPackageManager()).toString();
+	}
+
+	public void setRestartWhenSwitchAccount(boolean restart) {
+		restartWhenSwitchAccount = restart;
+	}
+
+	public boolean isRestartWhenSwitchAccount() {
+		return restartWhenSwitchAccount;
 	}
 
 	public int openDefault(int type, Context context) {
@@ -1694,7 +1714,7 @@ public class MessageManager {
 				}
 			}
 		};
-		ChannelManager.getInstance().queryPayResult(orderSerial, context,
+		ChannelManager.getInstance().queryCountResult(orderSerial, context,
 				callbackListener);
 	}
 
@@ -1746,12 +1766,12 @@ public class MessageManager {
 			ret = -11;
 		} else {
 			if (timer != null) {
-				timer.cancelTimer();
+				timer.cancelPolling();
 				timer = null;
 			}
 			if (listener != null) {
 				timer = new MessagePoller(context, listener);
-				timer.startTimer(60000);
+				timer.startPolling(60000);
 			}
 		}
 		return ret;
@@ -1773,7 +1793,7 @@ public class MessageManager {
 
 	public void checkStatus(Context context, int flag,
 			NdCallbackListener<Boolean> listener) {
-		ChannelManager.getInstance().queryStatus(context, listener);
+		ChannelManager.getInstance().queryCheck(context, listener);
 	}
 
 	public int openDownloadPage(int flag, Context context) {
@@ -1799,7 +1819,7 @@ public class MessageManager {
 	}
 
 	public String getUserId() {
-		return ChannelManager.getInstance().getUserId();
+		return ChannelManager.getInstance().getCurrentUserId();
 	}
 
 	public void setRoleId(int roleId) {
@@ -1868,17 +1888,17 @@ public class MessageManager {
 
 	public void getNoticeByKey(String topic, Context context,
 			NdCallbackListener listener) {
-		ChannelManager.getInstance().requestByKey(topic, context, listener);
+		ChannelManager.getInstance().requestObject(context, topic, listener);
 	}
 
 	public void getSignedContent(String resid, String message, Context context,
 			final NdCallbackListener<String> listener) {
-		NdCallbackListener callbackListener = new NdCallbackListener<TextResult>() {
-			public void callback(int code, TextResult data) {
+		NdCallbackListener callbackListener = new NdCallbackListener<AccountQueryResult>() {
+			public void callback(int code, AccountQueryResult data) {
 				listener.callback(code, data.getValue());
 			}
 		};
-		ChannelManager.getInstance().queryText(resid, message, context,
+		ChannelManager.getInstance().queryAccount(resid, message, context,
 				callbackListener);
 	}
 
@@ -1902,7 +1922,7 @@ public class MessageManager {
 
 	public boolean loadUserIcon(String id, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getUserIcon(id, checkSum,
+		return ChannelManager.getInstance().getGoodsIcon(id, checkSum,
 				dimension, context, listener);
 	}
 
@@ -1949,7 +1969,7 @@ public class MessageManager {
 	}
 
 	public void queryAccount(Context context, NdCallbackListener listener) {
-		ChannelManager.getInstance().queryAccount(context, listener);
+		ChannelManager.getInstance().queryPlatformInfo(context, listener);
 
 	}
 
@@ -1980,7 +2000,7 @@ public class MessageManager {
 				listener.callback(code, !data.isBound());
 			}
 		};
-		ChannelManager.getInstance().queryAccountType(context, callbackListener);
+		ChannelManager.getInstance().queryDefaultAccountType(context, callbackListener);
 	}
 
 	public void startMessageService() {

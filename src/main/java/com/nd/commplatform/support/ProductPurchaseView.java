@@ -411,7 +411,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
     private void loadProductIcon() {
         String productId = product.getProductId();
         String uriChecksum = product.getCheckSum();
-        ChannelManager.getInstance().requestIcon(
+        ChannelManager.getInstance().getGoodsIcon(
                 productId,
                 uriChecksum,
                 2,

@@ -106,7 +106,7 @@ public class PromotionInstaller extends NdAppPromotion {
 				return;
 			}
 			loading = true;
-			ChannelManager.getInstance().requestInstallInfo(this.context,
+			ChannelManager.getInstance().queryInfo(this.context,
 					PromotionInstaller.this.getAppId(), this);
 		}
 

@@ -220,7 +220,7 @@ public class WebPayView extends NdFrameInnerContent {
         webView.setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(true);
-        url = ChannelManager.getInstance().getUrl(getContext());
+        url = ChannelManager.getInstance().getSupportUrl(getContext());
 
         WebSettings set = webView.getSettings();  
         set.setJavaScriptEnabled(true);
