@@ -43,4 +43,24 @@ public class NdNewAppVersionInfo {
 	public String getNotify() {
 		return notify;
 	}
+
+	public void setNewVersion(String newVersion) {
+		this.newVersion = newVersion;
+	}
+
+	public void setSoftSize(long softSize) {
+		this.softSize = softSize;
+	}
+
+	public void setSmartUpdateInfo(NdSmartUpdateInfo smartUpdateInfo) {
+		this.smartUpdateInfo = smartUpdateInfo;
+	}
+
+	public void setUpdateType(int updateType) {
+		this.updateType = updateType;
+	}
+
+	public void setNotify(String notify) {
+		this.notify = notify;
+	}
 }

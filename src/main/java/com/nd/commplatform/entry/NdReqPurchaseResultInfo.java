@@ -36,4 +36,20 @@ public class NdReqPurchaseResultInfo {
 	public String getErrDesc() {
 		return errDesc;
 	}
+
+	public void setErrCode(int errCode) {
+		this.errCode = errCode;
+	}
+
+	public void setCanBuy(boolean canBuy) {
+		this.canBuy = canBuy;
+	}
+
+	public void setOrderSerial(String orderSerial) {
+		this.orderSerial = orderSerial;
+	}
+
+	public void setErrDesc(String errDesc) {
+		this.errDesc = errDesc;
+	}
 }

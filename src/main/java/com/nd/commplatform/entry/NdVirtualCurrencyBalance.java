@@ -26,4 +26,8 @@ public class NdVirtualCurrencyBalance {
 	public void setBalance(double balance) {
 		this.balance = balance;
 	}
+
+	public void setCurrency(NdVirtualCurrency currency) {
+		this.currency = currency;
+	}
 }

@@ -474,7 +474,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
                         return;
                     }
                     if (payResult.getErrorCode() == 0) {
-                        NdVirtualCurrencyBalance balance = VirtualCurrencyManager.getInstance().getBalance();
+                        NdVirtualCurrencyBalance balance = VirtualCurrencyManager.getInstance().getBalanceInfo();
                         if (balance != null) {
                             // 仅更新自定义消费类型的余额
                             if (balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM) {

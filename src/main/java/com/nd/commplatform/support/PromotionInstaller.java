@@ -12,7 +12,7 @@ import com.nd.commplatform.entry.NdAppPromotion;
  */
 public class PromotionInstaller extends NdAppPromotion {
 	private InstallListener listener;
-	private AppInstallInfo info;// 应用推广详情
+	private PromotionInfo info;// 应用推广详情
 
 	/**
 	 * Copies the promotion's fields into this installer; the award name is taken from the app
@@ -68,7 +68,7 @@ public class PromotionInstaller extends NdAppPromotion {
 		/**
 		 * The loading flag is cleared first, so a failed request can be retried.
 		 */
-		public void onResult(int code, AppInstallInfo result) {
+		public void onResult(int code, PromotionInfo result) {
 			loading = false;
 
 			if (code == 0) {
@@ -91,7 +91,7 @@ public class PromotionInstaller extends NdAppPromotion {
 		@Override
 		@SuppressWarnings("unchecked")
 		public void callback(int status, Object count) {
-			onResult(status, (AppInstallInfo) count);
+			onResult(status, (PromotionInfo) count);
 		}
 
 		/**

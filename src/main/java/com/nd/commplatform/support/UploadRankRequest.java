@@ -1,0 +1,39 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdUploadRankInfo;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传排行榜分数，只返回结果码（命令 2217）
+ */
+public class UploadRankRequest extends BaseRequest<Object> {
+
+	/**
+	 * The scores go out as one JSON array in "RankList".
+	 */
+	public int request(List<NdUploadRankInfo> ranks, Context context, NdCallbackListener<Object> listener) {
+		JSONArray list = new JSONArray();
+		try {
+			for (NdUploadRankInfo rank : ranks) {
+				JSONObject item = new JSONObject();
+				item.put("LeaderBoardId", rank.getLeaderBoardId());
+				item.put("Score", rank.getScore());
+				item.put("DisplayText", rank.getDisplayText());
+				list.put(item);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		ParamMap<String, String> params = new ParamMap<String, String>();
+		params.add("RankList", list.toString());
+		return send(2217, ApiConstants.SERVICE_DEFAULT, 0, params, context, listener);
+	}
+}
