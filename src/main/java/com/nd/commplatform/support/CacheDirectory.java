@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * 外部存储上某类缓存（头像、应用图标等）的目录
+ * 外部存储上某类图标缓存（头像、应用图标等）的目录
  */
 public class CacheDirectory {
 
@@ -18,8 +18,8 @@ public class CacheDirectory {
 		this.type = type;
 	}
 
-	private String getPath() {
-		return Environment.getExternalStorageDirectory().getPath() + ROOT + type;
+	String getPath() {
+		return Environment.getExternalStorageDirectory().getPath() + ROOT + "icon/" + type;
 	}
 
 	public boolean create() {

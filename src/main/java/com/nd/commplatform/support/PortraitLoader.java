@@ -1,0 +1,20 @@
+package com.nd.commplatform.support;
+
+/**
+ * 用户头像的加载（IconType 1，同 NdCommplatform.DEFAULT_ICON_TYPE_HEAD）
+ */
+public class PortraitLoader extends IconLoader {
+
+	private static PortraitLoader instance;
+
+	private PortraitLoader() {
+		super(1);
+	}
+
+	public static synchronized PortraitLoader getInstance() {
+		if (instance == null) {
+			instance = new PortraitLoader();
+		}
+		return instance;
+	}
+}
