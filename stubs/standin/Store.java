@@ -24,6 +24,7 @@ public class Store {
 		public String name, password, uin, nickName, payPassword, phone;
 		public String sex = "0", bornYear, bornMonth, bornDay, province, city, trueName, point = "0", emotion, checkSum;
 		public double balance;
+		public double virtualBalance;                                              // in the app's own currency
 		public int canPayType;
 		public final List<String> friends = new ArrayList<String>();               // uins
 		public final Map<String, Integer> goods = new LinkedHashMap<String, Integer>(); // owned product id -> count
@@ -31,10 +32,10 @@ public class Store {
 
 	public static class Category { public String id, name; }
 
-	public static class Product { public String id, cateId, name, desc, time; public double price, origPrice; }
+	public static class Product { public String id, cateId, name, desc, time; public double price, origPrice; public int feeType; }
 
 	public static class Order {
-		public String serial, uin, productId, productName, time;
+		public String serial, uin, productId, productName, time, payDesc;
 		public int appId, count;
 		public double amount;
 		public JSONObject info = new JSONObject(); // fields of a pay-for-another request, as sent
@@ -76,6 +77,8 @@ public class Store {
 	public final Map<String, byte[]> icons = new HashMap<String, byte[]>();             // by iconKey(type, id)
 	public final Map<Integer, JSONObject> adPages = new HashMap<Integer, JSONObject>();  // ad type 1..3 -> page as sent
 	public Version version;
+	public boolean customCurrency;                                                    // the app sells for its own currency, not 91 beans
+	public String currencyName = "", currencyUnit = "";
 	public String appName = "";
 	private final Set<String> paid = new HashSet<String>();
 	private long lastId = 100000;
