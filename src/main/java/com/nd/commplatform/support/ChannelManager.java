@@ -239,7 +239,7 @@ public class ChannelManager {
 
 	private boolean loginWithConfig(NdLoginConfig config, Context context,
 			NdCallbackListener listener) {
-		LoginRequest request = new LoginRequest();
+		InitRequest request = new InitRequest(config.isAutoLogin());
 		request.login(config.getUserName(), config.getPassword(),
 				config.isAutoLogin(), config.isSavePassword(),
 				context, listener);

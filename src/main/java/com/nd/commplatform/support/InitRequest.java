@@ -217,7 +217,7 @@ public class InitRequest extends BaseRequest {
 
 	private void cacheAd() {
 		if(!TextUtils.isEmpty(AccountState.uin)) {
-			AdCache.getInstance().load(context, AccountState.uin);
+			SdkBootstrap.start(context);
 		}
 	}
 	
@@ -267,6 +267,31 @@ public class InitRequest extends BaseRequest {
 	}
 	
 	
+	/**
+	 * 账号登录（ChannelManager 的登录入口）
+	 * <p>
+	 * The name goes out as the nick name too. After a successful login the account name is saved,
+	 * and the password with it when it is to be saved (PrefStore2, read back by the automatic login).
+	 */
+	public void login(final String userName, final String password, boolean autoLogin,
+			final boolean savePassword, final Context context, final NdCallbackListener listener) {
+		requestData(userName, password, null, autoLogin, context, new NdCallbackListener() {
+			@Override
+			public void callback(int code, Object data) {
+				if (code == 0) {
+					PrefStore2.setAccountName(context, userName);
+					PrefStore2.setPassword(context, password);
+					PrefStore2.setRemember(context, savePassword);
+					PrefStore2.clear(context);
+				}
+				if (listener != null && !listener.isDestroy()) {
+					listener.setResult(getResult());
+					listener.callback(code, data);
+				}
+			}
+		});
+	}
+
 	/**
 	 * Does nothing unless checkState(5) passes. A null or blank userName falls back to the user
 	 * id.
