@@ -15,4 +15,8 @@ public class NdAddFriendPermission {
 	public int getCanAddFriend() {
 		return canAddFriend;
 	}
+
+	public void setCanAddFriend(int canAddFriend) {
+		this.canAddFriend = canAddFriend;
+	}
 }

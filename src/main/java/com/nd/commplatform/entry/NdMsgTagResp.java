@@ -22,4 +22,12 @@ public class NdMsgTagResp {
 	public String getErrorText() {
 		return errorText;
 	}
+
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public void setErrorText(String errorText) {
+		this.errorText = errorText;
+	}
 }

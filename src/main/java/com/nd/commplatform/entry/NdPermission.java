@@ -19,6 +19,10 @@ public class NdPermission {
 		return addFriendPermission;
 	}
 
+	public void setAddFriendPermission(NdAddFriendPermission addFriendPermission) {
+		this.addFriendPermission = addFriendPermission;
+	}
+
 	public NDCanPayPassword getCanPayPassword() {
 		return canPayPassword;
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.internal.support.FriendManager;
-import com.nd.commplatform.internal.support.TagReplyRequest;
+import com.nd.commplatform.support.MsgTagRequest;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class NdServerEndTagAction {
 					handleResult(statusCode, (NdMsgTagResp) resp);
 				}
 			};
-			new TagReplyRequest().send(getReplyText(), ctx, listener);
+			new MsgTagRequest().request(getReplyText(), ctx, listener);
 		}
 	}
 }

@@ -788,7 +788,7 @@ public class ChannelManager {
 	
 	public void queryUsersBy(List<String> uins, String type, Context context,
 			NdCallbackListener listener) {
-		new UserListRequest().request(uins, type, context, listener);
+		new QueryUsersRequest().request(uins, type, context, listener);
 	}
 	
 	public void getUserInfoList(List<String> users, boolean base,
@@ -1038,7 +1038,7 @@ public class ChannelManager {
 	public void queryFriendsSearch(String userId, NdPagination nDPage,
 			Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
-		new FriendsSearchRequest().request(userId, nDPage.getPageIndex(), nDPage.getPageSize(), context, listener);
+		new FriendSearchRequest().request(userId, nDPage.getPageIndex(), nDPage.getPageSize(), context, listener);
 	}
 	
 	public void registerSmsReceiver(String msg, String password, Context context, 
@@ -1212,7 +1212,7 @@ public class ChannelManager {
 
 	public void requestDual(String data, String update, Context context,
 			NdCallbackListener listener) {
-		new DualRequest().request(data, update, context, listener);
+		new PairRequest().request(data, update, context, listener);
 	}
 
 	public boolean hasCacheEntry(String code) {
@@ -1445,7 +1445,7 @@ public class ChannelManager {
 	public void queryThirdAccount(String userName, String password,
 			final Context context,
 			final NdCallbackListener<NdThirdAccountTypeInfo> listener) {
-		new ThirdAccountQueryRequest().request(userName, password, context, listener);
+		new ThirdAccountTypeRequest().request(userName, password, context, listener);
 	}
 
 	public String getUserToken() {
@@ -1502,7 +1502,7 @@ public class ChannelManager {
 
 	public void requestObjectPair(String data, String update,
 			Context context, final NdCallbackListener<Object> listener) {
-		new ObjectPairRequest().request(data, update, context, listener);
+		new PairRequest().request(data, update, context, listener);
 	}
 
 	public String getSessionId() {
@@ -1528,7 +1528,7 @@ public class ChannelManager {
 	}
 	
 	public void queryAccount(String strData, String xmlPath, Context context,
-			final NdCallbackListener<AccountQueryResult> listener) {
+			final NdCallbackListener<TextResult> listener) {
 		new AccountQueryRequest().request(strData, xmlPath, context, listener);
 	}
 	

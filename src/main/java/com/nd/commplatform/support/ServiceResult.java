@@ -1,0 +1,7 @@
+package com.nd.commplatform.support;
+
+/**
+ * 服务查询结果
+ */
+public class ServiceResult {
+}
