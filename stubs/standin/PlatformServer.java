@@ -127,9 +127,10 @@ public class PlatformServer {
 		on(AD + 2, false, this::adPage);
 		on(AD + 3, false, this::adPage);
 		on(AD + 4, false, this::messageInfo);
+		AccountCommands.register(this);
 	}
 
-	private void on(int key, boolean session, Handler handler) {
+	void on(int key, boolean session, Handler handler) {
 		handlers.put(key, handler);
 		if (session) {
 			needSession.add(key);

@@ -25,6 +25,9 @@ public class Store {
 		public String sex = "0", bornYear, bornMonth, bornDay, province, city, trueName, point = "0", emotion, checkSum;
 		public double balance;
 		public int canPayType;
+		public String device;                                                     // device it was registered on
+		public boolean autoLogin;                                                  // its account type allows auto login
+		public final Set<Integer> apps = new HashSet<Integer>();                  // ids of the apps it played
 		public final List<String> friends = new ArrayList<String>();               // uins
 		public final Map<String, Integer> goods = new LinkedHashMap<String, Integer>(); // owned product id -> count
 	}
@@ -56,7 +59,7 @@ public class Store {
 
 	public static class Award { public int appId, awardCount; public String notice, appName, goodsName; }
 
-	public static class Message { public String fromUin, toUin, content, time; }
+	public static class Message { public String id, fromUin, toUin, content, time; }
 
 	public static class Version { public int code, updateType; public String name, url, notify; public long size; }
 

@@ -1,0 +1,157 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the platform server's account, user, friend and message commands (ids 2000-2098 as
+ * the SDK's request classes note them), computed from the Store. Commands no public call reaches
+ * answer a bare code 0. Pages answer TotalCount and the entries of page PageNo (from 1) of
+ * PageSize under "List".
+ */
+final class AccountCommands {
+
+	private static final int[] UNREACHED = { 2004, 2006, 2007, 2008, 2009, 2010, 2011, 2012, 2013, 2014, 2015,
+			2016, 2017, 2018, 2019, 2033, 2034, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
+			2045, 2061, 2062, 2063, 2064, 2065, 2066, 2067, 2068, 2080, 2081, 2082, 2083, 2084, 2085, 2086,
+			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
+
+	private final Store store;
+
+	private AccountCommands(Store store) {
+		this.store = store;
+	}
+
+	static void register(PlatformServer server) {
+		AccountCommands c = new AccountCommands(server.store);
+		server.on(2000, true, c::logout);
+		server.on(2001, false, r -> PlatformServer.json("TempToken", UUID.randomUUID().toString().replace("-", "")));
+		server.on(2002, false, c::deviceAccounts);
+		server.on(2003, true, c::accountType);
+		server.on(2005, true, c::bindPhone);
+		server.on(2030, true, c::searchFriends);
+		server.on(2031, true, c::friendsInApp);
+		server.on(2032, true, c::usersOfApp);
+		server.on(2060, true, c::sendMessage);
+		for (int id : UNREACHED) {
+			server.on(id, false, r -> PlatformServer.json());
+		}
+	}
+
+	private JSONObject logout(PlatformServer.Req r) {
+		store.sessions.remove(r.sid);
+		return PlatformServer.json();
+	}
+
+	/** Names of the accounts registered on the device DeviceId. */
+	private JSONObject deviceAccounts(PlatformServer.Req r) {
+		JSONArray names = new JSONArray();
+		for (Store.Account a : store.accounts.values()) {
+			if (a.device != null && a.device.equals(r.str("DeviceId"))) {
+				names.put(a.name);
+			}
+		}
+		return PlatformServer.json("List", names);
+	}
+
+	private JSONObject accountType(PlatformServer.Req r) {
+		return PlatformServer.json("AutoLogin", r.account.autoLogin ? "1" : "0", "IsBound", r.account.phone != null ? "1" : "0");
+	}
+
+	/** Binds PhoneNum to the session's account once a verification code comes with it. */
+	private JSONObject bindPhone(PlatformServer.Req r) {
+		String phone = r.str("PhoneNum"), code = r.str("VerifyCode");
+		if (phone == null || phone.isEmpty() || code == null || code.isEmpty()) {
+			throw new PlatformServer.Fail(PlatformServer.BAD_PARAM, "no phone number or code");
+		}
+		r.account.phone = phone;
+		return PlatformServer.json("Value", phone);
+	}
+
+	/** The session's friends whose name or nick name holds Keyword ("" = all). */
+	private JSONObject searchFriends(PlatformServer.Req r) {
+		String keyword = r.str("Keyword") == null ? "" : r.str("Keyword");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Store.Account f : friends(r.account)) {
+			if (f.name.contains(keyword) || (f.nickName != null && f.nickName.contains(keyword))) {
+				rows.add(friend(f));
+			}
+		}
+		return page(r, rows);
+	}
+
+	/** The session's friends who played the app GroupId. */
+	private JSONObject friendsInApp(PlatformServer.Req r) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Store.Account f : friends(r.account)) {
+			if (f.apps.contains(r.body.optInt("GroupId"))) {
+				rows.add(friend(f));
+			}
+		}
+		return page(r, rows);
+	}
+
+	/** The other accounts that played the app AppId. */
+	private JSONObject usersOfApp(PlatformServer.Req r) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Store.Account a : store.accounts.values()) {
+			if (a != r.account && a.apps.contains(r.body.optInt("AppId"))) {
+				int age = 0;
+				try {
+					age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(a.bornYear);
+				} catch (NumberFormatException e) {
+					// no birth year: age 0
+				}
+				rows.add(PlatformServer.put(user(a), "Sex", a.sex, "Province", a.province, "City", a.city, "Age", age));
+			}
+		}
+		return page(r, rows);
+	}
+
+	/** Records the message on the receiver ToUin; MsgId is the new message's id. */
+	private JSONObject sendMessage(PlatformServer.Req r) {
+		if (store.byUin(r.str("ToUin")) == null) {
+			throw new PlatformServer.Fail(PlatformServer.NO_ACCOUNT, "no such user");
+		}
+		Store.Message m = new Store.Message();
+		m.id = store.nextId();
+		m.fromUin = r.account.uin;
+		m.toUin = r.str("ToUin");
+		m.content = r.str("Content");
+		m.time = Store.now();
+		store.messages.add(m);
+		return PlatformServer.json("MsgId", m.id);
+	}
+
+	private List<Store.Account> friends(Store.Account a) {
+		List<Store.Account> list = new ArrayList<Store.Account>();
+		for (String uin : a.friends) {
+			Store.Account f = store.byUin(uin);
+			if (f != null) {
+				list.add(f);
+			}
+		}
+		return list;
+	}
+
+	/** Uin, NickName, CheckSum and OnlineStatus (1 while the account has a session). */
+	private JSONObject user(Store.Account a) {
+		return PlatformServer.json("Uin", a.uin, "NickName", a.nickName, "CheckSum", a.checkSum, "OnlineStatus",
+				store.sessions.containsValue(a) ? 1 : 0);
+	}
+
+	private JSONObject friend(Store.Account a) {
+		return PlatformServer.put(user(a), "Point", a.point, "Emotion", a.emotion);
+	}
+
+	private static JSONObject page(PlatformServer.Req r, List<JSONObject> rows) {
+		int page = Math.max(1, r.body.optInt("PageNo", 1)), size = Math.max(1, r.body.optInt("PageSize", 10));
+		int from = Math.min(rows.size(), (page - 1) * size);
+		return PlatformServer.json("TotalCount", rows.size(), "List", new JSONArray(rows.subList(from, Math.min(rows.size(), from + size))));
+	}
+}
