@@ -128,6 +128,7 @@ public class PlatformServer {
 		on(AD + 3, false, this::adPage);
 		on(AD + 4, false, this::messageInfo);
 		ShopCommands.register(this);
+		AccountCommands.register(this);
 	}
 
 	void on(int key, boolean session, Handler handler) {
