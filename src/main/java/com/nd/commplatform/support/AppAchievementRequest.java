@@ -22,10 +22,6 @@ public class AppAchievementRequest extends PageRequest<NdAppAchieveInfo, NdPageL
 		return sendPage(2218, ApiConstants.SERVICE_DEFAULT, "AchievementList", pagination, params, context, listener);
 	}
 
-	@Override
-	protected NdPageList<NdAppAchieveInfo> newPage() {
-		return new NdPageList<NdAppAchieveInfo>();
-	}
 
 	@Override
 	protected NdAppAchieveInfo parseItem(JSONObject item) {

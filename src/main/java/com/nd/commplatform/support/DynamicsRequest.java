@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * 好友动态（命令 2041）
  */
-public class DynamicsRequest extends PageRequest<DynamicInfo> {
+public class DynamicsRequest extends PageRequest<DynamicInfo, NdPageList<DynamicInfo>> {
 
 	public int request(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<DynamicInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
-		return sendPage(2041, pagination, params, context, listener);
+		return sendPage(2041, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

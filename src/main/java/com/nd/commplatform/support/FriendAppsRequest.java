@@ -12,13 +12,13 @@ import org.json.JSONObject;
 /**
  * 好友玩的应用（命令 2035）
  */
-public class FriendAppsRequest extends PageRequest<NdFriendAppInfo> {
+public class FriendAppsRequest extends PageRequest<NdFriendAppInfo, NdPageList<NdFriendAppInfo>> {
 
 	public int request(String friendUin, NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdFriendAppInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("FriendUin", friendUin);
-		return sendPage(2035, pagination, params, context, listener);
+		return sendPage(2035, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

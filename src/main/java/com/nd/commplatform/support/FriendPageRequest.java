@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * An entry: Uin, NickName, CheckSum, Point, Emotion, OnlineStatus. The other friend lists read
  * the same entries.
  */
-public class FriendPageRequest extends PageRequest<NdFriendUserInfo> {
+public class FriendPageRequest extends PageRequest<NdFriendUserInfo, NdPageList<NdFriendUserInfo>> {
 
 	public int request(NdPagination pagination, String type, Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("Type", type);
-		return sendPage(2033, pagination, params, context, listener);
+		return sendPage(2033, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

@@ -15,6 +15,6 @@ public class FriendSearchRequest extends FriendPageRequest {
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("Keyword", keyword);
-		return sendPage(2030, page(pageIndex, pageSize), params, context, listener);
+		return sendPage(2030, ApiConstants.MODULE_USER, "List", page(pageIndex, pageSize), params, context, listener);
 	}
 }

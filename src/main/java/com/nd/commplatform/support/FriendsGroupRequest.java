@@ -16,6 +16,6 @@ public class FriendsGroupRequest extends FriendPageRequest {
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("GroupId", String.valueOf(groupId));
-		return sendPage(2031, pagination, params, context, listener);
+		return sendPage(2031, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 }

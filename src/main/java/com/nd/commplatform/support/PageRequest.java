@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
-<<<<<<< HEAD
  * 分页查询请求：结果带回请求的分页、记录总数与当前页记录
  */
 public abstract class PageRequest<E, P extends NdPageList<E>> extends BaseRequest<P> {
@@ -22,8 +21,18 @@ public abstract class PageRequest<E, P extends NdPageList<E>> extends BaseReques
 
 	private String listKey;
 
-	/** 空的分页结果 */
-	protected abstract P newPage();
+	/** 空的分页结果；结果类型为 NdPageList 的子类时由子类覆盖 */
+	@SuppressWarnings("unchecked")
+	protected P newPage() {
+		return (P) new NdPageList<E>();
+	}
+
+	protected static NdPagination page(int pageIndex, int pageSize) {
+		NdPagination pagination = new NdPagination();
+		pagination.setPageIndex(pageIndex);
+		pagination.setPageSize(pageSize);
+		return pagination;
+	}
 
 	/** 当前页的一条记录 */
 	protected abstract E parseItem(JSONObject item);
@@ -71,62 +80,4 @@ public abstract class PageRequest<E, P extends NdPageList<E>> extends BaseReques
 		page.setPagination(pagination);
 		return page;
 	}
-=======
- * 分页请求的基类
- * <p>
- * As PayRecordListRequest: every result, a failure too, carries the requested pagination; a
- * reply with code 0 adds TotalCount and the page's entries (the objects of the array "List").
- */
-public abstract class PageRequest<E> extends BaseRequest<NdPageList<E>> {
-
-	private NdPagination pagination;
-
-	protected static NdPagination page(int pageIndex, int pageSize) {
-		NdPagination pagination = new NdPagination();
-		pagination.setPageIndex(pageIndex);
-		pagination.setPageSize(pageSize);
-		return pagination;
-	}
-
-	/**
-	 * Sends PageNo and PageSize with the other params to the user centre.
-	 */
-	protected int sendPage(int act, NdPagination pagination, ParamMap<String, String> params,
-			Context context, NdCallbackListener<NdPageList<E>> listener) {
-		this.pagination = pagination;
-		params.add("PageNo", String.valueOf(pagination.getPageIndex()));
-		params.add("PageSize", String.valueOf(pagination.getPageSize()));
-		return send(act, ApiConstants.MODULE_USER, 0, params, context, listener);
-	}
-
-	private NdPageList<E> emptyPage() {
-		NdPageList<E> page = new NdPageList<E>();
-		page.setPagination(pagination);
-		return page;
-	}
-
-	@Override
-	protected void notifyResult(ServerResponse response, int code, NdPageList<E> data) {
-		super.notifyResult(response, code, data != null ? data : emptyPage());
-	}
-
-	@Override
-	protected NdPageList<E> parse(ServerResponse response) {
-		NdPageList<E> page = emptyPage();
-		JSONObject json = response.getJson();
-		page.setTotalCount(json == null ? 0 : json.optInt("TotalCount"));
-		List<E> list = new ArrayList<E>();
-		JSONArray array = response.getArray("List");
-		for (int i = 0; array != null && i < array.length(); i++) {
-			JSONObject item = array.optJSONObject(i);
-			if (item != null) {
-				list.add(parseItem(item));
-			}
-		}
-		page.setList(list);
-		return page;
-	}
-
-	protected abstract E parseItem(JSONObject item);
->>>>>>> acct
 }

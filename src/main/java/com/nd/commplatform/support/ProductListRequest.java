@@ -24,10 +24,6 @@ public class ProductListRequest extends PageRequest<NdProductInfo, NdPageList<Nd
 		return sendPage(2201, ApiConstants.SERVICE_DEFAULT, "ProductList", pagination, params, context, listener);
 	}
 
-	@Override
-	protected NdPageList<NdProductInfo> newPage() {
-		return new NdPageList<NdProductInfo>();
-	}
 
 	@Override
 	protected NdProductInfo parseItem(JSONObject item) {

@@ -21,10 +21,6 @@ public class PurchasedProductsRequest extends PageRequest<NdPurchasedProductInfo
 		return sendPage(2204, ApiConstants.SERVICE_DEFAULT, "ProductList", pagination, params, context, listener);
 	}
 
-	@Override
-	protected NdPageList<NdPurchasedProductInfo> newPage() {
-		return new NdPageList<NdPurchasedProductInfo>();
-	}
 
 	@Override
 	protected NdPurchasedProductInfo parseItem(JSONObject item) {

@@ -19,10 +19,6 @@ public class RankRequest extends PageRequest<NdRankInfo, NdPageList<NdRankInfo>>
 		return sendPage(2215, ApiConstants.SERVICE_DEFAULT, "LeaderBoardList", null, params, context, listener);
 	}
 
-	@Override
-	protected NdPageList<NdRankInfo> newPage() {
-		return new NdPageList<NdRankInfo>();
-	}
 
 	@Override
 	protected NdRankInfo parseItem(JSONObject item) {

@@ -27,10 +27,6 @@ public class RechargeRecordRequest extends PageRequest<NdReChargingRecord, NdPag
 		return sendPage(2214, ApiConstants.CHANNEL_D, "RechargeList", pagination, params, context, listener);
 	}
 
-	@Override
-	protected NdPageList<NdReChargingRecord> newPage() {
-		return new NdPageList<NdReChargingRecord>();
-	}
 
 	@Override
 	protected NdReChargingRecord parseItem(JSONObject item) {

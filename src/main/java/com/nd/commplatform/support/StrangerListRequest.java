@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * An entry: Uin, NickName, CheckSum, Sex ("1" male, "2" female), Province, City, Age,
  * OnlineStatus. The other stranger lists read the same entries.
  */
-public class StrangerListRequest extends PageRequest<NdStrangerUserInfo> {
+public class StrangerListRequest extends PageRequest<NdStrangerUserInfo, NdPageList<NdStrangerUserInfo>> {
 
 	public int request(String strangerType, NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("Type", strangerType);
-		return sendPage(2037, pagination, params, context, listener);
+		return sendPage(2037, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

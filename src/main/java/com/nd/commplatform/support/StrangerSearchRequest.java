@@ -20,6 +20,6 @@ public class StrangerSearchRequest extends StrangerListRequest {
 		params.add("Sex", sex);
 		params.add("Province", province);
 		params.add("City", city);
-		return sendPage(2038, page(pageIndex, pageSize), params, context, listener);
+		return sendPage(2038, ApiConstants.MODULE_USER, "List", page(pageIndex, pageSize), params, context, listener);
 	}
 }

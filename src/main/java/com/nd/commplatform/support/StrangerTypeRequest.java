@@ -16,6 +16,6 @@ public class StrangerTypeRequest extends StrangerListRequest {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("Uin", uin);
 		params.add("Type", type);
-		return sendPage(2039, page(pageIndex, pageSize), params, context, listener);
+		return sendPage(2039, ApiConstants.MODULE_USER, "List", page(pageIndex, pageSize), params, context, listener);
 	}
 }

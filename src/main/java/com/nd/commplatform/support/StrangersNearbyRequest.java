@@ -14,6 +14,6 @@ public class StrangersNearbyRequest extends StrangerListRequest {
 
 	public int request(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
-		return sendPage(2040, pagination, new ParamMap<String, String>(), context, listener);
+		return sendPage(2040, ApiConstants.MODULE_USER, "List", pagination, new ParamMap<String, String>(), context, listener);
 	}
 }

@@ -16,6 +16,6 @@ public class StrangersPageRequest extends StrangerListRequest {
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("AppId", appId);
-		return sendPage(2032, pagination, params, context, listener);
+		return sendPage(2032, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 }

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * 系统消息列表（命令 2066）
  */
-public class SysMsgRequest extends PageRequest<NdSysMsgInfo> {
+public class SysMsgRequest extends PageRequest<NdSysMsgInfo, NdPageList<NdSysMsgInfo>> {
 
 	public int request(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdSysMsgInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
-		return sendPage(2066, pagination, params, context, listener);
+		return sendPage(2066, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

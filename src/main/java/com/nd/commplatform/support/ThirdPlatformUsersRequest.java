@@ -12,13 +12,13 @@ import org.json.JSONObject;
 /**
  * 第三方平台的用户（命令 2045）
  */
-public class ThirdPlatformUsersRequest extends PageRequest<ThirdPlatformUserInfo> {
+public class ThirdPlatformUsersRequest extends PageRequest<ThirdPlatformUserInfo, NdPageList<ThirdPlatformUserInfo>> {
 
 	public int request(NdPagination pagination, int type, Context context,
 			NdCallbackListener<NdPageList<ThirdPlatformUserInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("Type", String.valueOf(type));
-		return sendPage(2045, pagination, params, context, listener);
+		return sendPage(2045, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 某用户的活动消息（命令 2043）
  */
-public class TinyActivitiesRequest extends PageRequest<NdTinyActivityMsgInfo> {
+public class TinyActivitiesRequest extends PageRequest<NdTinyActivityMsgInfo, NdPageList<NdTinyActivityMsgInfo>> {
 
 	public int request(String uin, String msgId, String type, NdPagination pagination,
 			Context context, NdCallbackListener<NdPageList<NdTinyActivityMsgInfo>> listener) {
@@ -20,7 +20,7 @@ public class TinyActivitiesRequest extends PageRequest<NdTinyActivityMsgInfo> {
 		params.add("Uin", uin);
 		params.add("MsgId", msgId);
 		params.add("Type", type);
-		return sendPage(2043, pagination, params, context, listener);
+		return sendPage(2043, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override

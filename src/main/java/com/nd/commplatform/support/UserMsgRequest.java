@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * 用户消息列表（命令 2064）
  */
-public class UserMsgRequest extends PageRequest<NdUserMsgInfo> {
+public class UserMsgRequest extends PageRequest<NdUserMsgInfo, NdPageList<NdUserMsgInfo>> {
 
 	public int request(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdUserMsgInfo>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
-		return sendPage(2064, pagination, params, context, listener);
+		return sendPage(2064, ApiConstants.MODULE_USER, "List", pagination, params, context, listener);
 	}
 
 	@Override
