@@ -31,4 +31,12 @@ public class NdPageList<T> {
 	public void setList(List<T> list) {
 		this.list = list;
 	}
+
+	public List<T> getList() {
+		return list;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
+	}
 }

@@ -1893,8 +1893,8 @@ public class MessageManager {
 
 	public void getSignedContent(String resid, String message, Context context,
 			final NdCallbackListener<String> listener) {
-		NdCallbackListener callbackListener = new NdCallbackListener<AccountQueryResult>() {
-			public void callback(int code, AccountQueryResult data) {
+		NdCallbackListener callbackListener = new NdCallbackListener<TextResult>() {
+			public void callback(int code, TextResult data) {
 				listener.callback(code, data.getValue());
 			}
 		};
