@@ -126,7 +126,7 @@ public class PlatformServer {
 		on(AD + 1, false, this::adPage);
 		on(AD + 2, false, this::adPage);
 		on(AD + 3, false, this::adPage);
-		on(AD + 4, false, this::messageInfo);
+		on(AD + 4, true, this::messageInfo);
 		ShopCommands.register(this);
 		AccountCommands.register(this);
 	}

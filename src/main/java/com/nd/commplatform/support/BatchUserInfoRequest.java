@@ -104,8 +104,8 @@ public class BatchUserInfoRequest extends BaseRequest {
 
 	/**
 	 * Result codes: -3 when the body is empty or fails isValid, the parsed list for 0, otherwise
-	 * the server code with a null list. Code 2 writes a debug line and then also runs the default
-	 * branch.
+	 * the server code with a null list. Code 2 writes a debug line, clears the session and then also
+	 * runs the default branch.
 	 */
 	private void handleResponse(int commandId) {
 		DownloadStats stats = pendingRequests.get(commandId);
@@ -128,6 +128,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 					break;
 				case 2:
 					Log.d("BatchGetUserInfoListact", "true");
+					resetSessionState();
 				default:
 					Logger.warn(logTag, "this error code is " + code, context);
 					notifyResult(response, code, null);

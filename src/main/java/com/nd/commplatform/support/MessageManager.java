@@ -1666,6 +1666,7 @@ public class MessageManager {
 					listener.callback(0, data);
 					break;
 				default:
+					record.save(context);
 					listener.callback(1, data);
 					break;
 				}
@@ -1997,7 +1998,7 @@ public class MessageManager {
 					}
 					return;
 				}
-				listener.callback(code, !data.isBound());
+				listener.callback(code, data.isBound());
 			}
 		};
 		ChannelManager.getInstance().queryDefaultAccountType(context, callbackListener);

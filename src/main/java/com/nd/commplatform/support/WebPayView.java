@@ -271,8 +271,8 @@ public class WebPayView extends NdFrameInnerContent {
             
             
             Intent params = BundleStore.getIntent2();
-            if (BuyInfoCache.hasCached()) {
-            	buyInfo = BuyInfoCache.getCached();
+            if (PayAfterRechargeState.getBuyInfo() != null) {
+            	buyInfo = PayAfterRechargeState.getBuyInfo();
             }
             else {
             	buyInfo = params.getParcelableExtra("productInfo");
