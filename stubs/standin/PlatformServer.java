@@ -2,6 +2,7 @@ package standin;
 
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -43,7 +44,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * (ServerResponse: 32-byte header with the result code and body check, JSON body, in the same mode),
  * computed from the request and the Store. It dispatches on the header's command id, whatever the
  * URL path; only the ad family (AdRequest), whose ids 1-4 meet other commands' ids, is told apart by
- * its URL ending "type/8". The SDK reaches it through debugUrl.xml (writeDebugUrls).
+ * its URL ending "type/8". A plain GET is answered with the file stored at its path (Store.files),
+ * such as an update package. The SDK reaches it through debugUrl.xml (writeDebugUrls).
  */
 public class PlatformServer {
 	/** Result codes in the reply header. */
@@ -141,6 +143,10 @@ public class PlatformServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", ex -> {
 			try {
+				if ("GET".equals(ex.getRequestMethod())) {
+					serveFile(ex);
+					return;
+				}
 				byte[] in = ex.getRequestBody().readAllBytes();
 				byte[] out = in.length < 64 ? null : answer(ex.getRequestURI().getPath(), in);
 				ex.sendResponseHeaders(out == null ? 400 : 200, out == null ? -1 : out.length);
@@ -155,6 +161,20 @@ public class PlatformServer {
 		});
 		http.start();
 		return port();
+	}
+
+	/** A plain GET answers the stored file at that path (Store.files), 404 when there is none. */
+	private void serveFile(HttpExchange ex) throws IOException {
+		byte[] file;
+		synchronized (store) {
+			file = store.files.get(ex.getRequestURI().getPath());
+		}
+		ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+		if (file != null) {
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(file);
+			}
+		}
 	}
 
 	public int port() {

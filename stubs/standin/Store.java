@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the data held by the platform's servers (accounts, friends, shop, orders,
- * leaderboards, feedback, promotions, ads, versions), kept in memory for PlatformServer. The runner
- * or a test fills it; PlatformServer reads and changes it. Nothing here marks an order paid except
- * a test's own call to markPaid.
+ * leaderboards, feedback, promotions, ads, versions, files to download), kept in memory for
+ * PlatformServer. The runner or a test fills it; PlatformServer reads and changes it. Nothing here
+ * marks an order paid except a test's own call to markPaid.
  */
 public class Store {
 	public static class Account {
@@ -75,6 +75,7 @@ public class Store {
 	public final List<Message> messages = new ArrayList<Message>();
 	public final Map<String, byte[]> icons = new HashMap<String, byte[]>();             // by iconKey(type, id)
 	public final Map<Integer, JSONObject> adPages = new HashMap<Integer, JSONObject>();  // ad type 1..3 -> page as sent
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();              // by URL path, served to GET
 	public Version version;
 	public String appName = "";
 	private final Set<String> paid = new HashSet<String>();

@@ -50,12 +50,12 @@ public class DownloadNotifier2 {
 
     private void showCompleteNotification(RemoteViews views, String title, String fileUrl, String filePath){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent
-            .setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+            .setDataAndType(ApkFileProvider.getUri(context, new File(filePath)), "application/vnd.android.package-archive");
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-            fileUrl.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification n = new Notification();
+            fileUrl.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification n = NotificationHelper.builder(context).build();
         n.contentView = views;
         n.contentIntent = contentIntent;
         n.icon = android.R.drawable.stat_sys_download;
@@ -67,7 +67,7 @@ public class DownloadNotifier2 {
     }
 
     private void showNotification(NotificationHolder holder, String notificationId) {
-        Notification n = new Notification();
+        Notification n = NotificationHelper.builder(context).build();
         n.contentView = holder.contentView;
         n.contentIntent = holder.contentIntent;
         n.icon = android.R.drawable.stat_sys_download;
@@ -127,7 +127,7 @@ public class DownloadNotifier2 {
             contentIntent.putExtra(DownloadHelper.KEY_FILE_URL, fileUrl);
             holder.contentIntent = PendingIntent.getService(context,
                 getNotificationId(fileUrl), contentIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationViews.put(fileUrl, reference);
         }
         return reference.get();

@@ -1746,12 +1746,12 @@ public class MessageManager {
 			ret = -11;
 		} else {
 			if (timer != null) {
-				timer.cancelTimer();
+				timer.cancelPolling();
 				timer = null;
 			}
 			if (listener != null) {
 				timer = new MessagePoller(context, listener);
-				timer.startTimer(60000);
+				timer.startPolling(60000);
 			}
 		}
 		return ret;

@@ -22,7 +22,7 @@ public class MessagePoller {
 			// logged in.
 			ChannelManager manager = ChannelManager.getInstance();
 			if (manager.isLoggedIn()) {
-				manager.refreshSessionData(context, countListener);
+				manager.queryCounts(context, countListener);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public class SmartUpdateDownloader {
 	private Context context;
 	private Context appContext;
 	private ND2VersionUpdateService service;
-	private Notification notification = new Notification();
+	private Notification notification;
 	private PatchTask patchTask;
 	private ManifestTask fullTask;
 	private long downloadedSize;
@@ -337,6 +337,7 @@ public class SmartUpdateDownloader {
 		updateSize = intent.getLongExtra("size", -1L);
 		updateSize = updateInfo != null ? updateInfo.getUpdateSize() : updateSize;
 		this.context = service.getApplicationContext();
+		notification = NotificationHelper.builder(this.context).build();
 		this.notifyId = taskKey;
 
 		this.startId = startId;
@@ -378,7 +379,7 @@ public class SmartUpdateDownloader {
 					notificationManager.cancel(notifyId);
 					Log.d("ND2VersionUpdateAct", "stop service");
 					if (service != null) {
-						service.stop();
+						service.stopSelf();
 					}
 				} else if (state == 2) {
 					notifyView.setTextViewText(ResourceIds.ViewIds.titleText,
@@ -394,7 +395,7 @@ public class SmartUpdateDownloader {
 					intent.putExtra("nd2downfinishFlag", true);
 					intent.putExtra("nd2startId", startId);
 					intent.putExtra("nd2appFilePath", apkPath);
-					notification.contentIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notification.contentIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					notification.icon = android.R.drawable.stat_sys_download_done;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notificationManager.notify(notifyId, notification);
@@ -413,7 +414,7 @@ public class SmartUpdateDownloader {
 		intent.putExtra("nd2snsSessionid", sessionId);
 		intent.putExtra("nd2downfinishFlag", false);
 		intent.putExtra("nd2startId", startId);
-		notification.contentIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.contentIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentView = notifyView;
 		notification.icon = android.R.drawable.stat_sys_download;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.telephony.gsm.SmsMessage;
 
 import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.support.BindPhoneFallbackRequest;
+import com.nd.commplatform.support.PhoneNumRequest;
 import com.nd.commplatform.support.CanPayTypeRequest;
 import com.nd.commplatform.support.ChannelManager;
 import com.nd.commplatform.support.Logger;
@@ -79,7 +79,7 @@ public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
 		if(ChannelManager.getInstance().isLoggedIn()){
 			new CanPayTypeRequest().queryPayType(bindedNumber, context, callback);
 		}else{
-			new BindPhoneFallbackRequest().bindPhone(bindedNumber, context, callback);
+			new PhoneNumRequest().requestPhoneNum(bindedNumber, context, callback);
 		}
 	}
 

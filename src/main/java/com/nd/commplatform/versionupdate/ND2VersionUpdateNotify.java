@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.nd.commplatform.support.ApkFileProvider;
 import com.nd.commplatform.support.DownloadManager;
 import com.nd.commplatform.support.SmartUpdateDownloader;
 
@@ -45,9 +46,9 @@ public class ND2VersionUpdateNotify extends BroadcastReceiver {
 		nm.cancel(notifyId);
 		
 		if(isDownloadFinish && appFilePath!=null&&!appFilePath.trim().equals("".trim())){
-		    Uri uri = Uri.fromFile(new File(appFilePath));
+		    Uri uri = ApkFileProvider.getUri(context, new File(appFilePath));
 	        Intent i = new Intent(Intent.ACTION_VIEW);
-	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	        i.setDataAndType(uri, "application/vnd.android.package-archive");
 	        context.startActivity(i);
 		}

@@ -53,7 +53,7 @@ public class ND2VersionUpdateService extends Service {
     
     private void startSmartUpdate(final Context ctx, final int notifyId, final Intent intent, final int startId) {
         if (currentDownload != null) {
-            currentDownload.cancel();
+            currentDownload.cancelTask();
             currentDownload = null;
         }
         handler = new Handler(Looper.getMainLooper()) {
@@ -61,7 +61,7 @@ public class ND2VersionUpdateService extends Service {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 currentDownload = new SmartUpdateDownloader(ctx, ND2VersionUpdateService.this, notifyId, intent, startId);
-                currentDownload.start();
+                currentDownload.startDownload();
             }
         };
         Message msg = handler.obtainMessage();
