@@ -7,15 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.support.AccountState;
+import com.nd.commplatform.support.ApiConstants;
 import com.nd.commplatform.support.ApkDownloadTask;
+import com.nd.commplatform.support.ChannelManager;
 import com.nd.commplatform.support.DownloadEvents;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -26,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.PlatformServer;
+import standin.Store;
 
 /**
  * The background pieces the jobs start, against the platform server stand-in.
@@ -41,6 +51,7 @@ public class BackgroundTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final byte[] apk = new byte[300000];
 	private String base;
+	private Store.Account account;
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,6 +59,11 @@ public class BackgroundTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		apk[12345] = 7;
 		server.store.files.put("/files/game.apk", apk);
+		ApiConstants.userCenterUrl = base + "/ActUserCenterUrl/";
+		account = server.store.addAccount("bob", "pw", "Bob");
+		server.store.sessions.put("sid-1", account);
+		AccountState.loggedIn = true;
+		AccountState.sessionId = "sid-1";
 	}
 
 	@After
@@ -83,5 +99,58 @@ public class BackgroundTest {
 		File saved = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downappext/" + app.getPackageName() + "/game.apk");
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertNotNull(notifications().getNotification(url.hashCode()).contentIntent);
+	}
+
+	/** Logged in, the message service polls the stand-in and shows the new-message count. */
+	@Test
+	public void messageServiceShowsNewMessageCount() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			Store.Message m = new Store.Message();
+			m.toUin = account.uin;
+			server.store.messages.add(m);
+		}
+		ServiceController<NdNewMessageNotification> service = Robolectric.buildService(NdNewMessageNotification.class).create();
+		await(() -> !notifications().getAllNotifications().isEmpty());
+		Notification n = notifications().getAllNotifications().get(0);
+		assertEquals("您有2条新消息，0条系统消息", shadowOf(n).getContentText());
+		service.destroy();
+	}
+
+	/** An SMS from +86 13800138000 carrying the awaited text binds that number to the account. */
+	@Test
+	public void incomingSmsBindsSenderNumber() throws Exception {
+		account.canPayType = 3;
+		final Object[] result = new Object[2];
+		ChannelManager.getInstance().registerSmsReceiver("BIND", "9527", app, new NdCallbackListener<Integer>() {
+			@Override
+			public void callback(int code, Integer payType) {
+				result[0] = code;
+				result[1] = payType;
+			}
+		});
+		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+				new Object[] { deliverPdu("8613800138000", "9527") }));
+		await(() -> result[0] != null);
+		assertEquals("13800138000", account.phone);
+		assertArrayEquals(new Object[] { 0, 3 }, result);
+	}
+
+	/** A GSM SMS-DELIVER from an international number with a UCS-2 body. */
+	private static byte[] deliverPdu(String from, String body) {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(0);
+		pdu.write(4);
+		pdu.write(from.length());
+		pdu.write(0x91);
+		for (int i = 0; i < from.length(); i += 2) {
+			int high = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xf;
+			pdu.write(high << 4 | (from.charAt(i) - '0'));
+		}
+		byte[] rest = { 0, 8, 0x21, 0x10, 0x10, 0, 0, 0, 0 };
+		pdu.write(rest, 0, rest.length);
+		byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+		pdu.write(text.length);
+		pdu.write(text, 0, text.length);
+		return pdu.toByteArray();
 	}
 }
