@@ -302,7 +302,8 @@ final class ShopCommands {
 		if (v == null || r.body.optInt("VersionCode") >= v.code) {
 			return json("UpdateType", 0);
 		}
-		return json("UpdateType", v.updateType, "NewVersion", v.name, "SoftSize", v.size, "Notify", v.notify);
+		return json("UpdateType", v.updateType, "NewVersion", v.name, "SoftSize", v.size, "Notify", v.notify,
+				"DownloadUrl", v.url);
 	}
 
 	private JSONObject promotions(PlatformServer.Req r) {

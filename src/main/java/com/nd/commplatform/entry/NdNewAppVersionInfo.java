@@ -20,6 +20,9 @@ public class NdNewAppVersionInfo {
 	/** 公告，可为空 */
 	private String notify;
 
+	/** 安装包下载地址 */
+	private String downloadUrl;
+
 	public NdNewAppVersionInfo() {
 
 	}
@@ -62,5 +65,13 @@ public class NdNewAppVersionInfo {
 
 	public void setNotify(String notify) {
 		this.notify = notify;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
 	}
 }

@@ -24,7 +24,7 @@ public class NewVersionRequest extends BaseRequest<NdNewAppVersionInfo> {
 
 	/**
 	 * UpdateType 1 is a forced update, 2 an optional one, anything else none. SoftSize is -1 when
-	 * unknown; Notify and SmartUpdateInfo may be missing.
+	 * unknown; Notify and SmartUpdateInfo may be missing. DownloadUrl is where the package is fetched.
 	 */
 	@Override
 	protected NdNewAppVersionInfo parse(ServerResponse response) {
@@ -34,6 +34,7 @@ public class NewVersionRequest extends BaseRequest<NdNewAppVersionInfo> {
 		info.setNewVersion(json.optString("NewVersion", null));
 		info.setSoftSize(json.optLong("SoftSize", -1));
 		info.setNotify(json.optString("Notify", null));
+		info.setDownloadUrl(json.optString("DownloadUrl", null));
 		JSONObject smart = json.optJSONObject("SmartUpdateInfo");
 		if (smart != null) {
 			info.setSmartUpdateInfo(new NdSmartUpdateInfo(smart));
