@@ -1,0 +1,123 @@
+package com.nd.commplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.support.ApiConstants;
+import com.nd.commplatform.support.PrefStore2;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.PlatformServer;
+import standin.Store;
+
+/**
+ * The public calls as a game makes them: the SDK set up with an app id and key, pointed at the
+ * platform server stand-in, and a player logged in with a remembered account and password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+	protected static final int APP_ID = 104112;
+	protected final Context context = RuntimeEnvironment.getApplication();
+	protected final NdCommplatform nd = NdCommplatform.getInstance();
+	protected final PlatformServer server = new PlatformServer();
+	protected final Store store = server.store;
+	protected Store.Account me;
+
+	@Before
+	public void setUpPlatform() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// ChannelManager reads debugUrl.xml only once per process, so this test's port goes into
+		// the addresses it read as well; the stand-in answers on any path.
+		PlatformServer.writeDebugUrls(server.start());
+		for (Field f : ApiConstants.class.getFields()) {
+			if (!Modifier.isFinal(f.getModifiers())) {
+				f.set(null, "http://127.0.0.1:" + server.port() + "/" + f.getName() + "/");
+			}
+		}
+		NdAppInfo info = new NdAppInfo();
+		info.setAppId(APP_ID);
+		info.setAppKey("app-key");
+		info.setCtx(context);
+		assertEquals(0, nd.initial(NdCommplatform.SCREEN_ORIENTATION_PORTRAIT, info));
+		me = store.addAccount("player", "secret", "Player");
+		me.apps.add(APP_ID);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper until done (at most 5 s), and once more for what the result posted. */
+	protected static void await(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in as ndLogin does for a player whose account and password were remembered; the login listener's code. */
+	protected Integer login(Store.Account a, String password) {
+		PrefStore2.setAccountName(context, a.name);
+		PrefStore2.setPassword(context, password);
+		PrefStore2.setRemember(context, true);
+		final Integer[] code = { null };
+		nd.ndLogin(context, c -> code[0] = c);
+		await(() -> code[0] != null);
+		return code[0];
+	}
+
+	protected void login() {
+		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_SUCCESS), login(me, "secret"));
+	}
+
+	protected static NdPagination page(int index, int size) {
+		NdPagination p = new NdPagination();
+		p.setPageIndex(index);
+		p.setPageSize(size);
+		return p;
+	}
+
+	/** The listener handed to a call: ok() waits for the result and checks its code is 0. */
+	protected static class Result<T> extends NdCallbackListener<T> {
+		public volatile Integer code;
+		public T value;
+
+		@Override
+		public void callback(int c, T t) {
+			value = t;
+			code = c;
+		}
+
+		public int code() {
+			await(() -> code != null);
+			return code;
+		}
+
+		public T ok() {
+			assertEquals(0, code());
+			return value;
+		}
+	}
+}
