@@ -2,12 +2,15 @@ package com.nd.commplatform.support;
 
 import android.content.Context;
 
-import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.entry.NdBuyInfo;
 
 /**
- * 平台界面 1122
+ * 平台界面 1122：以91豆支付游戏的一笔订单（ndUniPayForCoin），支付同 1202
+ * <p>
+ * The order is the caller's serial for the given number of coins, one unit, described by the
+ * caller's text.
  */
-public class ContentType1122 extends NdFrameInnerContent {
+public class ContentType1122 extends ContentType1202 {
 
 	public ContentType1122(Context context) {
 		super(context);
@@ -19,5 +22,21 @@ public class ContentType1122 extends NdFrameInnerContent {
 		bundle.putExtra("coins", coins);
 		bundle.putExtra("description", description);
 		BundleStore.startControlCenterAt(context, -1, 1122, bundle);
+	}
+
+	@Override
+	protected NdBuyInfo loadBuyInfo() {
+		ParamBundle bundle = BundleStore.getItem(1122);
+		if (bundle == null) {
+			return null;
+		}
+		NdBuyInfo info = new NdBuyInfo();
+		info.setSerial((String) bundle.getExtra("serial"));
+		info.setProductName((String) bundle.getExtra("description"));
+		info.setPayDescription((String) bundle.getExtra("description"));
+		info.setProductPrice((Integer) bundle.getExtra("coins"));
+		info.setProductOrginalPrice((Integer) bundle.getExtra("coins"));
+		info.setCount(1);
+		return info;
 	}
 }

@@ -24,4 +24,8 @@ public class FeedbackListData {
 	public void setStatus(int status) {
 		this.status = status;
 	}
+
+	public List<FeedbackReply> getItems() {
+		return items;
+	}
 }

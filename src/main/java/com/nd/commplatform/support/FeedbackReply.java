@@ -29,4 +29,12 @@ public class FeedbackReply {
 	public void setFeedbackTime(String feedbackTime) {
 		this.feedbackTime = feedbackTime;
 	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getFeedbackTime() {
+		return feedbackTime;
+	}
 }

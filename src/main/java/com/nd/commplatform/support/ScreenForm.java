@@ -1,0 +1,62 @@
+package com.nd.commplatform.support;
+
+import android.content.Context;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 账号、设置、支付界面共用的简单表单：一列文字、输入框和按钮
+ * <p>
+ * The texts are string resources named nd_NAME, looked up by name as ResourceIds.init does.
+ */
+final class ScreenForm {
+
+	private ScreenForm() {
+	}
+
+	/** 按名称取文字并格式化 */
+	static String str(Context context, String name, Object... args) {
+		int id = context.getResources().getIdentifier("nd_" + name, "string", context.getPackageName());
+		return context.getString(id, args);
+	}
+
+	/** 纵向一列 */
+	static LinearLayout column(Context context) {
+		LinearLayout column = new LinearLayout(context);
+		column.setOrientation(LinearLayout.VERTICAL);
+		int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+		column.setPadding(padding, padding, padding, padding);
+		return column;
+	}
+
+	static TextView text(LinearLayout column, CharSequence text) {
+		TextView view = new TextView(column.getContext());
+		view.setText(text);
+		view.setPadding(0, 8, 0, 8);
+		column.addView(view);
+		return view;
+	}
+
+	static EditText edit(LinearLayout column, String hint, boolean password) {
+		EditText edit = new EditText(column.getContext());
+		edit.setHint(hint);
+		edit.setSingleLine(true);
+		if (password) {
+			edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		}
+		column.addView(edit);
+		return edit;
+	}
+
+	static Button button(LinearLayout column, String label, View.OnClickListener listener) {
+		Button button = new Button(column.getContext());
+		button.setText(label);
+		button.setOnClickListener(listener);
+		column.addView(button);
+		return button;
+	}
+}
