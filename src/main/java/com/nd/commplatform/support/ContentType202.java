@@ -1,13 +1,20 @@
 package com.nd.commplatform.support;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * 平台界面 202
+ * 好友的空间：昵称、积分和心情（参数 202："uin"）
  */
 public class ContentType202 extends NdFrameInnerContent {
+
+	private TextView infoText;
 
 	public ContentType202(Context context) {
 		super(context);
@@ -17,5 +24,40 @@ public class ContentType202 extends NdFrameInnerContent {
 		ParamBundle bundle = new ParamBundle(202);
 		bundle.putExtra("uin", uin);
 		BundleStore.startControlCenterAt(context, -1, 202, bundle);
+	}
+
+	@Override
+	protected void initTitleInfo() {
+		titleBarVisible = true;
+		backButtonVisible = true;
+		titleText = getContext().getString(ResourceIds.StringIds.userSpaceTitle);
+	}
+
+	@Override
+	protected View createContentView(LayoutInflater inflater) {
+		infoText = new TextView(getContext());
+		infoText.setPadding(24, 24, 24, 24);
+		return infoText;
+	}
+
+	@Override
+	protected void updateFrameInfo(boolean refresh, int preFrameId) {
+		ParamBundle bundle = BundleStore.getItem(202);
+		if (!refresh || bundle == null) {
+			return;
+		}
+		NdCallbackListener<NdUserInfo> listener = new NdCallbackListener<NdUserInfo>() {
+			@Override
+			public void callback(int code, NdUserInfo info) {
+				beginLoading(false);
+				if (code == 0 && info != null) {
+					infoText.setText(getContext().getString(ResourceIds.StringIds.userInfoFormat,
+							info.getNickName(), info.getPoint(), info.getEmotion() == null ? "" : info.getEmotion()));
+				}
+			}
+		};
+		addCallbackListener(listener);
+		beginLoading(true);
+		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 1, getContext(), listener);
 	}
 }

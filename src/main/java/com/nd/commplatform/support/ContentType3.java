@@ -1,13 +1,22 @@
 package com.nd.commplatform.support;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdUserMsgInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * 平台界面 3
+ * 消息（标签 2）：收到的消息数
  */
 public class ContentType3 extends NdFrameInnerContent {
+
+	private TextView countText;
 
 	public ContentType3(Context context) {
 		super(context);
@@ -15,5 +24,37 @@ public class ContentType3 extends NdFrameInnerContent {
 
 	public static void open(Context context) {
 		BundleStore.startControlCenterAt(context, 2, 3, null);
+	}
+
+	@Override
+	protected void initTitleInfo() {
+		titleBarVisible = true;
+		titleText = getContext().getString(ResourceIds.StringIds.messagesTitle);
+	}
+
+	@Override
+	protected View createContentView(LayoutInflater inflater) {
+		countText = new TextView(getContext());
+		countText.setPadding(24, 24, 24, 24);
+		return countText;
+	}
+
+	@Override
+	protected void updateFrameInfo(boolean refresh, int preFrameId) {
+		if (!refresh) {
+			return;
+		}
+		NdCallbackListener<NdPageList<NdUserMsgInfo>> listener = new NdCallbackListener<NdPageList<NdUserMsgInfo>>() {
+			@Override
+			public void callback(int code, NdPageList<NdUserMsgInfo> page) {
+				beginLoading(false);
+				if (code == 0 && page != null) {
+					countText.setText(getContext().getString(ResourceIds.StringIds.messageCountFormat, page.getTotalCount()));
+				}
+			}
+		};
+		addCallbackListener(listener);
+		beginLoading(true);
+		ChannelManager.getInstance().queryUserMsgs(new NdPagination(), getContext(), listener);
 	}
 }

@@ -1,13 +1,23 @@
 package com.nd.commplatform.support;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdRequestAddFriendResult;
+import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * 平台界面 3009
+ * 其他用户的资料：昵称、积分和心情，可加为好友（参数 3009："uin"）
  */
 public class ContentType3009 extends NdFrameInnerContent {
+
+	private TextView infoText;
 
 	public ContentType3009(Context context) {
 		super(context);
@@ -16,6 +26,64 @@ public class ContentType3009 extends NdFrameInnerContent {
 	public static void open(String uin, Context context) {
 		ParamBundle bundle = new ParamBundle(3009);
 		bundle.putExtra("uin", uin);
-		BundleStore.startControlCenterAt(context, -1, 3009, bundle);
+		BundleStore.startControlCenterAt(context, -1, 202, bundle);
+	}
+
+	@Override
+	protected void initTitleInfo() {
+		titleBarVisible = true;
+		backButtonVisible = true;
+		titleText = getContext().getString(ResourceIds.StringIds.userSpaceTitle);
+	}
+
+	@Override
+	protected View createContentView(LayoutInflater inflater) {
+		LinearLayout layout = new LinearLayout(getContext());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		infoText = new TextView(getContext());
+		infoText.setPadding(24, 24, 24, 24);
+		layout.addView(infoText);
+		final Button addButton = new Button(getContext());
+		addButton.setText(ResourceIds.StringIds.addFriend);
+		addButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				NdCallbackListener<NdRequestAddFriendResult> listener = new NdCallbackListener<NdRequestAddFriendResult>() {
+					@Override
+					public void callback(int code, NdRequestAddFriendResult result) {
+						if (code == 0) {
+							addButton.setText(ResourceIds.StringIds.sent);
+							addButton.setEnabled(false);
+						}
+					}
+				};
+				addCallbackListener(listener);
+				ChannelManager.getInstance().requestAddFriend((String) BundleStore.getItem(3009).getExtra("uin"), "",
+						getContext(), listener);
+			}
+		});
+		layout.addView(addButton);
+		return layout;
+	}
+
+	@Override
+	protected void updateFrameInfo(boolean refresh, int preFrameId) {
+		ParamBundle bundle = BundleStore.getItem(3009);
+		if (!refresh || bundle == null) {
+			return;
+		}
+		NdCallbackListener<NdUserInfo> listener = new NdCallbackListener<NdUserInfo>() {
+			@Override
+			public void callback(int code, NdUserInfo info) {
+				beginLoading(false);
+				if (code == 0 && info != null) {
+					infoText.setText(getContext().getString(ResourceIds.StringIds.userInfoFormat,
+							info.getNickName(), info.getPoint(), info.getEmotion() == null ? "" : info.getEmotion()));
+				}
+			}
+		};
+		addCallbackListener(listener);
+		beginLoading(true);
+		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 1, getContext(), listener);
 	}
 }

@@ -94,10 +94,33 @@ public final class ResourceIds {
 		LayoutIds.project_image_item = resources.getIdentifier("nd_project_image_item", "layout", packageName);
 		LayoutIds.project_image_text_item = resources.getIdentifier("nd_project_image_text_item", "layout", packageName);
 		LayoutIds.project_text_item = resources.getIdentifier("nd_project_text_item", "layout", packageName);
+		LayoutIds.appListItem = resources.getIdentifier("nd_app_list_item", "layout", packageName);
+		LayoutIds.appPropertyItem = resources.getIdentifier("nd_app_property_item", "layout", packageName);
+		LayoutIds.categoryItem = resources.getIdentifier("nd_category_item", "layout", packageName);
+		LayoutIds.categoryPlusImageItem = resources.getIdentifier("nd_category_plus_image_item", "layout", packageName);
+		LayoutIds.friendPanel = resources.getIdentifier("nd_friend_panel", "layout", packageName);
+		LayoutIds.goodsListItem = resources.getIdentifier("nd_goods_list_item", "layout", packageName);
 		LayoutIds.web_progress = resources.getIdentifier("nd_web_progress", "layout", packageName);
 
 		RawIds.agreement_archive = resources.getIdentifier("nd_agreement_archive", "raw", packageName);
 
+		StringIds.homeTitle = resources.getIdentifier("nd_home_title", "string", packageName);
+		StringIds.friendsTitle = resources.getIdentifier("nd_friends_title", "string", packageName);
+		StringIds.messagesTitle = resources.getIdentifier("nd_messages_title", "string", packageName);
+		StringIds.messageCountFormat = resources.getIdentifier("nd_message_count_format", "string", packageName);
+		StringIds.appCenterTitle = resources.getIdentifier("nd_app_center_title", "string", packageName);
+		StringIds.recommendTitle = resources.getIdentifier("nd_recommend_title", "string", packageName);
+		StringIds.appUserCenterTitle = resources.getIdentifier("nd_app_user_center_title", "string", packageName);
+		StringIds.leaderboardTitle = resources.getIdentifier("nd_leaderboard_title", "string", packageName);
+		StringIds.shareTitle = resources.getIdentifier("nd_share_title", "string", packageName);
+		StringIds.userSpaceTitle = resources.getIdentifier("nd_user_space_title", "string", packageName);
+		StringIds.inviteTitle = resources.getIdentifier("nd_invite_title", "string", packageName);
+		StringIds.shopTitle = resources.getIdentifier("nd_shop_title", "string", packageName);
+		StringIds.addFriend = resources.getIdentifier("nd_add_friend", "string", packageName);
+		StringIds.unlocked = resources.getIdentifier("nd_unlocked", "string", packageName);
+		StringIds.locked = resources.getIdentifier("nd_locked", "string", packageName);
+		StringIds.sent = resources.getIdentifier("nd_sent", "string", packageName);
+		StringIds.userInfoFormat = resources.getIdentifier("nd_user_info_format", "string", packageName);
 		StringIds.achievementTitle = resources.getIdentifier("nd_achievement_title", "string", packageName);
 		StringIds.agreement_title = resources.getIdentifier("nd_agreement_title", "string", packageName);
 		StringIds.balanceNotEnoughMessage = resources.getIdentifier("nd_balance_not_enough_message", "string", packageName);
@@ -385,6 +408,12 @@ public final class ResourceIds {
 		public static int project_image_text_item;
 		public static int project_text_item;
 		public static int web_progress;
+		public static int appListItem;
+		public static int appPropertyItem;
+		public static int categoryItem;
+		public static int categoryPlusImageItem;
+		public static int friendPanel;
+		public static int goodsListItem;
 	}
 
 	/**
@@ -398,6 +427,23 @@ public final class ResourceIds {
 	 * 字符串资源
 	 */
 	public static final class StringIds {
+		public static int homeTitle;
+		public static int friendsTitle;
+		public static int messagesTitle;
+		public static int messageCountFormat;
+		public static int appCenterTitle;
+		public static int recommendTitle;
+		public static int appUserCenterTitle;
+		public static int leaderboardTitle;
+		public static int shareTitle;
+		public static int userSpaceTitle;
+		public static int inviteTitle;
+		public static int shopTitle;
+		public static int addFriend;
+		public static int unlocked;
+		public static int locked;
+		public static int sent;
+		public static int userInfoFormat;
 		public static int achievementTitle;
 		public static int agreement_title;
 		public static int balanceNotEnoughMessage;
