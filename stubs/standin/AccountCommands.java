@@ -18,7 +18,7 @@ final class AccountCommands {
 
 	private static final int[] UNREACHED = { 2004, 2006, 2007, 2008, 2009, 2010, 2011, 2012, 2013, 2014, 2015,
 			2016, 2017, 2018, 2019, 2033, 2034, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
-			2045, 2061, 2062, 2063, 2064, 2065, 2066, 2067, 2068, 2080, 2081, 2082, 2083, 2084, 2085, 2086,
+			2045, 2061, 2062, 2063, 2065, 2066, 2067, 2068, 2080, 2081, 2082, 2083, 2084, 2085, 2086,
 			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
 
 	private final Store store;
@@ -38,6 +38,7 @@ final class AccountCommands {
 		server.on(2031, true, c::friendsInApp);
 		server.on(2032, true, c::usersOfApp);
 		server.on(2060, true, c::sendMessage);
+		server.on(2064, true, c::userMessages);
 		for (int id : UNREACHED) {
 			server.on(id, false, r -> PlatformServer.json());
 		}
@@ -126,6 +127,17 @@ final class AccountCommands {
 		m.time = Store.now();
 		store.messages.add(m);
 		return PlatformServer.json("MsgId", m.id);
+	}
+
+	/** The messages recorded on the session's account, newest first. */
+	private JSONObject userMessages(PlatformServer.Req r) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Store.Message m : store.messages) {
+			if (m.toUin.equals(r.account.uin)) {
+				rows.add(0, PlatformServer.json("MsgId", m.id, "FromUin", m.fromUin, "Content", m.content, "Time", m.time));
+			}
+		}
+		return page(r, rows);
 	}
 
 	private List<Store.Account> friends(Store.Account a) {
