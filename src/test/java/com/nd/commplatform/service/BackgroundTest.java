@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +22,9 @@ import com.nd.commplatform.support.ApiConstants;
 import com.nd.commplatform.support.ApkDownloadTask;
 import com.nd.commplatform.support.ChannelManager;
 import com.nd.commplatform.support.DownloadEvents;
+import com.nd.commplatform.support.MessageManager;
+import com.nd.commplatform.support.ResourceIds;
+import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.PlatformServer;
@@ -71,10 +78,15 @@ public class BackgroundTest {
 		server.stop();
 	}
 
+	/** Runs main-looper tasks one at a time until done (at most about 5 s). */
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 2000 && !done.call(); i++) {
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			if (looper.isIdle()) {
+				Thread.sleep(5);
+			} else {
+				looper.runOneTask();
+			}
 		}
 	}
 
@@ -101,14 +113,41 @@ public class BackgroundTest {
 		assertNotNull(notifications().getNotification(url.hashCode()).contentIntent);
 	}
 
+	/** An optional update the player accepts downloads the package, with progress and completion notifications. */
+	@Test
+	public void acceptedUpdateDownloadsPackage() throws Exception {
+		server.store.version = new Store.Version();
+		server.store.version.code = 2;
+		server.store.version.updateType = 2;
+		server.store.version.name = "2.0";
+		server.store.version.size = apk.length;
+		server.store.version.url = base + "/files/game.apk";
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		ResourceIds.init(activity);
+		MessageManager.getInstance().checkVersionUpdate(activity, null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(ND2VersionUpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		final boolean[] progressShown = { false };
+		await(() -> {
+			int icon = notifications().size() == 0 ? 0 : notifications().getAllNotifications().get(0).icon;
+			progressShown[0] |= icon == android.R.drawable.stat_sys_download;
+			return icon == android.R.drawable.stat_sys_download_done;
+		});
+		assertTrue(progressShown[0]);
+		assertEquals(android.R.drawable.stat_sys_download_done, notifications().getAllNotifications().get(0).icon);
+		File saved = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/update/" + app.getPackageName() + "_2.0.apk");
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+	}
+
 	/** Logged in, the message service polls the stand-in and shows the new-message count. */
 	@Test
 	public void messageServiceShowsNewMessageCount() throws Exception {
-		for (int i = 0; i < 2; i++) {
-			Store.Message m = new Store.Message();
-			m.toUin = account.uin;
-			server.store.messages.add(m);
-		}
+		Store.Message m = new Store.Message();
+		m.toUin = account.uin;
+		server.store.messages.add(m);
+		server.store.messages.add(m);
 		ServiceController<NdNewMessageNotification> service = Robolectric.buildService(NdNewMessageNotification.class).create();
 		await(() -> !notifications().getAllNotifications().isEmpty());
 		Notification n = notifications().getAllNotifications().get(0);
@@ -122,7 +161,6 @@ public class BackgroundTest {
 		account.canPayType = 3;
 		final Object[] result = new Object[2];
 		ChannelManager.getInstance().registerSmsReceiver("BIND", "9527", app, new NdCallbackListener<Integer>() {
-			@Override
 			public void callback(int code, Integer payType) {
 				result[0] = code;
 				result[1] = payType;
@@ -138,18 +176,12 @@ public class BackgroundTest {
 	/** A GSM SMS-DELIVER from an international number with a UCS-2 body. */
 	private static byte[] deliverPdu(String from, String body) {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		pdu.write(0);
-		pdu.write(4);
-		pdu.write(from.length());
-		pdu.write(0x91);
+		pdu.write(new byte[] { 0, 4, (byte) from.length(), (byte) 0x91 }, 0, 4);
 		for (int i = 0; i < from.length(); i += 2) {
-			int high = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xf;
-			pdu.write(high << 4 | (from.charAt(i) - '0'));
+			pdu.write((i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xf) << 4 | (from.charAt(i) - '0'));
 		}
-		byte[] rest = { 0, 8, 0x21, 0x10, 0x10, 0, 0, 0, 0 };
-		pdu.write(rest, 0, rest.length);
 		byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-		pdu.write(text.length);
+		pdu.write(new byte[] { 0, 8, 0x21, 0x10, 0x10, 0, 0, 0, 0, (byte) text.length }, 0, 10);
 		pdu.write(text, 0, text.length);
 		return pdu.toByteArray();
 	}
