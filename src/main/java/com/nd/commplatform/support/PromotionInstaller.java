@@ -37,7 +37,7 @@ public class PromotionInstaller extends NdAppPromotion {
 				info.getPackageName() + "_" + info.getVersionCode() + ".apk",
 				info.getFileSize(),
 				getAppName());
-		task.start(context, null);
+		task.startDownload(context, null);
 	}
 
 	/**
