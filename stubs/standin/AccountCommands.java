@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 final class AccountCommands {
 
-	private static final int[] UNREACHED = { 2004, 2006, 2007, 2008, 2009, 2010, 2011, 2012, 2013, 2014, 2015,
+	private static final int[] UNREACHED = { 2004, 2006, 2008, 2010, 2011, 2012, 2013, 2014, 2015,
 			2016, 2017, 2018, 2019, 2033, 2034, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
 			2045, 2061, 2062, 2063, 2065, 2066, 2067, 2080, 2081, 2082, 2084, 2085, 2086,
 			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
@@ -34,6 +34,8 @@ final class AccountCommands {
 		server.on(2002, false, c::deviceAccounts);
 		server.on(2003, true, c::accountType);
 		server.on(2005, true, c::bindPhone);
+		server.on(2007, true, c::permission);
+		server.on(2009, true, c::changePassword);
 		server.on(2030, true, c::searchFriends);
 		server.on(2031, true, c::friendsInApp);
 		server.on(2032, true, c::usersOfApp);
@@ -74,6 +76,25 @@ final class AccountCommands {
 		}
 		r.account.phone = phone;
 		return PlatformServer.json("Value", phone);
+	}
+
+	/** The session's add-friend permission; a CanAddFriend other than "-1" (query) sets it first. */
+	private JSONObject permission(PlatformServer.Req r) {
+		String add = r.str("CanAddFriend");
+		if (add != null && !add.equals("-1")) {
+			r.account.canAddFriend = Integer.parseInt(add);
+		}
+		return PlatformServer.json("CanAddFriend", r.account.canAddFriend);
+	}
+
+	/** The session's account gets the password UserKey. */
+	private JSONObject changePassword(PlatformServer.Req r) {
+		String key = r.str("UserKey");
+		if (key == null || key.isEmpty()) {
+			throw new PlatformServer.Fail(PlatformServer.BAD_PARAM, "no password");
+		}
+		r.account.password = key;
+		return PlatformServer.json();
 	}
 
 	/**

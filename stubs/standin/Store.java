@@ -26,6 +26,7 @@ public class Store {
 		public double balance;
 		public double virtualBalance;                                              // in the app's own currency
 		public int canPayType;
+		public int canAddFriend;                                                   // 0 anyone, 1 after verifying, 2 nobody
 		public String device;                                                     // device it was registered on
 		public boolean autoLogin;                                                  // its account type allows auto login
 		public final Set<Integer> apps = new HashSet<Integer>();                  // ids of the apps it played

@@ -2,6 +2,7 @@ package com.nd.commplatform.support;
 
 import android.content.Context;
 
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdBuyInfo;
 
 /**
@@ -38,5 +39,23 @@ public class ContentType1122 extends ContentType1202 {
 		info.setProductOrginalPrice((Integer) bundle.getExtra("coins"));
 		info.setCount(1);
 		return info;
+	}
+
+	/** ndUniPayForCoin comes without a balance query before it, so the screen asks for it. */
+	@Override
+	protected void updateFrameInfo(boolean refresh, int preFrameId) {
+		if (!refresh) {
+			return;
+		}
+		NdCallbackListener<Double> listener = new NdCallbackListener<Double>() {
+			@Override
+			public void callback(int code, Double data) {
+				if (code == 0 && data != null) {
+					balanceText.setText(ScreenForm.str(getContext(), "balance_line", data));
+				}
+			}
+		};
+		addCallbackListener(listener);
+		ChannelManager.getInstance().getBalance(getContext(), listener);
 	}
 }

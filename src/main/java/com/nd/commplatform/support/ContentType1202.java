@@ -23,6 +23,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 public class ContentType1202 extends NdFrameInnerContent {
 
 	protected NdBuyInfo buyInfo;
+	protected TextView balanceText;
 	private TextView messageText;
 
 	public ContentType1202(Context context) {
@@ -62,7 +63,7 @@ public class ContentType1202 extends NdFrameInnerContent {
 			ScreenForm.text(column, ScreenForm.str(context, "product_line", buyInfo.getProductName(), buyInfo.getCount()));
 			ScreenForm.text(column, ScreenForm.str(context, "need_line", buyInfo.getProductPrice() * buyInfo.getCount()));
 		}
-		ScreenForm.text(column, ScreenForm.str(context, "balance_line", balance()));
+		balanceText = ScreenForm.text(column, ScreenForm.str(context, "balance_line", balance()));
 		ScreenForm.button(column, ScreenForm.str(context, "confirm_pay"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -25,6 +25,7 @@ public class ContentType5 extends NdFrameInnerContent {
 		titleBarVisible = true;
 		backButtonVisible = false;
 		bottomBarVisible = true;
+		scrollable = true;
 		titleText = ScreenForm.str(getContext(), "more_title");
 	}
 

@@ -1,0 +1,153 @@
+package com.nd.commplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.NdSetEnum;
+import com.nd.commplatform.support.AccountState;
+
+import org.junit.Test;
+
+import standin.Store;
+
+/** The login, account and settings screens the public calls open. */
+public class AccountScreensTest extends ScreenTestBase {
+
+	@Test
+	public void ndLoginOpensTheLoginScreen() throws Exception {
+		final Integer[] code = { null };
+		nd.ndLogin(context, c -> code[0] = c);
+		Activity login = started();
+		assertTrue(login instanceof SNSLoginActivity);
+		assertTrue(shown(login).contains("账号登录"));
+		shot(login, "1004-login");
+		type(login, 0, "player");
+		type(login, 1, "wrong");
+		click(login, "登录");
+		until(() -> shown(login).contains("wrong password"));
+		assertTrue(shown(login).contains("wrong password"));
+		type(login, 1, "secret");
+		click(login, "登录");
+		until(() -> code[0] != null);
+		assertEquals(Integer.valueOf(0), code[0]);
+		assertTrue(nd.isLogined());
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void ndEnterAccountManageShowsTheAccount() throws Exception {
+		login();
+		final Integer[] code = { null };
+		assertEquals(0, nd.ndEnterAccountManage(context, c -> code[0] = c));
+		Activity manage = started();
+		shot(manage, "1015-account");
+		assertTrue(shown(manage).contains("Player（player）"));
+		manage.finish();
+		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL), code[0]);
+	}
+
+	@Test
+	public void ndGuestRegistRegistersTheGuest() throws Exception {
+		AccountState.guestLogin = true;
+		final Integer[] code = { null };
+		assertEquals(0, nd.ndGuestRegist(context, "Keep your gold", c -> code[0] = c));
+		Activity regist = started();
+		shot(regist, "1014-regist");
+		assertTrue(shown(regist).contains("Keep your gold"));
+		type(regist, 0, "miner");
+		type(regist, 1, "gold");
+		click(regist, "注册");
+		until(() -> code[0] != null);
+		assertEquals(Integer.valueOf(0), code[0]);
+	}
+
+	@Test
+	public void ndEnterBindPhoneNumberBindsThePhone() throws Exception {
+		login();
+		assertEquals(0, nd.ndEnterBindPhoneNumber(0, "13800000000", context));
+		Activity bind = started();
+		shot(bind, "1008-bind-phone");
+		type(bind, 1, "1234");
+		click(bind, "绑定");
+		until(() -> me.phone != null);
+		assertEquals("13800000000", me.phone);
+	}
+
+	@Test
+	public void ndEnterUserSettingShowsTheUser() throws Exception {
+		login();
+		assertEquals(0, nd.ndEnterUserSetting(0, context));
+		Activity more = started();
+		shot(more, "5-more");
+		assertTrue(shown(more).contains("Player（" + me.uin + "）"));
+	}
+
+	@Test
+	public void personalInfoShowsTheAreaNames() throws Exception {
+		me.province = "44";
+		me.city = "4403";
+		me.bornYear = "1990";
+		login();
+		assertEquals(0, nd.ndEnterSetting(NdSetEnum.SET_PERSON_INFO, context));
+		Activity info = started();
+		until(() -> shown(info).contains("深圳"));
+		shot(info, "1108-person-info");
+		assertTrue(shown(info).contains("地区：广东 深圳"));
+	}
+
+	@Test
+	public void passwordManagementChangesThePassword() throws Exception {
+		login();
+		assertEquals(0, nd.ndEnterSetting(NdSetEnum.PASS_MANAGE, context));
+		Activity password = started();
+		shot(password, "1102-password");
+		type(password, 0, "nugget");
+		type(password, 1, "nugget");
+		click(password, "保存");
+		until(() -> "nugget".equals(me.password));
+		assertEquals("nugget", me.password);
+	}
+
+	@Test
+	public void permissionsShowAndSetWhoMayAddMe() throws Exception {
+		me.canAddFriend = 2;
+		login();
+		assertEquals(0, nd.ndEnterSetting(NdSetEnum.SET_PERMISSIONS, context));
+		Activity permissions = started();
+		until(() -> find(permissions, RadioGroup.class, 0).getCheckedRadioButtonId() != -1);
+		shot(permissions, "1110-permissions");
+		assertEquals("不允许任何人加我为好友", ((RadioButton) permissions.findViewById(
+				find(permissions, RadioGroup.class, 0).getCheckedRadioButtonId())).getText());
+		click(permissions, "需要验证");
+		click(permissions, "保存");
+		until(() -> me.canAddFriend == 1);
+		assertEquals(1, me.canAddFriend);
+	}
+
+	@Test
+	public void ndUserFeedbackAsksAndShowsTheReply() throws Exception {
+		login();
+		assertEquals(0, nd.ndUserFeedback(context));
+		Activity feedback = started();
+		click(feedback, "我要提问");
+		type(feedback, 0, "Where is my gold?");
+		shot(feedback, "5003-customer-service");
+		click(feedback, "提交");
+		until(() -> !store.feedbacks.isEmpty());
+		Store.Feedback asked = store.feedbacks.values().iterator().next();
+		assertEquals("Where is my gold?", asked.content);
+		asked.replies.add(new String[] { "It is in the mine.", Store.now() });
+
+		click(feedback, "我的反馈");
+		until(() -> shown(feedback).contains("Where is my gold?"));
+		clickRow(feedback, 0);
+		until(() -> shown(feedback).contains("It is in the mine."));
+		shot(feedback, "5002-feedback");
+		assertTrue(shown(feedback).contains("It is in the mine."));
+	}
+}
