@@ -44,6 +44,10 @@ public class CacheManager {
 		return entries.size();
 	}
 
+	public synchronized void addEntry(String uin) {
+		entries.put(uin, new CacheEntry());
+	}
+
 	synchronized void clear() {
 		entries.clear();
 	}

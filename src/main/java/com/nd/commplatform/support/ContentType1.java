@@ -52,6 +52,6 @@ public class ContentType1 extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		beginLoading(true);
-		cm.queryUserInfo(cm.getUin(), 1, getContext(), listener);
+		cm.queryUserInfo(cm.getUin(), 7, getContext(), listener);
 	}
 }

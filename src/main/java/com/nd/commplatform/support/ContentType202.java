@@ -58,6 +58,6 @@ public class ContentType202 extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		beginLoading(true);
-		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 1, getContext(), listener);
+		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 7, getContext(), listener);
 	}
 }

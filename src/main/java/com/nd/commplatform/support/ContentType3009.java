@@ -26,7 +26,7 @@ public class ContentType3009 extends NdFrameInnerContent {
 	public static void open(String uin, Context context) {
 		ParamBundle bundle = new ParamBundle(3009);
 		bundle.putExtra("uin", uin);
-		BundleStore.startControlCenterAt(context, -1, 202, bundle);
+		BundleStore.startControlCenterAt(context, -1, 3009, bundle);
 	}
 
 	@Override
@@ -84,6 +84,6 @@ public class ContentType3009 extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		beginLoading(true);
-		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 1, getContext(), listener);
+		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 7, getContext(), listener);
 	}
 }

@@ -1,0 +1,117 @@
+package com.nd.commplatform.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.nd.commplatform.gc.activity.ForumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Store;
+
+/** The app centre, an app's user centre, achievements, leaderboards, sharing, the shop and the forum. */
+public class GameScreensTest extends ScreenTestBase {
+
+	@Before
+	public void gamesBoardsAndGoods() {
+		for (int id : new int[] { 7, APP_ID }) {
+			Store.Award a = new Store.Award();
+			a.appId = id;
+			a.appName = id == 7 ? "Fishing" : "Gold Miner";
+			a.notice = "Play " + a.appName;
+			store.awards.add(a);
+		}
+		Store.Board gold = new Store.Board();
+		gold.id = "gold";
+		gold.name = "GOLD";
+		gold.scores.put(me.uin, 1500L);
+		store.boards.put(gold.id, gold);
+		Store.Achievement a = new Store.Achievement();
+		a.id = "first-diamond";
+		a.name = "First diamond";
+		a.desc = "Dig up a diamond";
+		store.achievements.put(a.id, a);
+		Store.Product p = new Store.Product();
+		p.id = "dynamite";
+		p.name = "DYNAMITE";
+		p.cateId = "c1";
+		p.price = p.origPrice = 5;
+		store.products.put(p.id, p);
+		login();
+	}
+
+	@Test
+	public void appCentreListsPromotedGamesTheAskedForFirst() throws Exception {
+		open(4, () -> nd.ndEnterAppCenter(0, context));
+		assertShows("精品推荐", "Fishing", "Gold Miner");
+		assertTrue(shown().indexOf("Fishing") < shown().indexOf("Gold Miner"));
+		screenshot("4-app-centre");
+		activity.finish();
+		open(4, () -> nd.ndEnterAppCenter(0, context, APP_ID));
+		assertShows("Fishing", "Gold Miner");
+		assertTrue(shown().indexOf("Gold Miner") < shown().indexOf("Fishing"));
+		screenshot("4-app-centre-focused");
+	}
+
+	@Test
+	public void appUserCentreAndTheAppsAchievements() throws Exception {
+		open(105, () -> nd.ndEnterAppUserCenter(context, APP_ID));
+		assertShows(String.valueOf(APP_ID));
+		screenshot("105-app-user-centre");
+		activity.finish();
+		open(106, () -> nd.ndOpenAchievement(context, 0));
+		assertShows("First diamond  未解锁\nDig up a diamond");
+		screenshot("106-achievements");
+	}
+
+	@Test
+	public void leaderboardsAndABoardsRanks() throws Exception {
+		open(108, () -> nd.ndOpenLeaderBoard(context, null, 0));
+		assertShows("GOLD");
+		screenshot("108-boards");
+		activity.finish();
+		open(109, () -> nd.ndOpenLeaderBoard(context, "gold", 0));
+		assertShows("1. Player  1500");
+		screenshot("109-ranks");
+	}
+
+	@Test
+	public void shareShowsTheTextAndPicture() throws Exception {
+		Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(220, 160, 0));
+		open(118, () -> nd.ndShareToThirdPlatform(context, "I dug 1500 gold", photo));
+		assertShows("I dug 1500 gold");
+		screenshot("118-share");
+	}
+
+	@Test
+	public void shopListsGoodsAndATapOpensThePurchase() throws Exception {
+		open(605, () -> nd.ndEnterVirtualShop("c1", 0, 0, context));
+		assertShows("DYNAMITE");
+		screenshot("605-shop");
+		tapRow(0);
+		settle();
+		assertShowing(604);
+		assertShows("DYNAMITE");
+		screenshot("604-purchase");
+	}
+
+	@Test
+	public void urlAndForumOpenTheForum() {
+		Activity game = Robolectric.setupActivity(Activity.class);
+		nd.ndEnterUrlView(game, "http://bbs/1");
+		assertEquals("http://bbs/1", shadowOf(game).getNextStartedActivity().getStringExtra(ForumActivity.EXTRA_URL));
+		nd.ndEnterAppBBS(game, 0);
+		Intent bbs = shadowOf(game).getNextStartedActivity();
+		assertEquals(ForumActivity.class.getName(), bbs.getComponent().getClassName());
+		assertEquals(APP_ID, bbs.getIntExtra(ForumActivity.EXTRA_APP_ID, 0));
+	}
+}

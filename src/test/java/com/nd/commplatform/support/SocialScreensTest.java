@@ -1,0 +1,87 @@
+package com.nd.commplatform.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.commplatform.internal.support.FriendManager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.Store;
+
+/** The control centre, its home, friends, messages, a user's space and invitations. */
+public class SocialScreensTest extends ScreenTestBase {
+	private Store.Account amy, ben;
+
+	@Before
+	public void twoOtherPlayers() {
+		amy = store.addAccount("amy", "pw", "Amy");
+		ben = store.addAccount("ben", "pw", "Ben");
+		login();
+	}
+
+	@Test
+	public void platformOpensOnTheHomeTabWithTitleAndTabBar() throws Exception {
+		open(1, () -> nd.ndEnterPlatform(0, context));
+		assertShows("Player\n积分：0");
+		assertTrue(windowText().contains("首页"));
+		assertTrue(BundleStore.navigator.getPanelHelper().getTabBar().isShown());
+		screenshot("1-home");
+	}
+
+	@Test
+	public void friendListWithoutFriendsShowsTheEmptyHint() throws Exception {
+		open(2, () -> nd.ndEnterFriendCenter(0, context));
+		assertShows("您还没有好友");
+		screenshot("2-friends-empty");
+	}
+
+	@Test
+	public void friendListInSections() throws Exception {
+		me.friends.add(ben.uin);
+		me.friends.add(amy.uin);
+		open(2, () -> nd.ndEnterFriendCenter(0, context));
+		assertShows("A", "Amy", "B", "Ben");
+		assertTrue(shown(), shown().indexOf("Amy") < shown().indexOf("Ben"));
+		screenshot("2-friends");
+	}
+
+	@Test
+	public void messagesShowTheirCount() throws Exception {
+		Store.Message m = new Store.Message();
+		m.id = "m1";
+		m.fromUin = amy.uin;
+		m.toUin = me.uin;
+		m.content = "hi";
+		store.messages.add(m);
+		open(3, () -> nd.ndEnterSysMessage(context));
+		assertShows("共 1 条消息");
+		screenshot("3-messages");
+	}
+
+	@Test
+	public void userSpaceOfAFriendAndOfAnother() throws Exception {
+		open(3009, () -> nd.ndEnterUserSpace(context, amy.uin));
+		assertShows("Amy\n积分：0", "加为好友");
+		screenshot("3009-user");
+		FriendManager.getInstance().syncFriend(context, ben.uin);
+		nd.ndEnterUserSpace(context, ben.uin);
+		settle();
+		assertShowing(202);
+		assertShows("Ben");
+		screenshot("202-friend");
+	}
+
+	@Test
+	public void invitationGoesToATappedFriend() throws Exception {
+		me.friends.add(amy.uin);
+		open(3008, () -> nd.ndInviteFriend("Come and dig gold", context));
+		assertShows("Come and dig gold", "Amy");
+		tapRow(findList().getHeaderViewsCount());
+		assertShows("Amy  已发送");
+		assertEquals("Come and dig gold", store.messages.get(0).content);
+		assertEquals(amy.uin, store.messages.get(0).toUin);
+		screenshot("3008-invite");
+	}
+}
