@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class AccountCommands {
 
 	private static final int[] UNREACHED = { 2004, 2006, 2007, 2008, 2009, 2010, 2011, 2012, 2013, 2014, 2015,
-			2016, 2017, 2018, 2019, 2033, 2034, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
+			2016, 2017, 2018, 2019, 2033, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
 			2045, 2061, 2062, 2063, 2065, 2066, 2067, 2080, 2081, 2082, 2084, 2085, 2086,
 			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
 
@@ -37,6 +37,7 @@ final class AccountCommands {
 		server.on(2030, true, c::searchFriends);
 		server.on(2031, true, c::friendsInApp);
 		server.on(2032, true, c::usersOfApp);
+		server.on(2034, true, r -> PlatformServer.json("List", new JSONArray(c.friendRows(r.account))));
 		server.on(2060, true, c::sendMessage);
 		server.on(2064, true, c::userMessages);
 		server.on(2068, true, c::newCounts);
@@ -181,6 +182,15 @@ final class AccountCommands {
 	private JSONObject user(Store.Account a) {
 		return PlatformServer.json("Uin", a.uin, "NickName", a.nickName, "CheckSum", a.checkSum, "OnlineStatus",
 				store.sessions.containsValue(a) ? 1 : 0);
+	}
+
+	/** All the friends of an account (the whole friend list, command 2034). */
+	private List<JSONObject> friendRows(Store.Account a) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Store.Account f : friends(a)) {
+			rows.add(friend(f));
+		}
+		return rows;
 	}
 
 	private JSONObject friend(Store.Account a) {

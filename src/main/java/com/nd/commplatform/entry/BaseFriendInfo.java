@@ -5,4 +5,14 @@ package com.nd.commplatform.entry;
  */
 public class BaseFriendInfo {
 
+	private String uin;
+
+	public String getUin() {
+		return uin;
+	}
+
+	public void setUin(String uin) {
+		this.uin = uin;
+	}
+
 }

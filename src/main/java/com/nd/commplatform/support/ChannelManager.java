@@ -1543,8 +1543,20 @@ public class ChannelManager {
 		ChannelManager mgr = ChannelManager.getInstance();
 
 		if (mgr.isLoggedIn()) {
-			String uin = getUin();
-			UpdateManager.getInstance().refresh(context, uin);
+			final String uin = getUin();
+			// The friend cache (CacheManager, by uin) is filled anew from the whole friend list,
+			// after refresh has dropped another user's data.
+			CacheManager.getInstance().clear();
+			final Context ctx = context;
+			loadFriendList(context, new NdCallbackListener<List<BaseFriendInfo>>() {
+				@Override
+				public void callback(int code, List<BaseFriendInfo> friends) {
+					UpdateManager.getInstance().refresh(ctx, uin);
+					for (int i = 0; code == 0 && friends != null && i < friends.size(); i++) {
+						CacheManager.getInstance().addEntry(friends.get(i).getUin());
+					}
+				}
+			});
 		}
 	}
 

@@ -25,7 +25,9 @@ public class FriendListRequest extends BaseRequest<List<BaseFriendInfo>> {
 		List<BaseFriendInfo> list = new ArrayList<BaseFriendInfo>();
 		JSONArray array = response.getArray("List");
 		for (int i = 0; array != null && i < array.length(); i++) {
-			list.add(new BaseFriendInfo());
+			BaseFriendInfo friend = new BaseFriendInfo();
+			friend.setUin(array.optJSONObject(i).optString("Uin", null));
+			list.add(friend);
 		}
 		return list;
 	}

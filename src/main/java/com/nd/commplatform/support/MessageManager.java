@@ -2006,6 +2006,8 @@ public class MessageManager {
 
 	public void startMessageService() {
 		if (appContext != null) {
+			// Called once a login succeeds: the user's data (the friend cache) is loaded too.
+			ChannelManager.getInstance().refreshSessionData(appContext);
 			Intent intent = new Intent();
 			intent.setClass(appContext, NdNewMessageNotification.class);
 			appContext.startService(intent);

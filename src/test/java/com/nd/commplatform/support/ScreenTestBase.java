@@ -52,6 +52,7 @@ public abstract class ScreenTestBase extends JobTestBase {
 		assertEquals(SNSControlCenterActivity.class.getName(), intent.getComponent().getClassName());
 		activity = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
 		settle();
+		await(() -> BundleStore.navigator.findItem(id) != null);
 		assertShowing(id);
 	}
 

@@ -3,7 +3,6 @@ package com.nd.commplatform.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.nd.commplatform.internal.support.FriendManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +17,7 @@ public class SocialScreensTest extends ScreenTestBase {
 	public void twoOtherPlayers() {
 		amy = store.addAccount("amy", "pw", "Amy");
 		ben = store.addAccount("ben", "pw", "Ben");
+		me.friends.add(ben.uin);
 		login();
 	}
 
@@ -32,6 +32,7 @@ public class SocialScreensTest extends ScreenTestBase {
 
 	@Test
 	public void friendListWithoutFriendsShowsTheEmptyHint() throws Exception {
+		me.friends.clear();
 		open(2, () -> nd.ndEnterFriendCenter(0, context));
 		assertShows("您还没有好友");
 		screenshot("2-friends-empty");
@@ -39,7 +40,6 @@ public class SocialScreensTest extends ScreenTestBase {
 
 	@Test
 	public void friendListInSections() throws Exception {
-		me.friends.add(ben.uin);
 		me.friends.add(amy.uin);
 		open(2, () -> nd.ndEnterFriendCenter(0, context));
 		assertShows("A", "Amy", "B", "Ben");
@@ -65,7 +65,7 @@ public class SocialScreensTest extends ScreenTestBase {
 		open(3009, () -> nd.ndEnterUserSpace(context, amy.uin));
 		assertShows("Amy\n积分：0", "加为好友");
 		screenshot("3009-user");
-		FriendManager.getInstance().syncFriend(context, ben.uin);
+		await(() -> ChannelManager.getInstance().hasCacheEntry(ben.uin)); // the friend list loaded at login
 		nd.ndEnterUserSpace(context, ben.uin);
 		settle();
 		assertShowing(202);
@@ -75,13 +75,12 @@ public class SocialScreensTest extends ScreenTestBase {
 
 	@Test
 	public void invitationGoesToATappedFriend() throws Exception {
-		me.friends.add(amy.uin);
 		open(3008, () -> nd.ndInviteFriend("Come and dig gold", context));
-		assertShows("Come and dig gold", "Amy");
+		assertShows("Come and dig gold", "Ben");
 		tapRow(findList().getHeaderViewsCount());
-		assertShows("Amy  已发送");
+		assertShows("Ben  已发送");
 		assertEquals("Come and dig gold", store.messages.get(0).content);
-		assertEquals(amy.uin, store.messages.get(0).toUin);
+		assertEquals(ben.uin, store.messages.get(0).toUin);
 		screenshot("3008-invite");
 	}
 }
