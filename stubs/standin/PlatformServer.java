@@ -165,11 +165,22 @@ public class PlatformServer {
 		return port();
 	}
 
-	/** A plain GET answers the stored file at that path (Store.files), 404 when there is none. */
+	/**
+	 * A plain GET answers the stored file at that path (Store.files), 404 when there is none. The
+	 * web cashier (GET .../cashier?CooOrderSerial=S) answers the client links its page leads to,
+	 * one a line: the pay result (1 only for an order a test marked paid), then back to the game.
+	 */
 	private void serveFile(HttpExchange ex) throws IOException {
 		byte[] file;
+		String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
 		synchronized (store) {
-			file = store.files.get(ex.getRequestURI().getPath());
+			file = store.files.get(path);
+			if (path.endsWith("/cashier") && query != null && query.startsWith("CooOrderSerial=")) {
+				String client = "http://127.0.0.1:" + port() + "/ndclient/";
+				file = (client + "PayResultNotice?OrderSnUsed=1&result="
+						+ (store.isPaid(query.substring(15)) ? 1 : 0) + "\n" + client + "BackToClient?OrderSnUsed=1")
+						.getBytes(UTF_8);
+			}
 		}
 		ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
 		if (file != null) {
