@@ -26,6 +26,11 @@ public class ContentType202 extends NdFrameInnerContent {
 		BundleStore.startControlCenterAt(context, -1, 202, bundle);
 	}
 
+	/** The id whose bundle ("uin") this screen shows. */
+	protected int screenId() {
+		return 202;
+	}
+
 	@Override
 	protected void initTitleInfo() {
 		titleBarVisible = true;
@@ -42,7 +47,7 @@ public class ContentType202 extends NdFrameInnerContent {
 
 	@Override
 	protected void updateFrameInfo(boolean refresh, int preFrameId) {
-		ParamBundle bundle = BundleStore.getItem(202);
+		ParamBundle bundle = BundleStore.getItem(screenId());
 		if (!refresh || bundle == null) {
 			return;
 		}

@@ -5,19 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
-import com.nd.commplatform.entry.NdUserInfo;
-import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * 其他用户的资料：昵称、积分和心情，可加为好友（参数 3009："uin"）
  */
-public class ContentType3009 extends NdFrameInnerContent {
-
-	private TextView infoText;
+public class ContentType3009 extends ContentType202 {
 
 	public ContentType3009(Context context) {
 		super(context);
@@ -30,19 +25,15 @@ public class ContentType3009 extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void initTitleInfo() {
-		titleBarVisible = true;
-		backButtonVisible = true;
-		titleText = getContext().getString(ResourceIds.StringIds.userSpaceTitle);
+	protected int screenId() {
+		return 3009;
 	}
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		infoText = new TextView(getContext());
-		infoText.setPadding(24, 24, 24, 24);
-		layout.addView(infoText);
+		layout.addView(super.createContentView(inflater));
 		final Button addButton = new Button(getContext());
 		addButton.setText(ResourceIds.StringIds.addFriend);
 		addButton.setOnClickListener(new OnClickListener() {
@@ -64,26 +55,5 @@ public class ContentType3009 extends NdFrameInnerContent {
 		});
 		layout.addView(addButton);
 		return layout;
-	}
-
-	@Override
-	protected void updateFrameInfo(boolean refresh, int preFrameId) {
-		ParamBundle bundle = BundleStore.getItem(3009);
-		if (!refresh || bundle == null) {
-			return;
-		}
-		NdCallbackListener<NdUserInfo> listener = new NdCallbackListener<NdUserInfo>() {
-			@Override
-			public void callback(int code, NdUserInfo info) {
-				beginLoading(false);
-				if (code == 0 && info != null) {
-					infoText.setText(getContext().getString(ResourceIds.StringIds.userInfoFormat,
-							info.getNickName(), info.getPoint(), info.getEmotion() == null ? "" : info.getEmotion()));
-				}
-			}
-		};
-		addCallbackListener(listener);
-		beginLoading(true);
-		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 7, getContext(), listener);
 	}
 }
