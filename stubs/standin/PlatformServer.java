@@ -83,10 +83,12 @@ public class PlatformServer {
 
 	static class Fail extends RuntimeException {
 		final int code;
+		final Object[] more;
 
-		Fail(int code, String message) {
+		Fail(int code, String message, Object... more) {
 			super(message);
 			this.code = code;
+			this.more = more;
 		}
 	}
 
@@ -248,7 +250,7 @@ public class PlatformServer {
 				out = h.handle(r);
 			} catch (Fail f) {
 				code = f.code;
-				out = json("Result", f.getMessage());
+				out = put(json("Result", f.getMessage()), f.more);
 			} catch (Exception e) {
 				code = BAD_PARAM;
 				out = json("Result", String.valueOf(e));

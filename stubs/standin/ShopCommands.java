@@ -255,15 +255,20 @@ final class ShopCommands {
 		return page(r, "UserRankList", rows);
 	}
 
-	/** Records each score as the session account's on its board; an unknown board records none. */
+	/** Records each score as the session account's on its board; a NO_BOARD reply names the boards the Store lacks (LeaderBoardIdList). */
 	private JSONObject uploadRanks(PlatformServer.Req r) throws Exception {
-		JSONArray list = new JSONArray(r.str("RankList"));
-		for (int i = 0; i < list.length(); i++) {
-			board(list.getJSONObject(i).optString("LeaderBoardId"));
-		}
+		JSONArray list = new JSONArray(r.str("RankList")), unknown = new JSONArray();
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject s = list.getJSONObject(i);
-			board(s.optString("LeaderBoardId")).scores.put(r.account.uin, s.optLong("Score"));
+			Store.Board b = store.boards.get(s.optString("LeaderBoardId"));
+			if (b == null) {
+				unknown.put(s.optString("LeaderBoardId"));
+			} else {
+				b.scores.put(r.account.uin, s.optLong("Score"));
+			}
+		}
+		if (unknown.length() > 0) {
+			throw new PlatformServer.Fail(NO_BOARD, "no such leaderboard", "LeaderBoardIdList", unknown);
 		}
 		return json();
 	}

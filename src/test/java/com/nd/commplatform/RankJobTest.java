@@ -64,6 +64,17 @@ public class RankJobTest extends JobTestBase {
 	}
 
 	@Test
+	public void aScoreForABoardTheServerLacksIsNotSentAgain() {
+		Result<Object> ghost = new Result<Object>();
+		nd.ndSubmitScore("ghost", 10, "", context, ghost);
+		assertEquals(NdCommplatform.LEADERBOARD_NOT_EXIST, ghost.code());
+		Result<Object> next = new Result<Object>();
+		nd.ndSubmitScore("depth", 500, "", context, next);
+		assertEquals(NdCommplatform.SCORE_SUBMIT_SUCCESS, next.code());
+		assertEquals(Long.valueOf(500), store.boards.get("depth").scores.get(me.uin));
+	}
+
+	@Test
 	public void listAndUnlockAchievements() {
 		Result<NdPageList<NdAppAchieveInfo>> before = new Result<NdPageList<NdAppAchieveInfo>>();
 		assertEquals(0, nd.ndGetAchievementInfoList(context, null, page(1, 10), before));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdUploadRankInfo;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,10 +17,14 @@ import org.json.JSONObject;
  */
 public class UploadRankRequest extends BaseRequest<Object> {
 
+	private List<NdUploadRankInfo> ranks;
+
 	/**
-	 * The scores go out as one JSON array in "RankList".
+	 * The scores go out as one JSON array in "RankList". The scores of the boards a reply names as
+	 * not existing ("LeaderBoardIdList") leave ranks, the caller's record, so they are not sent again.
 	 */
 	public int request(List<NdUploadRankInfo> ranks, Context context, NdCallbackListener<Object> listener) {
+		this.ranks = ranks;
 		JSONArray list = new JSONArray();
 		try {
 			for (NdUploadRankInfo rank : ranks) {
@@ -35,5 +40,18 @@ public class UploadRankRequest extends BaseRequest<Object> {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("RankList", list.toString());
 		return send(2217, ApiConstants.SERVICE_DEFAULT, 0, params, context, listener);
+	}
+
+	@Override
+	protected void notifyResult(ServerResponse response, int code, Object data) {
+		JSONArray unknown = response == null ? null : response.getArray("LeaderBoardIdList");
+		for (int i = 0; unknown != null && i < unknown.length(); i++) {
+			for (Iterator<NdUploadRankInfo> it = ranks.iterator(); it.hasNext();) {
+				if (unknown.optString(i).equals(it.next().getLeaderBoardId())) {
+					it.remove();
+				}
+			}
+		}
+		super.notifyResult(response, code, data);
 	}
 }
