@@ -37,13 +37,6 @@ public class AccountJobTest extends JobTestBase {
 	}
 
 	@Test
-	public void aWrongPasswordFails() {
-		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR), login(me, "wrong"));
-		assertFalse(nd.isLogined());
-		assertEquals(NdLoginStatus.NotLogin, nd.ndGetLoginStatus());
-	}
-
-	@Test
 	public void aSessionTheServerEndedClearsTheLogin() {
 		login();
 		store.sessions.clear();

@@ -1,6 +1,7 @@
 package com.nd.commplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.RadioGroup;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdSetEnum;
 import com.nd.commplatform.support.AccountState;
+import com.nd.commplatform.support.PrefStore2;
 
 import org.junit.Test;
 
@@ -37,6 +39,32 @@ public class AccountScreensTest extends ScreenTestBase {
 		assertEquals(Integer.valueOf(0), code[0]);
 		assertTrue(nd.isLogined());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void aWrongRememberedPasswordIsClearedAndTheLoginScreenOpens() throws Exception {
+		store.addAccount("miner_ana", "gold", "Ana").apps.add(APP_ID);
+		PrefStore2.setAccountName(context, "miner_ana");
+		PrefStore2.setPassword(context, "wrong");
+		PrefStore2.setRemember(context, true);
+		final Integer[] code = { null };
+		nd.ndLogin(context, c -> code[0] = c);
+		Activity login = started();
+		assertTrue(shown(login).contains("账号登录"));
+		assertNull(PrefStore2.getPassword(context));
+		type(login, 0, "miner_ana");
+		type(login, 1, "gold");
+		click(login, "登录");
+		until(() -> code[0] != null);
+		assertEquals(Integer.valueOf(0), code[0]);
+	}
+
+	@Test
+	public void ndSetScreenOrientationTurnsThePlatform() throws Exception {
+		nd.ndSetScreenOrientation(NdCommplatform.SCREEN_ORIENTATION_LANDSCAPE);
+		login();
+		nd.ndEnterPlatform(0, context);
+		assertEquals(NdCommplatform.SCREEN_ORIENTATION_LANDSCAPE, started().getRequestedOrientation());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.support.core.ResultCodeConverter;
 
 import java.util.HashMap;
 
@@ -286,7 +287,7 @@ public class InitRequest extends BaseRequest {
 				}
 				if (listener != null && !listener.isDestroy()) {
 					listener.setResult(getResult());
-					listener.callback(code, data);
+					listener.callback(ResultCodeConverter.convert(code), data);
 				}
 			}
 		});

@@ -1616,7 +1616,7 @@ public class MessageManager {
 			platformMode = 4;
 			break;
 		}
-		PlatformState.platformMode = platformMode;
+		PlatformState.requestedOrientation = platformMode;
 	}
 
 	public void getNoticeText(int type, Context context,

@@ -18,5 +18,4 @@ public class PlatformState {
 
 	/** -1 表示未指定 */
 	public static int requestedOrientation = -1;
-	public static int platformMode;
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdErrorCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +75,7 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
 		login("wrong");
-		assertEquals(Integer.valueOf(PlatformServer.WRONG_PASSWORD), code);
+		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR), code);
 		assertFalse(AccountState.loggedIn);
 		assertTrue(server.store.sessions.isEmpty());
 	}
