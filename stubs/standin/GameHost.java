@@ -21,6 +21,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,9 +32,12 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import android.graphics.Bitmap;
@@ -118,13 +122,32 @@ public class GameHost {
 		}
 	}
 
+	/** Robolectric's WebView sends nothing: this one keeps what the page was last posted, for cashier(). */
+	@Implements(WebView.class)
+	public static class Page extends ShadowWebView {
+		private String postedUrl;
+		private byte[] posted;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			postedUrl = url;
+			posted = postData;
+		}
+	}
+
 	/**
 	 * Stands in for the web cashier page that WebPayView shows (Robolectric renders no web page):
-	 * asks the server's cashier where the page leads for the pay in flight and follows each link
+	 * posts the order the pay view posted to the URL it posted to, as a browser would, then asks
+	 * the server's cashier where the page leads for the pay in flight and follows each link
 	 * through the pay view's WebViewClient, as the page would.
 	 */
 	public void cashier() throws Exception {
 		WebView web = find(top.getWindow().getDecorView(), WebView.class);
+		Page page = Shadow.extract(web);
+		HttpURLConnection post = (HttpURLConnection) new URL(page.postedUrl).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(page.posted);
+		post.getResponseCode();
 		URL url = new URL("http://127.0.0.1:" + server.port() + "/cashier?CooOrderSerial="
 				+ PayService.buyInfo.getSerial());
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"))) {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  * that a pay opens), back; also screen, png FILE (draws the screen) and quit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Engine.class, instrumentedPackages = "com.elvario.GoldenMiner2.platform91")
+@Config(shadows = { Engine.class, GameHost.Page.class }, instrumentedPackages = "com.elvario.GoldenMiner2.platform91")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameRunner {
 

@@ -12,7 +12,8 @@ import static standin.PlatformServer.json;
 
 /**
  * Stand-in for the platform server's shop, pay, leaderboard, achievement, version and promotion
- * commands (2200-2222, the ids the SDK's request classes send), computed from the Store. Billing:
+ * commands (2200-2222, the ids the SDK's request classes send), and the web cashier's order that
+ * WebPayView posts (id -1), computed from the Store. Billing:
  * nothing here marks an order paid; a pay result answers unpaid (or no such order) unless a test's
  * own Store.markPaid call marked it, and a balance answers what the Store holds. Virtual pay spends
  * the app's own currency held in the Store.
@@ -49,6 +50,7 @@ final class ShopCommands {
 		server.on(2211, true, c::virtualPay);
 		server.on(2212, true, c::payResult);
 		server.on(2213, true, c::purchaseOrder);
+		server.on(-1, true, c::purchaseOrder);
 		server.on(2214, true, c::rechargeRecords);
 		server.on(2215, true, c::boards);
 		server.on(2216, true, c::userRanks);
@@ -207,7 +209,7 @@ final class ShopCommands {
 
 	/** Records the game's order unpaid; answers the 91-bean balance held. */
 	private JSONObject purchaseOrder(PlatformServer.Req r) {
-		int count = r.body.optInt("Count");
+		int count = r.body.optInt("Count", r.body.optInt("ProductCount"));
 		newOrder(r, r.str("CooOrderSerial"), r.str("ProductId"), r.str("ProductName"), count,
 				r.body.optDouble("ProductPrice", 0) * count);
 		return json("Balance", r.account.balance);

@@ -95,16 +95,30 @@ public class PayScreensTest extends ScreenTestBase {
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL), code[0]);
 	}
 
-	@Test
-	public void ndBuyCommodityShortOfTheGamesCurrencyOffersItsRecharge() throws Exception {
-		store.customCurrency = true;
-		store.currencyName = "Gold";
-		me.virtualBalance = 2;
+	private void stockDynamite() {
 		Store.Product p = new Store.Product();
 		p.id = "dynamite";
 		p.name = "Dynamite";
 		p.price = p.origPrice = 5;
 		store.products.put(p.id, p);
+	}
+
+	@Test
+	public void ndBuyCommodityInThePlatformsCurrencyAnswersTheGame() throws Exception {
+		stockDynamite();
+		Result<NdVirtualPayResult> bought = new Result<NdVirtualPayResult>();
+		assertEquals(0, nd.ndBuyCommodity("dynamite", "", 1, context, bought));
+		click(started(), "确认支付");
+		until(() -> bought.code != null);
+		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED), bought.code);
+	}
+
+	@Test
+	public void ndBuyCommodityShortOfTheGamesCurrencyOffersItsRecharge() throws Exception {
+		store.customCurrency = true;
+		store.currencyName = "Gold";
+		me.virtualBalance = 2;
+		stockDynamite();
 		assertEquals(0, nd.ndBuyCommodity("dynamite", "", 1, context, new Result<NdVirtualPayResult>()));
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -55,6 +55,7 @@ public class SNSControlCenterActivity extends Activity {
 			int statusCode = PendingResults.takePending(2);
 			PendingResults.clearPending(2);
 			NdMiscCallbackListener.finishPayProcess(statusCode);
+			PendingResults.finishPayFor(statusCode);
 			// Only runs after a pay result was delivered. With no handler set, nothing more is
 			// done.
 			if (PlatformState.omissiveListener != null) {

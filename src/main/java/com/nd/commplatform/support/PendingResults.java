@@ -15,6 +15,9 @@ public class PendingResults {
 	/** 用户信息变更标志，界面结束时通知 */
 	public static int pendingUserInfo;
 
+	/** The listener of the pay flow that parked slot 2 (clearFor), told slot 2's result as the platform closes. */
+	private static NdCallbackListener<?> payListener;
+
 	/**
 	 * The slots live in memory for the life of the process; nothing to read back.
 	 */
@@ -59,10 +62,20 @@ public class PendingResults {
 	}
 
 	/**
-	 * Drops the pay result parked for a pay flow that the listener now follows itself.
+	 * Drops the pay result parked before; the listener gets the one its pay flow parks next
+	 * (finishPayFor).
 	 */
 	public static void clearFor(NdCallbackListener<?> listener) {
 		clearPending(2);
+		payListener = listener;
+	}
+
+	/** Hands slot 2's result to the listener clearFor was given, once. */
+	public static void finishPayFor(int code) {
+		if (payListener != null && !payListener.isDestroy()) {
+			payListener.callback(code, null);
+		}
+		payListener = null;
 	}
 
 	public static void clear() {

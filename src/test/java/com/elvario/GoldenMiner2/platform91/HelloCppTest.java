@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.annotation.Config;
 
 import standin.Engine;
 import standin.GameHost;
-import standin.Store;
 
 /**
  * The engine's calls into PayService, through HelloCpp as the runner starts it, against the
@@ -23,7 +21,7 @@ import standin.Store;
  * in singletons for the life of the process, so one game is played through, a call at a time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Engine.class, instrumentedPackages = "com.elvario.GoldenMiner2.platform91")
+@Config(shadows = { Engine.class, GameHost.Page.class }, instrumentedPackages = "com.elvario.GoldenMiner2.platform91")
 public class HelloCppTest {
 
 	private GameHost host;
@@ -60,23 +58,19 @@ public class HelloCppTest {
 		assertTrue(host.screen(), host.screen().contains("WebPayView"));
 		host.cashier();
 		expect("sendFail");
+		String serial = PayService.buyInfo.getSerial();
 		PayService.pay(1, false);
 		host.settle(1000);
 		host.server.store.markPaid(PayService.buyInfo.getSerial());
 		host.cashier();
 		expect("getPayAward 1", "sendSuccess");
 
-		// check: whether a kept serial is paid (the answers may come back in either order)
-		for (String serial : new String[] { "paid-serial", "unpaid-serial" }) {
-			Store.Order order = new Store.Order();
-			order.serial = serial;
-			host.server.store.orders.put(serial, order);
-			PayService.checkTempPayId(serial);
-		}
-		host.server.store.markPaid("paid-serial");
-		host.waitFor(() -> Engine.received.size() == 2, 10000);
-		Collections.sort(Engine.received);
-		expect("checkTempPayIdResult paid-serial 1", "checkTempPayIdResult unpaid-serial 0");
+		// check: the serial of the game's unpaid pay above is unpaid, then paid once marked
+		PayService.checkTempPayId(serial);
+		expect("checkTempPayIdResult " + serial + " 0");
+		host.server.store.markPaid(serial);
+		PayService.checkTempPayId(serial);
+		expect("checkTempPayIdResult " + serial + " 1");
 
 		// bar: the floating toolbar shows over the game and hides
 		PayService.openBar();
