@@ -40,10 +40,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 /**
- * The host side of the game's stand-in run under Robolectric: starts the platform server stand-in
- * with a player account, points the SDK at it through debugUrl.xml, starts HelloCpp, launches the
- * activities the app starts, runs the main looper while the engine waits, and tells which screen
- * is showing. Used by GameRunner and the game's tests.
+ * Stand-in for the host that starts and runs the app (Android on a device), under Robolectric:
+ * starts the platform server stand-in with a player account, points the SDK at it through
+ * debugUrl.xml, starts HelloCpp, launches the activities the app starts, runs the main looper while
+ * the engine waits, and tells which screen is showing. Used by GameRunner and the game's tests.
  */
 public class GameHost {
 

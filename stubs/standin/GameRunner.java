@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the game (HelloCpp) under Robolectric with the platform server and engine stand-ins, then
+ * Stand-in for the host that starts and runs the app (a device launching the game): starts the
+ * game (HelloCpp) under Robolectric with the platform server and engine stand-ins, then
  * reads one engine call per line from standard input and prints what the engine receives back,
  * the analytics events and the screen that shows. Started by the README's command through JUnit.
  *

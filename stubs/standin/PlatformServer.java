@@ -264,7 +264,7 @@ public class PlatformServer {
 		}
 	}
 
-	/** Mode 1 Base64, 2 AES, 3 AES over Base64 (RULES.md); direction by cipherMode. */
+	/** Mode 1 Base64, 2 AES, 3 AES over Base64; direction by cipherMode. */
 	private static byte[] code(int mode, int cipherMode, byte[] b) throws Exception {
 		boolean aes = mode == 2 || mode == 3, base64 = mode == 1 || mode == 3;
 		if (b.length > 0 && cipherMode == Cipher.ENCRYPT_MODE && base64) {
@@ -272,7 +272,7 @@ public class PlatformServer {
 		}
 		if (b.length > 0 && aes) {
 			Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			c.init(cipherMode, new SecretKeySpec("nd91sdkcipherkey".getBytes(US_ASCII), "AES"));
+			c.init(cipherMode, new SecretKeySpec("packetcipherkey0".getBytes(US_ASCII), "AES"));
 			b = c.doFinal(b);
 		}
 		if (b.length > 0 && cipherMode == Cipher.DECRYPT_MODE && base64) {

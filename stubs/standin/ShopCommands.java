@@ -173,7 +173,7 @@ final class ShopCommands {
 		return json("ErrCode", 0, "CanBuy", "1", "OrderSerial", o.serial);
 	}
 
-	/** CurrencyType 1: the app's own currency (virtualBalance); else 91 beans (balance). */
+	/** CurrencyType 1: the app's own currency (virtualBalance); else the platform currency (balance). */
 	private JSONObject virtualBalance(PlatformServer.Req r) {
 		return json("CurrencyType", store.customCurrency ? "1" : "0", "CurrencyName", store.currencyName,
 				"CurrencyUnit", store.currencyUnit, "Balance", store.customCurrency ? r.account.virtualBalance : r.account.balance);
@@ -205,7 +205,7 @@ final class ShopCommands {
 				"GoodsCount", o.count, "PayDescription", o.payDesc);
 	}
 
-	/** Records the game's order unpaid; answers the 91-bean balance held. */
+	/** Records the game's order unpaid; answers the platform-currency balance held. */
 	private JSONObject purchaseOrder(PlatformServer.Req r) {
 		int count = r.body.optInt("Count");
 		newOrder(r, r.str("CooOrderSerial"), r.str("ProductId"), r.str("ProductName"), count,

@@ -82,7 +82,7 @@ public class Store {
 	public final Map<Integer, JSONObject> adPages = new HashMap<Integer, JSONObject>();  // ad type 1..3 -> page as sent
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();              // by URL path, served to GET
 	public Version version;
-	public boolean customCurrency;                                                    // the app sells for its own currency, not 91 beans
+	public boolean customCurrency;                                                    // the app sells for its own currency, not the platform currency
 	public String currencyName = "", currencyUnit = "";
 	public String appName = "";
 	private final Set<String> paid = new HashSet<String>();

@@ -24,7 +24,7 @@ import com.nd.commplatform.support.DeviceInfo;
 import java.util.UUID;
 
 /**
- * 游戏启动界面：初始化91平台，并处理 PayService 转发来的引擎调用。
+ * 游戏启动界面：初始化平台，并处理 PayService 转发来的引擎调用。
  *
  * The C++ engine calls PayService's statics, which post to this activity's handler (arg1: 1 more
  * games, 2 pay, 3 resume, 4 exit, 5 pay check, 6 bar, 7 words); the results go back to the
@@ -142,7 +142,7 @@ public class HelloCpp extends Activity {
 	}
 
 	/**
-	 * 计费点 id 对应的商品：res/values/pay_goods.xml 中 "id|商品id|名称|价格|提示" 的一项，无则 null
+	 * 计费点 id 对应的商品：res/values/game.xml 中 pay_goods "id|商品id|名称|价格|提示" 的一项，无则 null
 	 */
 	private String[] goods(int id) {
 		for (String item : getResources().getStringArray(R.array.pay_goods)) {

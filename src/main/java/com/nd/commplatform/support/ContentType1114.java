@@ -13,7 +13,7 @@ import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * 平台界面 1114：91豆充值，支付时余额不足也到这里（ndEnterSetting(RECHARGE) 与支付流程）
+ * 平台界面 1114：平台币充值，支付时余额不足也到这里（ndEnterSetting(RECHARGE) 与支付流程）
  * <p>
  * Shows the balance and, in a pay flow, the amount due. The recharge itself is the platform's
  * recharge page in the browser; back here, "continue" reads the balance again and goes on to the

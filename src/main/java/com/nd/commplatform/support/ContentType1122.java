@@ -6,7 +6,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdBuyInfo;
 
 /**
- * 平台界面 1122：以91豆支付游戏的一笔订单（ndUniPayForCoin），支付同 1202
+ * 平台界面 1122：以平台币支付游戏的一笔订单（ndUniPayForCoin），支付同 1202
  * <p>
  * The order is the caller's serial for the given number of coins, one unit, described by the
  * caller's text.

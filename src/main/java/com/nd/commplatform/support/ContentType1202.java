@@ -13,7 +13,7 @@ import com.nd.commplatform.entry.NdPayResultInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * 平台界面 1202：确认后从91豆余额支付游戏的订单（uniPay 流程）
+ * 平台界面 1202：确认后从平台币余额支付游戏的订单（uniPay 流程）
  * <p>
  * The order goes to the server under the game's serial (PurchaseOrderRequest); the server's pay
  * result then decides the code parked in PendingResults slot 2 (0 paid, -4004 submitted but not

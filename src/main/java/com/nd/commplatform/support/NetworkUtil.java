@@ -10,7 +10,7 @@ import android.util.Base64;
  */
 public class NetworkUtil {
 
-	private static final String CIPHER_KEY = "nd91sdkcipherkey";
+	private static final String CIPHER_KEY = "packetcipherkey0";
 
 	public static byte[] encode(byte[] data) {
 		return Base64.encode(data, Base64.NO_WRAP);

@@ -2,6 +2,8 @@ package com.nd.commplatform.support;
 
 import android.content.Context;
 
+import com.nd.commplatform.NdCommplatform;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -106,7 +108,7 @@ public class RequestPacket {
 	}
 
 	public byte[] buildWithSubKey(String key) {
-		writeSessionId(AccountState.loggedIn || AccountState.guestLogin ? AccountState.sessionId : null);
+		writeSessionId(NdCommplatform.getInstance().getSessionId());
 		writeVersion((short) 1);
 		writeOpType(mode);
 		writeCommandId(version);

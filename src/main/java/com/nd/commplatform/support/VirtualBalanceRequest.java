@@ -18,7 +18,7 @@ public class VirtualBalanceRequest extends BaseRequest<NdVirtualCurrencyBalance>
 	}
 
 	/**
-	 * CurrencyType "1" is the app's own (custom) currency; anything else is the 91 bean.
+	 * CurrencyType "1" is the app's own (custom) currency; anything else is the platform currency.
 	 */
 	@Override
 	protected NdVirtualCurrencyBalance parse(ServerResponse response) {

@@ -32,7 +32,7 @@ public class NdFriendSectionListItem extends LinearLayout {
 		setOrientation(VERTICAL);
 		int pad = DensityUtil.dipToPx(context, 8);
 		section = new TextView(context);
-		section.setBackgroundColor(Color.GRAY);
+		section.setBackgroundColor(Color.DKGRAY);
 		section.setTextColor(Color.WHITE);
 		section.setPadding(pad, 0, pad, 0);
 		addView(section);
