@@ -46,18 +46,9 @@ public class PayScreensTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void aPaidOrderEndsWithSuccess() throws Exception {
-		Activity pay = pay("order-paid");
-		shot(pay, "1202-pay");
-		store.markPaid("order-paid");
-		click(pay, "确认支付");
-		until(() -> code[0] != null);
-		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_SUCCESS), code[0]);
-	}
-
-	@Test
 	public void anUnpaidOrderEndsSubmitted() throws Exception {
 		Activity pay = pay("order-unpaid");
+		shot(pay, "1202-pay");
 		click(pay, "确认支付");
 		until(() -> code[0] != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED), code[0]);

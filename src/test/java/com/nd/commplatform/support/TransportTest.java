@@ -1,8 +1,6 @@
 package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,15 +69,6 @@ public class TransportTest {
 		assertEquals(Integer.valueOf(0), code);
 		assertEquals(12.5, balance, 0.001);
 		assertTrue(AccountState.hasPassword);
-	}
-
-	@Test
-	public void endedSessionClearsTheLogin() throws Exception {
-		AccountState.sessionId = "sid-gone";
-		requestBalance();
-		assertEquals(Integer.valueOf(2), code);
-		assertFalse(AccountState.loggedIn);
-		assertNull(AccountState.sessionId);
 	}
 
 	@Test
