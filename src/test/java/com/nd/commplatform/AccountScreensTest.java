@@ -12,6 +12,7 @@ import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdSetEnum;
 import com.nd.commplatform.support.AccountState;
 import com.nd.commplatform.support.PrefStore2;
+import com.nd.commplatform.support.ScreenTestBase;
 
 import org.junit.Test;
 
@@ -31,11 +32,11 @@ public class AccountScreensTest extends ScreenTestBase {
 		type(login, 0, "player");
 		type(login, 1, "wrong");
 		click(login, "登录");
-		until(() -> shown(login).contains("wrong password"));
+		await(() -> shown(login).contains("wrong password"));
 		assertTrue(shown(login).contains("wrong password"));
 		type(login, 1, "secret");
 		click(login, "登录");
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(0), code[0]);
 		assertTrue(nd.isLogined());
 		assertTrue(login.isFinishing());
@@ -55,7 +56,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		type(login, 0, "miner_ana");
 		type(login, 1, "gold");
 		click(login, "登录");
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(0), code[0]);
 	}
 
@@ -90,7 +91,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		type(regist, 0, "miner");
 		type(regist, 1, "gold");
 		click(regist, "注册");
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(0), code[0]);
 	}
 
@@ -102,7 +103,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		shot(bind, "1008-bind-phone");
 		type(bind, 1, "1234");
 		click(bind, "绑定");
-		until(() -> me.phone != null);
+		await(() -> me.phone != null);
 		assertEquals("13800000000", me.phone);
 	}
 
@@ -123,7 +124,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		login();
 		assertEquals(0, nd.ndEnterSetting(NdSetEnum.SET_PERSON_INFO, context));
 		Activity info = started();
-		until(() -> shown(info).contains("深圳"));
+		await(() -> shown(info).contains("深圳"));
 		shot(info, "1108-person-info");
 		assertTrue(shown(info).contains("地区：广东 深圳"));
 	}
@@ -137,7 +138,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		type(password, 0, "nugget");
 		type(password, 1, "nugget");
 		click(password, "保存");
-		until(() -> "nugget".equals(me.password));
+		await(() -> "nugget".equals(me.password));
 		assertEquals("nugget", me.password);
 	}
 
@@ -147,13 +148,13 @@ public class AccountScreensTest extends ScreenTestBase {
 		login();
 		assertEquals(0, nd.ndEnterSetting(NdSetEnum.SET_PERMISSIONS, context));
 		Activity permissions = started();
-		until(() -> find(permissions, RadioGroup.class, 0).getCheckedRadioButtonId() != -1);
+		await(() -> find(permissions, RadioGroup.class, 0).getCheckedRadioButtonId() != -1);
 		shot(permissions, "1110-permissions");
 		assertEquals("不允许任何人加我为好友", ((RadioButton) permissions.findViewById(
 				find(permissions, RadioGroup.class, 0).getCheckedRadioButtonId())).getText());
 		click(permissions, "需要验证");
 		click(permissions, "保存");
-		until(() -> me.canAddFriend == 1);
+		await(() -> me.canAddFriend == 1);
 		assertEquals(1, me.canAddFriend);
 	}
 
@@ -166,15 +167,15 @@ public class AccountScreensTest extends ScreenTestBase {
 		type(feedback, 0, "Where is my gold?");
 		shot(feedback, "5003-customer-service");
 		click(feedback, "提交");
-		until(() -> !store.feedbacks.isEmpty());
+		await(() -> !store.feedbacks.isEmpty());
 		Store.Feedback asked = store.feedbacks.values().iterator().next();
 		assertEquals("Where is my gold?", asked.content);
 		asked.replies.add(new String[] { "It is in the mine.", Store.now() });
 
 		click(feedback, "我的反馈");
-		until(() -> shown(feedback).contains("Where is my gold?"));
+		await(() -> shown(feedback).contains("Where is my gold?"));
 		clickRow(feedback, 0);
-		until(() -> shown(feedback).contains("It is in the mine."));
+		await(() -> shown(feedback).contains("It is in the mine."));
 		shot(feedback, "5002-feedback");
 		assertTrue(shown(feedback).contains("It is in the mine."));
 	}

@@ -14,6 +14,7 @@ import com.nd.commplatform.support.PrefStore2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.PlatformServer;
 import standin.Store;
@@ -64,17 +66,25 @@ public abstract class JobTestBase {
 		server.stop();
 	}
 
-	/** Idles the main looper until done (at most 5 s), and once more for what the result posted. */
-	protected static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+	/**
+	 * Runs the main looper's tasks one at a time until done (at most about 5 s), its clock going on
+	 * while none is due (for what is posted with a delay), then what falls due in the next 100 ms.
+	 */
+	public static void await(BooleanSupplier done) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
 			try {
-				Thread.sleep(10);
+				Thread.sleep(looper.isIdle() ? 5 : 0);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			if (looper.isIdle()) {
+				looper.idleFor(Duration.ofMillis(5));
+			} else {
+				looper.runOneTask();
+			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		looper.idleFor(Duration.ofMillis(100));
 	}
 
 	/** Logs in as ndLogin does for a player whose account and password were remembered; the login listener's code. */

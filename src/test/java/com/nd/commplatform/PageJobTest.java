@@ -66,11 +66,8 @@ public class PageJobTest extends JobTestBase {
 	}
 
 	/** Lets the start screen's time pass until the init result comes. */
-	private int finishInit() throws InterruptedException {
-		for (int i = 0; i < 100 && flag == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+	private int finishInit() {
+		await(() -> flag != null);
 		return flag;
 	}
 

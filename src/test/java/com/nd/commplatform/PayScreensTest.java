@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.entry.NdBuyInfo;
-
 import com.nd.commplatform.entry.NdVirtualPayResult;
+import com.nd.commplatform.support.ScreenTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class PayScreensTest extends ScreenTestBase {
 		Activity pay = pay("order-unpaid");
 		shot(pay, "1202-pay");
 		click(pay, "确认支付");
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED), code[0]);
 	}
 
@@ -58,7 +58,7 @@ public class PayScreensTest extends ScreenTestBase {
 	public void backCancelsThePay() throws Exception {
 		Activity pay = pay("order-cancelled");
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL), code[0]);
 	}
 
@@ -67,12 +67,12 @@ public class PayScreensTest extends ScreenTestBase {
 		NdMiscCallbackListener.setOnPayProcessListener(c -> code[0] = c);
 		assertEquals(0, nd.ndUniPayForCoin("coin-order", 30, "Gold bag", context));
 		Activity pay = started();
-		until(() -> shown(pay).contains("余额：100.00"));
+		await(() -> shown(pay).contains("余额：100.00"));
 		shot(pay, "1122-pay-for-coin");
 		assertTrue(shown(pay).contains("需支付：30.00\n余额：100.00"));
 		store.markPaid("coin-order");
 		click(pay, "确认支付");
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_SUCCESS), code[0]);
 	}
 
@@ -82,7 +82,7 @@ public class PayScreensTest extends ScreenTestBase {
 		Activity pay = started();
 		shot(pay, "1123-web-pay");
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		until(() -> code[0] != null);
+		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL), code[0]);
 	}
 
@@ -100,7 +100,7 @@ public class PayScreensTest extends ScreenTestBase {
 		Result<NdVirtualPayResult> bought = new Result<NdVirtualPayResult>();
 		assertEquals(0, nd.ndBuyCommodity("dynamite", "", 1, context, bought));
 		click(started(), "确认支付");
-		until(() -> bought.code != null);
+		await(() -> bought.code != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED), bought.code);
 	}
 
@@ -111,10 +111,10 @@ public class PayScreensTest extends ScreenTestBase {
 		me.virtualBalance = 2;
 		stockDynamite();
 		assertEquals(0, nd.ndBuyCommodity("dynamite", "", 1, context, new Result<NdVirtualPayResult>()));
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Activity recharge = started();
-		until(() -> shown(recharge).contains("余额"));
+		await(() -> shown(recharge).contains("余额"));
 		shot(recharge, "1121-game-recharge");
 		assertTrue(shown(recharge).contains("充值Gold"));
 		assertTrue(shown(recharge).contains("余额：2.00"));

@@ -1,5 +1,6 @@
 package com.nd.commplatform.service;
 
+import static com.nd.commplatform.JobTestBase.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.PlatformServer;
@@ -76,18 +75,6 @@ public class BackgroundTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	/** Runs main-looper tasks one at a time until done (at most about 5 s). */
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 2000 && !done.call(); i++) {
-			ShadowLooper looper = shadowOf(Looper.getMainLooper());
-			if (looper.isIdle()) {
-				Thread.sleep(5);
-			} else {
-				looper.runOneTask();
-			}
-		}
 	}
 
 	private ShadowNotificationManager notifications() {

@@ -1,10 +1,10 @@
 package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
+
+import com.nd.commplatform.JobTestBase;
 
 import java.util.HashSet;
 import java.util.List;
@@ -39,10 +39,7 @@ public class AdDataTest {
 		server.store.adPages.put(ExitConfigRequest.TYPE_CODE, config);
 		SdkInitializer.init(context);
 		AdDataManager data = AdDataManager.getInstance(context);
-		for (int i = 0; i < 500 && (data.getExitAds().isEmpty() || data.getPauseAdsAll().isEmpty()); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		JobTestBase.await(() -> !data.getExitAds().isEmpty() && !data.getPauseAdsAll().isEmpty());
 		server.stop();
 		assertEquals(7, data.getFirstExitAd().getAdId());
 		assertEquals(4, data.getFirstStartActivity().getAdType());

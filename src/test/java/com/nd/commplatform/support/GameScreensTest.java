@@ -53,34 +53,34 @@ public class GameScreensTest extends ScreenTestBase {
 		open(4, () -> nd.ndEnterAppCenter(0, context));
 		assertShows("精品推荐", "Fishing", "Gold Miner");
 		assertTrue(shown().indexOf("Fishing") < shown().indexOf("Gold Miner"));
-		screenshot("4-app-centre");
+		shot(activity, "4-app-centre");
 		activity.finish();
 		open(4, () -> nd.ndEnterAppCenter(0, context, APP_ID));
 		assertShows("Fishing", "Gold Miner");
 		assertTrue(shown().indexOf("Gold Miner") < shown().indexOf("Fishing"));
-		screenshot("4-app-centre-focused");
+		shot(activity, "4-app-centre-focused");
 	}
 
 	@Test
 	public void appUserCentreAndTheAppsAchievements() throws Exception {
 		open(105, () -> nd.ndEnterAppUserCenter(context, APP_ID));
 		assertShows(String.valueOf(APP_ID));
-		screenshot("105-app-user-centre");
+		shot(activity, "105-app-user-centre");
 		activity.finish();
 		open(106, () -> nd.ndOpenAchievement(context, 0));
 		assertShows("First diamond  未解锁\nDig up a diamond");
-		screenshot("106-achievements");
+		shot(activity, "106-achievements");
 	}
 
 	@Test
 	public void leaderboardsAndABoardsRanks() throws Exception {
 		open(108, () -> nd.ndOpenLeaderBoard(context, null, 0));
 		assertShows("GOLD");
-		screenshot("108-boards");
+		shot(activity, "108-boards");
 		activity.finish();
 		open(109, () -> nd.ndOpenLeaderBoard(context, "gold", 0));
 		assertShows("1. Player  1500");
-		screenshot("109-ranks");
+		shot(activity, "109-ranks");
 	}
 
 	@Test
@@ -89,19 +89,19 @@ public class GameScreensTest extends ScreenTestBase {
 		photo.eraseColor(Color.rgb(220, 160, 0));
 		open(118, () -> nd.ndShareToThirdPlatform(context, "I dug 1500 gold", photo));
 		assertShows("I dug 1500 gold");
-		screenshot("118-share");
+		shot(activity, "118-share");
 	}
 
 	@Test
 	public void shopListsGoodsAndATapOpensThePurchase() throws Exception {
 		open(605, () -> nd.ndEnterVirtualShop("c1", 0, 0, context));
 		assertShows("DYNAMITE");
-		screenshot("605-shop");
-		tapRow(0);
-		settle();
+		shot(activity, "605-shop");
+		clickRow(activity, 0);
+		await(() -> true);
 		assertShowing(604);
 		assertShows("DYNAMITE");
-		screenshot("604-purchase");
+		shot(activity, "604-purchase");
 	}
 
 	@Test

@@ -7,14 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,20 +25,28 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A public call that opens a platform screen: the control centre it starts is built, the
- * navigator shows the screen (10 ms later) and the screen shows what the server stand-in answered.
+ * Screens the public calls open: the activity the SDK starts, what its screen shows, and a picture
+ * of it under target/screens/ to look at. A platform screen is shown by the navigator 10 ms after
+ * it is asked for; await lets the clock run on for it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ScreenTestBase extends JobTestBase {
 	protected Activity activity;
+
+	/** No platform activity of an earlier test is still on screen. */
+	@Before
+	public void noPlatformScreen() {
+		BundleStore.setNavigator(null);
+	}
 
 	@After
 	public void closeControlCenter() {
@@ -45,13 +55,21 @@ public abstract class ScreenTestBase extends JobTestBase {
 		}
 	}
 
-	/** Builds the activity the call started and checks it shows the screen id. */
-	protected void open(int id, Runnable call) {
+	/** Creates and shows the activity the SDK asks to start. */
+	protected Activity started() throws ClassNotFoundException {
+		await(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
+		Intent intent = shadowOf((Application) context).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity started = Robolectric.buildActivity(cls, intent).setup().get();
+		await(() -> true);
+		return started;
+	}
+
+	/** Makes the call, builds the control centre it started and checks it shows the screen id. */
+	protected void open(int id, Runnable call) throws ClassNotFoundException {
 		call.run();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(SNSControlCenterActivity.class.getName(), intent.getComponent().getClassName());
-		activity = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
-		settle();
+		activity = started();
+		assertEquals(SNSControlCenterActivity.class, activity.getClass());
 		await(() -> BundleStore.navigator.findItem(id) != null);
 		assertShowing(id);
 	}
@@ -62,12 +80,7 @@ public abstract class ScreenTestBase extends JobTestBase {
 		assertNotNull(item);
 	}
 
-	/** Lets the navigator show what was asked for. */
-	protected static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** Waits for the screen shown to hold each text (rows of lists included), and checks it does. */
+	/** Waits for the platform screen shown to hold each text (rows of lists included), and checks it does. */
 	protected void assertShows(final String... texts) {
 		await(() -> holdsAll(texts));
 		assertTrue(shown(), holdsAll(texts));
@@ -83,63 +96,93 @@ public abstract class ScreenTestBase extends JobTestBase {
 		return true;
 	}
 
+	/** The texts of the platform screen shown, one a line. */
 	protected String shown() {
 		StringBuilder b = new StringBuilder();
-		collect(BundleStore.navigator.getCurrentContent(), b);
+		texts(BundleStore.navigator.getCurrentContent(), b);
 		return b.toString();
 	}
 
-	/** Every text in the window: title bar, screen and tab bar. */
-	protected String windowText() {
+	/** The texts of the activity's window (title bar, screen and tab bar), one a line. */
+	protected static String shown(Activity a) {
 		StringBuilder b = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), b);
+		texts(a.getWindow().getDecorView(), b);
 		return b.toString();
 	}
 
-	private static void collect(View v, StringBuilder b) {
+	private static void texts(View v, StringBuilder b) {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (v instanceof TextView) {
+		if (v instanceof TextView && !(v instanceof EditText)) {
 			b.append(((TextView) v).getText()).append('\n');
 		}
 		if (v instanceof AdapterView) {
 			Adapter a = ((AdapterView<?>) v).getAdapter();
 			for (int i = 0; a != null && i < a.getCount(); i++) {
-				collect(a.getView(i, null, (ViewGroup) v), b);
+				texts(a.getView(i, null, (ViewGroup) v), b);
 			}
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), b);
+				texts(((ViewGroup) v).getChildAt(i), b);
 			}
 		}
 	}
 
-	/** The screen's list. */
-	protected static ListView findList() {
-		View v = BundleStore.navigator.getCurrentContent();
-		while (!(v instanceof ListView)) {
-			v = ((ViewGroup) v).getChildAt(0);
+	/** The n-th shown view of the class (from 0). */
+	protected static <T extends View> T find(Activity a, Class<T> cls, int n) {
+		View[] found = new View[1];
+		find(a.getWindow().getDecorView(), cls, new int[] { n }, found);
+		return cls.cast(found[0]);
+	}
+
+	private static void find(View v, Class<?> cls, int[] n, View[] found) {
+		if (found[0] != null || v.getVisibility() != View.VISIBLE) {
+			return;
 		}
-		return (ListView) v;
+		if (cls.isInstance(v) && n[0]-- == 0) {
+			found[0] = v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				find(((ViewGroup) v).getChildAt(i), cls, n, found);
+			}
+		}
 	}
 
-	/** Taps a list's row. */
-	protected static void tapRow(int position) {
-		ListView list = findList();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	/** Clicks the shown button (else text) that reads label. */
+	protected static void click(Activity a, String label) {
+		for (Class<? extends TextView> cls : Arrays.asList(Button.class, TextView.class)) {
+			for (int i = 0; find(a, cls, i) != null; i++) {
+				if (find(a, cls, i).getText().toString().equals(label)) {
+					find(a, cls, i).performClick();
+					await(() -> true);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no " + label);
 	}
 
-	/** Draws the whole window (480x800) to target/screens/name.png, to be looked at. */
-	protected void screenshot(String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+	/** Clicks row n of the shown list (its header rows counted). */
+	protected static void clickRow(Activity a, int n) {
+		ListView list = find(a, ListView.class, 0);
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+		await(() -> true);
+	}
+
+	protected static void type(Activity a, int field, String text) {
+		find(a, EditText.class, field).setText(text);
+	}
+
+	/** Draws the activity's window into target/screens/name.png. */
+	protected static void shot(Activity a, String name) throws IOException {
+		View root = a.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}

@@ -3,6 +3,7 @@ package com.nd.commplatform.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +26,9 @@ public class SocialScreensTest extends ScreenTestBase {
 	public void platformOpensOnTheHomeTabWithTitleAndTabBar() throws Exception {
 		open(1, () -> nd.ndEnterPlatform(0, context));
 		assertShows("Player\n积分：0");
-		assertTrue(windowText().contains("首页"));
+		assertTrue(shown(activity).contains("首页"));
 		assertTrue(BundleStore.navigator.getPanelHelper().getTabBar().isShown());
-		screenshot("1-home");
+		shot(activity, "1-home");
 	}
 
 	@Test
@@ -35,7 +36,7 @@ public class SocialScreensTest extends ScreenTestBase {
 		me.friends.clear();
 		open(2, () -> nd.ndEnterFriendCenter(0, context));
 		assertShows("您还没有好友");
-		screenshot("2-friends-empty");
+		shot(activity, "2-friends-empty");
 	}
 
 	@Test
@@ -44,7 +45,7 @@ public class SocialScreensTest extends ScreenTestBase {
 		open(2, () -> nd.ndEnterFriendCenter(0, context));
 		assertShows("A", "Amy", "B", "Ben");
 		assertTrue(shown(), shown().indexOf("Amy") < shown().indexOf("Ben"));
-		screenshot("2-friends");
+		shot(activity, "2-friends");
 	}
 
 	@Test
@@ -57,30 +58,30 @@ public class SocialScreensTest extends ScreenTestBase {
 		store.messages.add(m);
 		open(3, () -> nd.ndEnterSysMessage(context));
 		assertShows("共 1 条消息");
-		screenshot("3-messages");
+		shot(activity, "3-messages");
 	}
 
 	@Test
 	public void userSpaceOfAFriendAndOfAnother() throws Exception {
 		open(3009, () -> nd.ndEnterUserSpace(context, amy.uin));
 		assertShows("Amy\n积分：0", "加为好友");
-		screenshot("3009-user");
+		shot(activity, "3009-user");
 		await(() -> ChannelManager.getInstance().hasCacheEntry(ben.uin)); // the friend list loaded at login
 		nd.ndEnterUserSpace(context, ben.uin);
-		settle();
+		await(() -> true);
 		assertShowing(202);
 		assertShows("Ben");
-		screenshot("202-friend");
+		shot(activity, "202-friend");
 	}
 
 	@Test
 	public void invitationGoesToATappedFriend() throws Exception {
 		open(3008, () -> nd.ndInviteFriend("Come and dig gold", context));
 		assertShows("Come and dig gold", "Ben");
-		tapRow(findList().getHeaderViewsCount());
+		clickRow(activity, find(activity, ListView.class, 0).getHeaderViewsCount());
 		assertShows("Ben  已发送");
 		assertEquals("Come and dig gold", store.messages.get(0).content);
 		assertEquals(ben.uin, store.messages.get(0).toUin);
-		screenshot("3008-invite");
+		shot(activity, "3008-invite");
 	}
 }

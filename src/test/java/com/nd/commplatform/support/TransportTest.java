@@ -2,10 +2,8 @@ package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.nd.commplatform.JobTestBase;
 import com.nd.commplatform.NdCallbackListener;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,10 +55,7 @@ public class TransportTest {
 				balance = d;
 			}
 		});
-		for (int i = 0; i < 500 && code == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		JobTestBase.await(() -> code != null);
 	}
 
 	@Test
