@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 final class AccountCommands {
 
-	private static final int[] UNREACHED = { 2004, 2006, 2008, 2010, 2011, 2012, 2013, 2014, 2015,
-			2016, 2017, 2018, 2019, 2033, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
+	private static final int[] UNREACHED = { 2004, 2006, 2010, 2011, 2012, 2013, 2014, 2015,
+			2016, 2017, 2018, 2019, 2033, 2035, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
 			2045, 2061, 2062, 2063, 2065, 2066, 2067, 2080, 2081, 2082, 2084, 2085, 2086,
 			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
 
@@ -35,11 +35,13 @@ final class AccountCommands {
 		server.on(2003, true, c::accountType);
 		server.on(2005, true, c::bindPhone);
 		server.on(2007, true, c::permission);
+		server.on(2008, true, c::updateUser);
 		server.on(2009, true, c::changePassword);
 		server.on(2030, true, c::searchFriends);
 		server.on(2031, true, c::friendsInApp);
 		server.on(2032, true, c::usersOfApp);
 		server.on(2034, true, r -> PlatformServer.json("List", new JSONArray(c.friendRows(r.account))));
+		server.on(2036, true, c::addFriend);
 		server.on(2060, true, c::sendMessage);
 		server.on(2064, true, c::userMessages);
 		server.on(2068, true, c::newCounts);
@@ -86,6 +88,34 @@ final class AccountCommands {
 			r.account.canAddFriend = Integer.parseInt(add);
 		}
 		return PlatformServer.json("CanAddFriend", r.account.canAddFriend);
+	}
+
+	/** The session's account takes each field sent; a field left out stays as it was. */
+	private JSONObject updateUser(PlatformServer.Req r) {
+		Store.Account a = r.account;
+		a.nickName = r.body.optString("NickName", a.nickName);
+		a.trueName = r.body.optString("TrueName", a.trueName);
+		a.sex = r.body.optString("Sex", a.sex);
+		a.bornYear = r.body.optString("BornYear", a.bornYear);
+		a.bornMonth = r.body.optString("BornMonth", a.bornMonth);
+		a.bornDay = r.body.optString("BornDay", a.bornDay);
+		a.province = r.body.optString("Province", a.province);
+		a.city = r.body.optString("City", a.city);
+		a.emotion = r.body.optString("Emotion", a.emotion);
+		return PlatformServer.json();
+	}
+
+	/** The account Uin becomes the session's friend, unless it is unknown or a friend already. */
+	private JSONObject addFriend(PlatformServer.Req r) {
+		String uin = r.str("Uin");
+		if (store.byUin(uin) == null) {
+			throw new PlatformServer.Fail(PlatformServer.NO_ACCOUNT, "no such user");
+		}
+		if (r.account.friends.contains(uin)) {
+			throw new PlatformServer.Fail(PlatformServer.ALREADY_FRIEND, "already your friend");
+		}
+		r.account.friends.add(uin);
+		return PlatformServer.json();
 	}
 
 	/** The session's account gets the password UserKey. */

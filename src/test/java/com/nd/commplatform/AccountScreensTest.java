@@ -117,7 +117,7 @@ public class AccountScreensTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void personalInfoShowsTheAreaNames() throws Exception {
+	public void personalInfoShowsTheAreaNamesAndSavesWhatIsTyped() throws Exception {
 		me.province = "44";
 		me.city = "4403";
 		me.bornYear = "1990";
@@ -127,6 +127,10 @@ public class AccountScreensTest extends ScreenTestBase {
 		await(() -> shown(info).contains("深圳"));
 		shot(info, "1108-person-info");
 		assertTrue(shown(info).contains("地区：广东 深圳"));
+		type(info, 0, "Goldie");
+		click(info, "保存");
+		await(() -> "Goldie".equals(me.nickName));
+		assertEquals("Goldie", me.nickName);
 	}
 
 	@Test

@@ -65,8 +65,7 @@ public class ContentType108 extends NdFrameInnerContent {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						ContentType109.open(getContext(), boards.get(position).getLeaderBoardId(),
-								(String) bundle.getExtra("uin"));
+						ContentType109.open(boards.get(position).getLeaderBoardId(), (String) bundle.getExtra("uin"));
 					}
 				});
 			}

@@ -33,6 +33,13 @@ public class ContentType109 extends NdFrameInnerContent {
 		BundleStore.startControlCenterAt(context, -1, 109, bundle);
 	}
 
+	public static void open(String leaderBoardId, String uin) {
+		ParamBundle bundle = new ParamBundle(109);
+		bundle.putExtra("leaderBoardId", leaderBoardId);
+		bundle.putExtra("uin", uin);
+		BundleStore.pushItem(109, bundle);
+	}
+
 	@Override
 	protected void initTitleInfo() {
 		titleBarVisible = true;

@@ -45,7 +45,7 @@ public class ContentType2 extends NdFrameInnerContent {
 		panel.setItemClickListener(new NdFriendSectionPanel.SectionItemClickListener() {
 			@Override
 			public void onItemClick(FriendInfo item) {
-				ContentType202.open(item.getUin(), getContext());
+				ContentType202.open(item.getUin());
 			}
 		});
 	}

@@ -26,6 +26,12 @@ public class ContentType202 extends NdFrameInnerContent {
 		BundleStore.startControlCenterAt(context, -1, 202, bundle);
 	}
 
+	public static void open(String uin) {
+		ParamBundle bundle = new ParamBundle(202);
+		bundle.putExtra("uin", uin);
+		BundleStore.pushItem(202, bundle);
+	}
+
 	/** The id whose bundle ("uin") this screen shows. */
 	protected int screenId() {
 		return 202;

@@ -3,6 +3,8 @@ package com.nd.commplatform.support;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
@@ -11,12 +13,16 @@ import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdUserMsgInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 消息（标签 2）：收到的消息数
+ * 消息（标签 2）：收到的消息数，及每条消息的发送者、内容和时间
  */
 public class ContentType3 extends NdFrameInnerContent {
 
 	private TextView countText;
+	private ListView listView;
 
 	public ContentType3(Context context) {
 		super(context);
@@ -36,7 +42,9 @@ public class ContentType3 extends NdFrameInnerContent {
 	protected View createContentView(LayoutInflater inflater) {
 		countText = new TextView(getContext());
 		countText.setPadding(24, 24, 24, 24);
-		return countText;
+		listView = new ListView(getContext());
+		listView.addHeaderView(countText, null, false);
+		return listView;
 	}
 
 	@Override
@@ -48,9 +56,14 @@ public class ContentType3 extends NdFrameInnerContent {
 			@Override
 			public void callback(int code, NdPageList<NdUserMsgInfo> page) {
 				beginLoading(false);
+				List<String> rows = new ArrayList<String>();
 				if (code == 0 && page != null) {
 					countText.setText(getContext().getString(ResourceIds.StringIds.messageCountFormat, page.getTotalCount()));
+					for (NdUserMsgInfo m : page.getList()) {
+						rows.add(m.getFromUin() + "  " + m.getTime() + "\n" + m.getContent());
+					}
 				}
+				listView.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, rows));
 			}
 		};
 		addCallbackListener(listener);

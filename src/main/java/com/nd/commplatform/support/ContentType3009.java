@@ -45,6 +45,9 @@ public class ContentType3009 extends ContentType202 {
 						if (code == 0) {
 							addButton.setText(ResourceIds.StringIds.sent);
 							addButton.setEnabled(false);
+						} else {
+							ToastUtil.show(getContext(), getResult() != null ? getResult()
+									: ScreenForm.str(getContext(), "request_error", code));
 						}
 					}
 				};

@@ -22,6 +22,10 @@ public class UserMsgRequest extends PageRequest<NdUserMsgInfo, NdPageList<NdUser
 
 	@Override
 	protected NdUserMsgInfo parseItem(JSONObject item) {
-		return new NdUserMsgInfo();
+		NdUserMsgInfo msg = new NdUserMsgInfo();
+		msg.setFromUin(item.optString("FromUin", null));
+		msg.setContent(item.optString("Content", null));
+		msg.setTime(item.optString("Time", null));
+		return msg;
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.KeyEvent;
 
 import com.nd.commplatform.gc.activity.ForumActivity;
 
@@ -77,6 +78,12 @@ public class GameScreensTest extends ScreenTestBase {
 		open(108, () -> nd.ndOpenLeaderBoard(context, null, 0));
 		assertShows("GOLD");
 		shot(activity, "108-boards");
+		clickRow(activity, 0);
+		assertShowing(109);
+		assertShows("1. Player  1500");
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		await(() -> true);
+		assertShowing(108);
 		activity.finish();
 		open(109, () -> nd.ndOpenLeaderBoard(context, "gold", 0));
 		assertShows("1. Player  1500");

@@ -3,10 +3,12 @@ package com.nd.commplatform.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -49,15 +51,29 @@ public class SocialScreensTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void messagesShowTheirCount() throws Exception {
+	public void aFriendTappedOpensTheirSpaceAndBackReturnsToTheList() throws Exception {
+		open(2, () -> nd.ndEnterFriendCenter(0, context));
+		assertShows("Ben");
+		ListView list = find(activity, ListView.class, 0);
+		list.getAdapter().getView(0, null, list).performClick();
+		await(() -> BundleStore.navigator.findItem(202) != null);
+		assertShowing(202);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		await(() -> true);
+		assertShowing(2);
+	}
+
+	@Test
+	public void messagesShowTheirCountAndEachMessage() throws Exception {
 		Store.Message m = new Store.Message();
 		m.id = "m1";
 		m.fromUin = amy.uin;
 		m.toUin = me.uin;
 		m.content = "hi";
+		m.time = "2026-12-13 09:00:00";
 		store.messages.add(m);
 		open(3, () -> nd.ndEnterSysMessage(context));
-		assertShows("共 1 条消息");
+		assertShows("共 1 条消息", amy.uin + "  2026-12-13 09:00:00\nhi");
 		shot(activity, "3-messages");
 	}
 
@@ -72,6 +88,22 @@ public class SocialScreensTest extends ScreenTestBase {
 		assertShowing(202);
 		assertShows("Ben");
 		shot(activity, "202-friend");
+	}
+
+	@Test
+	public void addFriendOnAStrangersSpaceOnce() throws Exception {
+		open(3009, () -> nd.ndEnterUserSpace(context, amy.uin));
+		assertShows("加为好友");
+		click(activity, "加为好友");
+		await(() -> me.friends.contains(amy.uin));
+		assertShows("已发送");
+		activity.finish();
+		open(3009, () -> nd.ndEnterUserSpace(context, amy.uin));
+		assertShows("加为好友");
+		click(activity, "加为好友");
+		await(() -> "already your friend".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("already your friend", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, me.friends.size());
 	}
 
 	@Test
