@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 final class AccountCommands {
 
-	private static final int[] UNREACHED = { 2004, 2006, 2008, 2010, 2011, 2012, 2013, 2014, 2015,
+	private static final int[] UNREACHED = { 2004, 2006, 2008, 2010, 2011, 2013, 2014, 2015,
 			2016, 2017, 2018, 2019, 2033, 2035, 2036, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
 			2045, 2061, 2062, 2063, 2065, 2066, 2067, 2080, 2081, 2082, 2084, 2085, 2086,
 			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
@@ -30,12 +30,13 @@ final class AccountCommands {
 	static void register(PlatformServer server) {
 		AccountCommands c = new AccountCommands(server.store);
 		server.on(2000, true, c::logout);
-		server.on(2001, false, r -> PlatformServer.json("TempToken", UUID.randomUUID().toString().replace("-", "")));
+		server.on(2001, false, c::tempToken);
 		server.on(2002, false, c::deviceAccounts);
 		server.on(2003, true, c::accountType);
 		server.on(2005, true, c::bindPhone);
 		server.on(2007, true, c::permission);
 		server.on(2009, true, c::changePassword);
+		server.on(2012, true, server::sendCode);
 		server.on(2030, true, c::searchFriends);
 		server.on(2031, true, c::friendsInApp);
 		server.on(2032, true, c::usersOfApp);
@@ -54,6 +55,13 @@ final class AccountCommands {
 		return PlatformServer.json();
 	}
 
+	/** A new temporary token, kept in the Store: the promotion commands take it in place of a session. */
+	private JSONObject tempToken(PlatformServer.Req r) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		store.tempTokens.add(token);
+		return PlatformServer.json("TempToken", token);
+	}
+
 	/** Names of the accounts registered on the device DeviceId. */
 	private JSONObject deviceAccounts(PlatformServer.Req r) {
 		JSONArray names = new JSONArray();
@@ -69,11 +77,15 @@ final class AccountCommands {
 		return PlatformServer.json("AutoLogin", r.account.autoLogin ? "1" : "0", "IsBound", r.account.phone != null ? "1" : "0");
 	}
 
-	/** Binds PhoneNum to the session's account once a verification code comes with it. */
+	/** Binds PhoneNum to the session's account on the last verification code sent to it (96, 2012). */
 	private JSONObject bindPhone(PlatformServer.Req r) {
 		String phone = r.str("PhoneNum"), code = r.str("VerifyCode");
 		if (phone == null || phone.isEmpty() || code == null || code.isEmpty()) {
 			throw new PlatformServer.Fail(PlatformServer.BAD_PARAM, "no phone number or code");
+		}
+		List<String> sent = r.account.sentCodes.get(phone);
+		if (sent == null || !sent.get(sent.size() - 1).equals(code)) {
+			throw new PlatformServer.Fail(PlatformServer.BAD_PARAM, "wrong verification code");
 		}
 		r.account.phone = phone;
 		return PlatformServer.json("Value", phone);

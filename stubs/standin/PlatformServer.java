@@ -55,6 +55,8 @@ public class PlatformServer {
 	static final String T_NAME = "AA8C9A8DB19E929A", T_PASSWORD = "AF9E8C8C88908D9B", T_NICK = "B1969C94B19E929A",
 			T_UIN = "AA9691", T_SESSION = "AC9A8C8C969091B69B", T_RESULT = "AD9A8C8A938BBC909B9A";
 	private static final int AD = 100000; // table key offset of the ad family
+	/** The promotion commands, which take a temporary token of 2001 (TempToken) in place of a session. */
+	private static final List<Integer> TOKEN_OK = Arrays.asList(1002, 1003, 1004, 2221, 2222);
 	private static final String[] URL_TAGS = { "ActUserCenterUrl", "ActPayUrl", "ActPayUrlTest", "ActRechargeUrl",
 			"ActFPUrl", "ActMessageUrl", "ActWebRechargeUrl", "ActRankUrl", "ActShopUrl", "ActAnalystUrl",
 			"ActVirtualPayUrl", "ActCustomVirtualPayUrl", "SoftwarePromotionUrl", "ActBBSUrl", "GcsdkAnalyticsUrl",
@@ -96,16 +98,16 @@ public class PlatformServer {
 		register();
 	}
 
-	/** The dispatch table: one handler per command id; true = needs a live session (else code 2). */
+	/** The dispatch table: one handler per command id; true = needs a live session (else code 2; TOKEN_OK's take a token). */
 	private void register() {
 		on(3, false, this::login);
 		on(90, true, r -> json(T_UIN, r.account.uin, T_SESSION, r.sid, T_NAME, r.account.name));
 		on(18, false, this::forgetUser);
 		on(20, true, this::userList);
 		on(6, true, this::bindPhone);
-		on(96, true, this::bindPhone);
+		on(96, true, this::sendCode);
 		on(40, true, r -> json());
-		on(97, false, r -> json());
+		on(97, false, r -> r.body); // the channel report, as received
 		on(52, false, this::icon);
 		on(54, false, this::newProducts);
 		on(19, false, this::pageInfo);
@@ -244,7 +246,8 @@ public class PlatformServer {
 				if (h == null) {
 					throw new Fail(BAD_PACKET, "unknown command " + r.cmd);
 				}
-				if (needSession.contains(key) && r.account == null) {
+				if (needSession.contains(key) && r.account == null
+						&& !(TOKEN_OK.contains(key) && store.tempTokens.contains(r.str("TempToken")))) {
 					throw new Fail(SESSION_ENDED, "session ended");
 				}
 				out = h.handle(r);
@@ -355,14 +358,28 @@ public class PlatformServer {
 		return json("UserList", list);
 	}
 
-	/** 6 and 96: binds the phone number to the session's account; 6 also tells the pay type. */
+	/** 6: binds the phone number to the session's account and tells the pay type. */
 	private JSONObject bindPhone(Req r) {
 		String phone = r.str("PhoneNum");
 		if (phone == null || phone.isEmpty()) {
 			throw new Fail(BAD_PARAM, "no phone number");
 		}
 		r.account.phone = phone;
-		return r.cmd == 6 ? json("CanPayType", String.valueOf(r.account.canPayType)) : json();
+		return json("CanPayType", String.valueOf(r.account.canPayType));
+	}
+
+	/**
+	 * 96 and 2012: "sends" PhoneNum a new verification code, kept on the session's account for that
+	 * number (2005 binds only on the last one); Value is how many codes the number has been sent.
+	 */
+	JSONObject sendCode(Req r) {
+		String phone = r.str("PhoneNum");
+		if (phone == null || phone.isEmpty()) {
+			throw new Fail(BAD_PARAM, "no phone number");
+		}
+		List<String> codes = r.account.sentCodes.computeIfAbsent(phone, p -> new ArrayList<String>());
+		codes.add(String.valueOf(100000 + new Random().nextInt(900000)));
+		return json("Value", codes.size());
 	}
 
 	/** CheckSum of 32 f = no image; no IconData when the caller already holds this image. */

@@ -32,6 +32,7 @@ public class Store {
 		public final Set<Integer> apps = new HashSet<Integer>();                  // ids of the apps it played
 		public final List<String> friends = new ArrayList<String>();               // uins
 		public final Map<String, Integer> goods = new LinkedHashMap<String, Integer>(); // owned product id -> count
+		public final Map<String, List<String>> sentCodes = new HashMap<String, List<String>>(); // phone number -> verification codes sent to it, the last one good
 	}
 
 	public static class Category { public String id, name; }
@@ -67,6 +68,7 @@ public class Store {
 
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>(); // by login name
 	public final Map<String, Account> sessions = new HashMap<String, Account>();       // by session id
+	public final Set<String> tempTokens = new HashSet<String>();                       // issued by 2001, taken by the promotion commands in place of a session
 	public final List<Category> categories = new ArrayList<Category>();
 	public final Map<String, Product> products = new LinkedHashMap<String, Product>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();

@@ -100,7 +100,9 @@ public class AccountScreensTest extends ScreenTestBase {
 		assertEquals(0, nd.ndEnterBindPhoneNumber(0, "13800000000", context));
 		Activity bind = started();
 		shot(bind, "1008-bind-phone");
-		type(bind, 1, "1234");
+		click(bind, "获取验证码");
+		until(() -> me.sentCodes.containsKey("13800000000"));
+		type(bind, 1, me.sentCodes.get("13800000000").get(0));
 		click(bind, "绑定");
 		until(() -> me.phone != null);
 		assertEquals("13800000000", me.phone);

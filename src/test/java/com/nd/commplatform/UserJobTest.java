@@ -20,6 +20,7 @@ import java.io.File;
 
 import org.junit.Test;
 
+import standin.PlatformServer;
 import standin.Store;
 
 /** User details, friends and users, portraits and icons, phone binding, feedback menu, promotion. */
@@ -113,14 +114,17 @@ public class UserJobTest extends JobTestBase {
 	@Test
 	public void bindAPhoneNumber() {
 		login();
-		Result<Boolean> bound = new Result<Boolean>();
-		nd.ndHasBindPhoneNumber(context, bound);
-		assertFalse(bound.ok());
 		Result<Object> sms = new Result<Object>();
 		nd.ndSendBindSMSCode("13800000000", context, sms);
 		sms.ok();
+		Result<Boolean> bound = new Result<Boolean>();
+		nd.ndHasBindPhoneNumber(context, bound);
+		assertFalse(bound.ok());
+		Result<String> wrong = new Result<String>();
+		nd.ndBindPhoneNumber("1234", "13800000000", context, wrong);
+		assertEquals(PlatformServer.BAD_PARAM, wrong.code());
 		Result<String> bind = new Result<String>();
-		nd.ndBindPhoneNumber("1234", "13800000000", context, bind);
+		nd.ndBindPhoneNumber(me.sentCodes.get("13800000000").get(0), "13800000000", context, bind);
 		assertEquals("13800000000", bind.ok());
 		Result<Boolean> boundNow = new Result<Boolean>();
 		nd.ndHasBindPhoneNumber(context, boundNow);

@@ -32,6 +32,7 @@ public class AppPromotionRequest extends RequestTask {
 	@Override
 	protected void fillParams(HashMap params) {
 		super.fillParams(params);
+		params.put("TempToken", AccountState.tempToken);
 		params.put("Flag", String.valueOf(flag));
 	}
 

@@ -30,6 +30,7 @@ public class AwardListRequest extends RequestTask {
 	@Override
 	protected void fillParams(HashMap params) {
 		super.fillParams(params);
+		params.put("TempToken", AccountState.tempToken);
 	}
 
 	/**

@@ -20,6 +20,7 @@ public class CheckRequest extends RequestTask {
 	@Override
 	protected void fillParams(HashMap params) {
 		super.fillParams(params);
+		params.put("TempToken", AccountState.tempToken);
 	}
 
 	/**
@@ -30,7 +31,7 @@ public class CheckRequest extends RequestTask {
 	}
 
 	public void requestCheck(Context context, NdCallbackListener<Boolean> listener) {
-		// Action 1004 is sent to the award list URL with the base parameters only.
+		// Action 1004 is sent to the award list URL with the temporary token only.
 		actionId = 1004;
 		requestType = 0;
 		endpoint = ApiConstants.URL_FOR_NEW_PROMOTION_AWARD_LIST;

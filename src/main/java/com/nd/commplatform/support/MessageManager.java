@@ -1896,7 +1896,7 @@ public class MessageManager {
 			final NdCallbackListener<String> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<TextResult>() {
 			public void callback(int code, TextResult data) {
-				listener.callback(code, data.getValue());
+				listener.callback(code, data == null ? null : data.getValue());
 			}
 		};
 		ChannelManager.getInstance().queryAccount(resid, message, context,

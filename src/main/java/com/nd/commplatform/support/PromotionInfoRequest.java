@@ -28,6 +28,7 @@ public class PromotionInfoRequest extends RequestTask {
 	@Override
 	protected void fillParams(HashMap params) {
 		super.fillParams(params);
+		params.put("TempToken", AccountState.tempToken);
 		params.put("TargetAppId", String.valueOf(targetAppId));
 	}
 

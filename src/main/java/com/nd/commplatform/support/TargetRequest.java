@@ -43,6 +43,7 @@ public class TargetRequest extends RequestTask {
 	@Override
 	protected void fillParams(HashMap params) {
 		super.fillParams(params);
+		params.put("TempToken", AccountState.tempToken);
 		params.put("TargetAppId", String.valueOf(targetAppId));
 	}
 

@@ -59,6 +59,10 @@ public class GameScreensTest extends ScreenTestBase {
 		assertShows("Fishing", "Gold Miner");
 		assertTrue(shown().indexOf("Gold Miner") < shown().indexOf("Fishing"));
 		screenshot("4-app-centre-focused");
+		activity.finish();
+		nd.ndLogout(0, context);
+		open(4, () -> nd.ndEnterPlatform(0, context));
+		assertShows("Fishing", "Gold Miner");
 	}
 
 	@Test
