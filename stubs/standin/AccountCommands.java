@@ -10,16 +10,11 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the platform server's account, user, friend and message commands (ids 2000-2098 as
- * the SDK's request classes note them), computed from the Store. Commands no public call reaches
- * answer a bare code 0. Pages answer TotalCount and the entries of page PageNo (from 1) of
- * PageSize under "List".
+ * the SDK's request classes note them), computed from the Store; a command without a handler here
+ * answers as an unknown command. Pages answer TotalCount and the entries of page PageNo (from 1)
+ * of PageSize under "List".
  */
 final class AccountCommands {
-
-	private static final int[] UNREACHED = { 2004, 2006, 2010, 2011, 2012, 2013, 2014, 2015,
-			2016, 2017, 2018, 2019, 2033, 2035, 2037, 2038, 2039, 2040, 2041, 2042, 2043, 2044,
-			2045, 2061, 2062, 2063, 2065, 2066, 2067, 2080, 2081, 2082, 2084, 2085, 2086,
-			2087, 2088, 2089, 2090, 2091, 2092, 2093, 2094, 2095, 2096, 2097, 2098 };
 
 	private final Store store;
 
@@ -30,13 +25,15 @@ final class AccountCommands {
 	static void register(PlatformServer server) {
 		AccountCommands c = new AccountCommands(server.store);
 		server.on(2000, true, c::logout);
-		server.on(2001, false, r -> PlatformServer.json("TempToken", UUID.randomUUID().toString().replace("-", "")));
+		server.on(2001, false, c::tempToken);
 		server.on(2002, false, c::deviceAccounts);
 		server.on(2003, true, c::accountType);
 		server.on(2005, true, c::bindPhone);
 		server.on(2007, true, c::permission);
 		server.on(2008, true, c::updateUser);
 		server.on(2009, true, c::changePassword);
+		server.on(2010, false, c::register);
+		server.on(2012, true, server::sendCode);
 		server.on(2030, true, c::searchFriends);
 		server.on(2031, true, c::friendsInApp);
 		server.on(2032, true, c::usersOfApp);
@@ -46,14 +43,18 @@ final class AccountCommands {
 		server.on(2064, true, c::userMessages);
 		server.on(2068, true, c::newCounts);
 		server.on(2083, false, c::appPromotion);
-		for (int id : UNREACHED) {
-			server.on(id, false, r -> PlatformServer.json());
-		}
 	}
 
 	private JSONObject logout(PlatformServer.Req r) {
 		store.sessions.remove(r.sid);
 		return PlatformServer.json();
+	}
+
+	/** A new temporary token, kept in the Store: the promotion commands take it in place of a session. */
+	private JSONObject tempToken(PlatformServer.Req r) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		store.tempTokens.add(token);
+		return PlatformServer.json("TempToken", token);
 	}
 
 	/** Names of the accounts registered on the device DeviceId. */
@@ -71,11 +72,15 @@ final class AccountCommands {
 		return PlatformServer.json("AutoLogin", r.account.autoLogin ? "1" : "0", "IsBound", r.account.phone != null ? "1" : "0");
 	}
 
-	/** Binds PhoneNum to the session's account once a verification code comes with it. */
+	/** Binds PhoneNum to the session's account on the last verification code sent to it (96, 2012). */
 	private JSONObject bindPhone(PlatformServer.Req r) {
 		String phone = r.str("PhoneNum"), code = r.str("VerifyCode");
 		if (phone == null || phone.isEmpty() || code == null || code.isEmpty()) {
 			throw new PlatformServer.Fail(PlatformServer.BAD_PARAM, "no phone number or code");
+		}
+		List<String> sent = r.account.sentCodes.get(phone);
+		if (sent == null || !sent.get(sent.size() - 1).equals(code)) {
+			throw new PlatformServer.Fail(PlatformServer.BAD_PARAM, "wrong verification code");
 		}
 		r.account.phone = phone;
 		return PlatformServer.json("Value", phone);
@@ -115,6 +120,16 @@ final class AccountCommands {
 			throw new PlatformServer.Fail(PlatformServer.ALREADY_FRIEND, "already your friend");
 		}
 		r.account.friends.add(uin);
+		return PlatformServer.json();
+	}
+
+	/** A guest's registration: a new account Account whose password is kept as the digest Md5 sent. */
+	private JSONObject register(PlatformServer.Req r) {
+		String name = r.str("Account");
+		if (name == null || name.isEmpty() || store.accounts.containsKey(name)) {
+			throw new PlatformServer.Fail(PlatformServer.ACCOUNT_EXISTS, "account exists");
+		}
+		store.addAccount(name, r.str("Md5"), name);
 		return PlatformServer.json();
 	}
 

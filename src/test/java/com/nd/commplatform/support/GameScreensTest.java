@@ -60,6 +60,10 @@ public class GameScreensTest extends ScreenTestBase {
 		assertShows("Fishing", "Gold Miner");
 		assertTrue(shown().indexOf("Gold Miner") < shown().indexOf("Fishing"));
 		shot(activity, "4-app-centre-focused");
+		activity.finish();
+		nd.ndLogout(0, context);
+		open(4, () -> nd.ndEnterPlatform(0, context));
+		assertShows("Fishing", "Gold Miner");
 	}
 
 	@Test
