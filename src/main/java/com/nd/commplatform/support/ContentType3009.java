@@ -46,8 +46,7 @@ public class ContentType3009 extends ContentType202 {
 							addButton.setText(ResourceIds.StringIds.sent);
 							addButton.setEnabled(false);
 						} else {
-							ToastUtil.show(getContext(), getResult() != null ? getResult()
-									: ScreenForm.str(getContext(), "request_error", code));
+							ToastUtil.showErrorToast(this, getContext(), code);
 						}
 					}
 				};
