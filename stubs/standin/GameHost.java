@@ -139,10 +139,13 @@ public class GameHost {
 	 * Stands in for the web cashier page that WebPayView shows (Robolectric renders no web page):
 	 * posts the order the pay view posted to the URL it posted to, as a browser would, then asks
 	 * the server's cashier where the page leads for the pay in flight and follows each link
-	 * through the pay view's WebViewClient, as the page would.
+	 * through the pay view's WebViewClient, as the page would. False when no cashier page shows.
 	 */
-	public void cashier() throws Exception {
+	public boolean cashier() throws Exception {
 		WebView web = find(top.getWindow().getDecorView(), WebView.class);
+		if (web == null) {
+			return false;
+		}
 		Page page = Shadow.extract(web);
 		HttpURLConnection post = (HttpURLConnection) new URL(page.postedUrl).openConnection();
 		post.setDoOutput(true);
@@ -156,6 +159,7 @@ public class GameHost {
 			}
 		}
 		settle(1000);
+		return true;
 	}
 
 	/** The player presses back on the showing dialog, else on the top activity. */

@@ -73,7 +73,10 @@ public class GameRunner {
 				PayService.gameOverFailed();
 				break;
 			case "cashier":
-				host.cashier();
+				if (!host.cashier()) {
+					System.out.println("no cashier page showing");
+					continue;
+				}
 				break;
 			case "back":
 				host.back();

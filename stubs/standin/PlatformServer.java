@@ -615,7 +615,8 @@ public class PlatformServer {
 		return json();
 	}
 
-	private JSONObject target(Req r) {
+	/** Refuses a TargetAppId that the Store does not promote; 2222 checks with it too. */
+	JSONObject target(Req r) {
 		for (Store.Award a : store.awards) {
 			if (a.appId == r.body.optInt("TargetAppId")) {
 				return json();

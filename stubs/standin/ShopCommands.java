@@ -322,10 +322,12 @@ final class ShopCommands {
 		return json("AppList", list);
 	}
 
-	/** The install data of a promoted app, named after its id. */
+	/** The install data of an app the Store promotes: its package, named after its id, and that file's size. */
 	private JSONObject promotionInfo(PlatformServer.Req r) {
+		server.target(r);
 		int appId = r.body.optInt("TargetAppId");
+		byte[] apk = store.files.get("/promotion/" + appId + ".apk");
 		return json("DownloadUrl", "http://127.0.0.1:" + server.port() + "/promotion/" + appId + ".apk",
-				"PackageName", "app" + appId, "VersionCode", 1, "FileSize", 0);
+				"PackageName", "app" + appId, "VersionCode", 1, "FileSize", apk == null ? 0 : apk.length);
 	}
 }

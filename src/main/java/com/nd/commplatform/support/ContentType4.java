@@ -12,16 +12,15 @@ import com.nd.commplatform.entry.NdAppPromotion;
 import com.nd.commplatform.widget.NdAppListItem;
 import com.nd.commplatform.widget.NdCategoryItem;
 import com.nd.commplatform.widget.NdCategoryPlusImageItem;
-
-import com.nd.commplatform.gc.activity.ForumActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 游戏中心（标签 3）：推荐游戏列表；带应用 id 打开时，该应用列在最前并注明
  * <p>
- * Tapping a game opens its forum page.
+ * Tapping a game downloads it through its PromotionInstaller.
  */
 public class ContentType4 extends NdFrameInnerContent {
 
@@ -92,8 +91,12 @@ public class ContentType4 extends NdFrameInnerContent {
 		ChannelManager.getInstance().getAppPromotions(getContext(), 0, listener);
 	}
 
-	private void showApps(final List<NdAppPromotion> apps) {
-		listView.setAdapter(new ArrayAdapter<NdAppPromotion>(getContext(), 0, apps) {
+	private void showApps(List<NdAppPromotion> apps) {
+		List<PromotionInstaller> installers = new ArrayList<PromotionInstaller>();
+		for (NdAppPromotion app : apps) {
+			installers.add(new PromotionInstaller(app));
+		}
+		listView.setAdapter(new ArrayAdapter<PromotionInstaller>(getContext(), 0, installers) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				NdAppListItem item = (NdAppListItem) (convertView != null ? convertView
@@ -108,8 +111,7 @@ public class ContentType4 extends NdFrameInnerContent {
 		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-				NdAppPromotion app = (NdAppPromotion) parent.getItemAtPosition(position);
-				ForumActivity.startByAppId(getContext(), app.getAppId());
+				((PromotionInstaller) parent.getItemAtPosition(position)).install(getContext());
 			}
 		});
 	}

@@ -3,7 +3,6 @@ package com.nd.commplatform.service;
 import static com.nd.commplatform.JobTestBase.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +19,7 @@ import android.os.Looper;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.support.AccountState;
 import com.nd.commplatform.support.ApiConstants;
-import com.nd.commplatform.support.ApkDownloadTask;
 import com.nd.commplatform.support.ChannelManager;
-import com.nd.commplatform.support.DownloadEvents;
 import com.nd.commplatform.support.MessageManager;
 import com.nd.commplatform.support.ResourceIds;
 import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
@@ -79,25 +76,6 @@ public class BackgroundTest {
 
 	private ShadowNotificationManager notifications() {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-	}
-
-	/** An app download through NdDownloadService lands in the download directory, with notifications. */
-	@Test
-	public void apkDownloadServiceSavesFileAndNotifies() throws Exception {
-		final StringBuilder events = new StringBuilder();
-		String url = base + "/files/game.apk";
-		new ApkDownloadTask(url, "game.apk", apk.length, "Game").startDownload(app, new DownloadEvents() {
-			public void onStart() { events.append('s'); }
-			public void onStatus(int state) { events.append('e'); }
-			public void onProgress(long downloadSize, long fileSize) { events.append('p'); }
-			public void onFinish() { events.append('f'); }
-		});
-		Robolectric.buildService(NdDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-		await(() -> events.indexOf("f") >= 0);
-		assertTrue(events.toString(), events.toString().matches("sp+f"));
-		File saved = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downappext/" + app.getPackageName() + "/game.apk");
-		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-		assertNotNull(notifications().getNotification(url.hashCode()).contentIntent);
 	}
 
 	/** An optional update the player accepts downloads the package, with progress and completion notifications. */

@@ -1,20 +1,31 @@
 package com.nd.commplatform.support;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.gc.activity.ForumActivity;
+import com.nd.commplatform.service.NdDownloadService;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -64,6 +75,33 @@ public class GameScreensTest extends ScreenTestBase {
 		nd.ndLogout(0, context);
 		open(4, () -> nd.ndEnterPlatform(0, context));
 		assertShows("Fishing", "Gold Miner");
+	}
+
+	/** A game tapped in the app centre is downloaded by the service it starts; one no longer promoted is refused. */
+	@Test
+	public void appCentreTapDownloadsTheGame() throws Exception {
+		byte[] apk = new byte[300000];
+		apk[12345] = 7;
+		store.files.put("/promotion/7.apk", apk);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		open(4, () -> nd.ndEnterAppCenter(0, context));
+		store.awards.remove(1);
+		ShadowToast.reset();
+		clickRow(activity, 3);
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("no promotion for this app", ShadowToast.getTextOfLatestToast());
+		shadowOf(activity.getApplication()).clearStartedServices();
+		clickRow(activity, 2);
+		await(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null);
+		Robolectric.buildService(NdDownloadService.class, shadowOf(activity.getApplication()).getNextStartedService())
+				.create().startCommand(0, 1);
+		File saved = new File(Environment.getExternalStorageDirectory(),
+				"ndcommplatform/downappext/" + context.getPackageName() + "/app7_1.apk");
+		await(saved::exists);
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		String url = "http://127.0.0.1:" + server.port() + "/promotion/7.apk";
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(notifications).getNotification(url.hashCode()).contentIntent);
 	}
 
 	@Test
