@@ -52,12 +52,7 @@ public class ContentType1107 extends NdFrameInnerContent {
 			@Override
 			public void callback(int code, NdPageList<NdPayRecord> data) {
 				setLoading(false);
-				column.removeAllViews();
-				if (code != 0) {
-					ScreenForm.text(column, ScreenForm.str(getContext(), "request_error", code));
-				} else if (data == null || data.getList() == null || data.getList().isEmpty()) {
-					ScreenForm.text(column, ScreenForm.str(getContext(), "no_records"));
-				} else {
+				if (ScreenForm.records(column, code, data)) {
 					for (NdPayRecord r : data.getList()) {
 						ScreenForm.text(column, ScreenForm.str(getContext(), "consume_row", r.getTime(),
 								r.getProductName(), r.getCount(), r.getPay91Bean()));

@@ -52,12 +52,7 @@ public class ContentType1112 extends NdFrameInnerContent {
 			@Override
 			public void callback(int code, NdPageList<NdReChargingRecord> data) {
 				setLoading(false);
-				column.removeAllViews();
-				if (code != 0) {
-					ScreenForm.text(column, ScreenForm.str(getContext(), "request_error", code));
-				} else if (data == null || data.getList() == null || data.getList().isEmpty()) {
-					ScreenForm.text(column, ScreenForm.str(getContext(), "no_records"));
-				} else {
+				if (ScreenForm.records(column, code, data)) {
 					for (NdReChargingRecord r : data.getList()) {
 						ScreenForm.text(column, ScreenForm.str(getContext(), "recharge_row", r.getTime(), r.getBeanAmount()));
 					}

@@ -14,7 +14,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  */
 public class ContentType202 extends NdFrameInnerContent {
 
-	private TextView infoText;
+	protected TextView infoText;
 
 	public ContentType202(Context context) {
 		super(context);
@@ -57,6 +57,11 @@ public class ContentType202 extends NdFrameInnerContent {
 		if (!refresh || bundle == null) {
 			return;
 		}
+		showUserInfo((String) bundle.getExtra("uin"));
+	}
+
+	/** Asks for the user's info and shows the nickname, points and mood. */
+	protected void showUserInfo(String uin) {
 		NdCallbackListener<NdUserInfo> listener = new NdCallbackListener<NdUserInfo>() {
 			@Override
 			public void callback(int code, NdUserInfo info) {
@@ -69,6 +74,6 @@ public class ContentType202 extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		beginLoading(true);
-		ChannelManager.getInstance().queryUserInfo((String) bundle.getExtra("uin"), 7, getContext(), listener);
+		ChannelManager.getInstance().queryUserInfo(uin, 7, getContext(), listener);
 	}
 }

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.commplatform.entry.NdPageList;
+
 /**
  * 账号、设置、支付界面共用的简单表单：一列文字、输入框和按钮
  * <p>
@@ -39,6 +41,19 @@ final class ScreenForm {
 		view.setPadding(0, 8, 0, 8);
 		column.addView(view);
 		return view;
+	}
+
+	/** 记录页的结果：失败时显示错误码，没有记录时注明；有记录时返回 true，由调用方逐条列出 */
+	static boolean records(LinearLayout column, int code, NdPageList<?> data) {
+		column.removeAllViews();
+		if (code != 0) {
+			text(column, str(column.getContext(), "request_error", code));
+		} else if (data == null || data.getList() == null || data.getList().isEmpty()) {
+			text(column, str(column.getContext(), "no_records"));
+		} else {
+			return true;
+		}
+		return false;
 	}
 
 	static EditText edit(LinearLayout column, String hint, boolean password) {
