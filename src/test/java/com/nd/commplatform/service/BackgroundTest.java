@@ -94,13 +94,15 @@ public class BackgroundTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildService(ND2VersionUpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-		final boolean[] progressShown = { false };
-		await(() -> {
-			int icon = notifications().size() == 0 ? 0 : notifications().getAllNotifications().get(0).icon;
-			progressShown[0] |= icon == android.R.drawable.stat_sys_download;
-			return icon == android.R.drawable.stat_sys_download_done;
-		});
-		assertTrue(progressShown[0]);
+		// one event at a time, so that a progress notification the next event replaces is seen
+		boolean progressShown = false;
+		for (int i = 0, icon = 0; i < 5000 && icon != android.R.drawable.stat_sys_download_done; i++) {
+			Thread.sleep(1);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			icon = notifications().size() == 0 ? 0 : notifications().getAllNotifications().get(0).icon;
+			progressShown |= icon == android.R.drawable.stat_sys_download;
+		}
+		assertTrue(progressShown);
 		assertEquals(android.R.drawable.stat_sys_download_done, notifications().getAllNotifications().get(0).icon);
 		File saved = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/update/" + app.getPackageName() + "_2.0.apk");
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
