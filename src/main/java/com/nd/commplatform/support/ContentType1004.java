@@ -89,8 +89,7 @@ public class ContentType1004 extends NdFrameInnerContent {
 						BundleStore.setLoginState(true);
 					}
 				} else {
-					messageText.setText(getResult() != null ? getResult()
-							: ScreenForm.str(getContext(), "request_error", code));
+					messageText.setText(ScreenForm.error(getContext(), this, code));
 				}
 			}
 		};

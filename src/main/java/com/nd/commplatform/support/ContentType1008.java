@@ -94,8 +94,7 @@ public class ContentType1008 extends NdFrameInnerContent {
 	private void done(int code, NdCallbackListener<?> listener, boolean bound) {
 		setLoading(false);
 		if (code != 0) {
-			messageText.setText(listener.getResult() != null ? listener.getResult()
-					: ScreenForm.str(getContext(), "request_error", code));
+			messageText.setText(ScreenForm.error(getContext(), listener, code));
 		} else if (bound) {
 			ToastUtil.show(getContext(), ScreenForm.str(getContext(), "done"));
 			BundleStore.goBackItem(null);

@@ -77,8 +77,7 @@ public class ContentType1014 extends NdFrameInnerContent {
 			public void callback(int code, Object data) {
 				setLoading(false);
 				if (code != 0) {
-					messageText.setText(getResult() != null ? getResult()
-							: ScreenForm.str(getContext(), "request_error", code));
+					messageText.setText(ScreenForm.error(getContext(), this, code));
 				} else if (embedded) {
 					BundleStore.setLoginState(true);
 				} else {

@@ -68,8 +68,7 @@ public class ContentType1102 extends NdFrameInnerContent {
 					ToastUtil.show(getContext(), ScreenForm.str(getContext(), "done"));
 					BundleStore.goBackItem(null);
 				} else {
-					messageText.setText(getResult() != null ? getResult()
-							: ScreenForm.str(getContext(), "request_error", code));
+					messageText.setText(ScreenForm.error(getContext(), this, code));
 				}
 			}
 		};

@@ -109,8 +109,7 @@ public class ContentType1108 extends NdFrameInnerContent {
 					PendingResults.pendingUserInfo |= 2;
 					ToastUtil.show(getContext(), ScreenForm.str(getContext(), "done"));
 				} else {
-					ToastUtil.show(getContext(), getResult() != null ? getResult()
-							: ScreenForm.str(getContext(), "request_error", code));
+					ToastUtil.show(getContext(), ScreenForm.error(getContext(), this, code));
 				}
 			}
 		};

@@ -93,8 +93,7 @@ public class ContentType1202 extends NdFrameInnerContent {
 					MessageManager.getInstance().getPayResult(buyInfo.getSerial(), getContext(), resultListener);
 				} else {
 					setLoading(false);
-					messageText.setText(getResult() != null ? getResult()
-							: ScreenForm.str(getContext(), "request_error", code));
+					messageText.setText(ScreenForm.error(getContext(), this, code));
 				}
 			}
 		};

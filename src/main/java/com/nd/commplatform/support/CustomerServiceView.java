@@ -55,8 +55,7 @@ public class CustomerServiceView extends NdFrameInnerContent {
 					ToastUtil.show(getContext(), ScreenForm.str(getContext(), "done"));
 					BundleStore.goBackItem(null);
 				} else {
-					ToastUtil.show(getContext(), getResult() != null ? getResult()
-							: ScreenForm.str(getContext(), "request_error", code));
+					ToastUtil.show(getContext(), ScreenForm.error(getContext(), this, code));
 				}
 			}
 		};

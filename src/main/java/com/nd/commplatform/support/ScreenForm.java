@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdPageList;
 
 /**
@@ -24,6 +25,11 @@ final class ScreenForm {
 	static String str(Context context, String name, Object... args) {
 		int id = context.getResources().getIdentifier("nd_" + name, "string", context.getPackageName());
 		return context.getString(id, args);
+	}
+
+	/** 请求失败的提示：有服务器消息时用它，否则显示错误码 */
+	static String error(Context context, NdCallbackListener<?> listener, int code) {
+		return listener.getResult() != null ? listener.getResult() : str(context, "request_error", code);
 	}
 
 	/** 纵向一列 */
