@@ -85,6 +85,7 @@ public class GameScreensTest extends ScreenTestBase {
 		store.files.put("/promotion/7.apk", apk);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open(4, () -> nd.ndEnterAppCenter(0, context));
+		assertShows("Fishing", "Gold Miner");
 		store.awards.remove(1);
 		ShadowToast.reset();
 		clickRow(activity, 3);
