@@ -169,12 +169,15 @@ public class AccountScreensTest extends ScreenTestBase {
 	public void ndUserFeedbackAsksAndShowsTheReply() throws Exception {
 		login();
 		assertEquals(0, nd.ndUserFeedback(context));
-		Activity feedback = started();
-		click(feedback, "我要提问");
+		Activity feedback;
+		synchronized (store) { // the menu's answer comes after the player has left it to ask
+			feedback = started();
+			click(feedback, "我要提问");
+		}
 		type(feedback, 0, "Where is my gold?");
 		shot(feedback, "5003-customer-service");
 		click(feedback, "提交");
-		await(() -> !store.feedbacks.isEmpty());
+		await(() -> shown(feedback).contains("我的反馈"));
 		Store.Feedback asked = store.feedbacks.values().iterator().next();
 		assertEquals("Where is my gold?", asked.content);
 		asked.replies.add(new String[] { "It is in the mine.", Store.now() });

@@ -1795,6 +1795,9 @@ public class ChannelManager {
 
 		NdCallbackListener menuUpdateListener = new NdCallbackListener() {
 			public void onResult(int code, JSONObject jsonObject) {
+				if (listener.isDestroy()) { // the menu screen that asked has been left
+					return;
+				}
 				listener.setResult(getResult());
 				long menuListUpdateTime = 0L;
 				long jsonUpdateTime = 0L;
