@@ -1,6 +1,5 @@
 package standin;
 
-import android.os.Environment;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -204,12 +204,12 @@ public class PlatformServer {
 	}
 
 	/**
-	 * Writes debugUrl.xml and versionupdate_debug.xml into the device's external storage directory,
-	 * where ChannelManager.loadDebugUrls and MessageManager.initDebugUrls read them: every URL becomes
+	 * Writes debugUrl.xml and versionupdate_debug.xml into the app's own files directory, where
+	 * ChannelManager.loadDebugUrls and MessageManager.initDebugUrls read them: every URL becomes
 	 * http://127.0.0.1:port/TAG/ . The SDK reads them only while external storage is mounted.
 	 */
 	public static File writeDebugUrls(int port) throws IOException {
-		File dir = Environment.getExternalStorageDirectory();
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
 		dir.mkdirs();
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<urls>\n");
 		for (String tag : URL_TAGS) {

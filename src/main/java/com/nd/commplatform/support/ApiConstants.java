@@ -1,7 +1,7 @@
 package com.nd.commplatform.support;
 
 /**
- * 服务器地址。地址只来自外部存储上的 debugUrl.xml（由 ChannelManager.loadDebugUrls 读入）；
+ * 服务器地址。地址只来自应用自己的文件目录中的 debugUrl.xml（由 ChannelManager.loadDebugUrls 读入）；
  * 未配置时为 null。
  */
 public class ApiConstants {

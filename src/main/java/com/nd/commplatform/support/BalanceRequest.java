@@ -121,8 +121,8 @@ public class BalanceRequest extends BaseRequest<Double> {
 
 	/**
 	 * A missing "HasPassword" counts as true. Otherwise only "1", after trimming, gives true. The
-	 * raw balance is stored even when it is null or empty, but the callback fires only for a
-	 * non-empty value. Example: "12.50" gives 12.5. A non-numeric value makes parseDouble throw
+	 * raw balance is stored even when it is null or empty, and a null or empty one reaches the
+	 * callback as null. Example: "12.50" gives 12.5. A non-numeric value makes parseDouble throw
 	 * NumberFormatException.
 	 */
 	private void parseBalance(int code) {
@@ -137,6 +137,8 @@ public class BalanceRequest extends BaseRequest<Double> {
 		AccountState.balance = result;
 		if (result != null && result.length() > 0) {
 			notifyResult(response, code, Double.parseDouble(result));
+		} else {
+			notifyResult(response, code, null);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.entry.BaseFriendInfo;
 import com.nd.commplatform.entry.DynamicInfo;
@@ -173,12 +174,8 @@ public class ChannelManager {
 	private void loadDebugConfig() {
 		String state = Environment.getExternalStorageState();
 
-		if (state.equals(Environment.MEDIA_MOUNTED)) {
-			String debugPath = Environment.getExternalStorageDirectory()
-					.getPath();
-			if ((debugPath == null) || debugPath.equals("")) {
-				debugPath = "/sdcard";
-			}
+		if (state.equals(Environment.MEDIA_MOUNTED) && DebugConfigLoader.dir != null) {
+			String debugPath = DebugConfigLoader.dir.getPath();
 
 			loadVersionUpdateDebug(debugPath);
 
@@ -275,7 +272,7 @@ public class ChannelManager {
 							if (n.getNodeType() == Node.ELEMENT_NODE) {
 								e = (Element) n;
 								tagName = e.getNodeName();
-								url =  e.getFirstChild().getNodeValue();
+								url =  e.getTextContent();
 								if (tagName.equalsIgnoreCase("ActUserCenterUrl")){
 									ApiConstants.userCenterUrl = url;
 								}else if (tagName.equalsIgnoreCase("ActPayUrl")) {
@@ -340,7 +337,7 @@ public class ChannelManager {
 				Document doc = bd.parse(f);
 				Element vuDebugEl = doc.getDocumentElement();
 				String tagName = vuDebugEl.getNodeName();
-				String status = vuDebugEl.getFirstChild().getNodeValue();
+				String status = vuDebugEl.getTextContent();
 				if (tagName.equalsIgnoreCase("versionupdate_debug")) {
 					if (status != null && status.trim().equals("true".trim())) {
 						AccountState.versionUpdateDebug = true;
@@ -378,12 +375,11 @@ public class ChannelManager {
 	public boolean isDebugUrlExternal() {
 		if (AccountState.debugUrlSource == DebugUrlSource.Unchecked) {
 			String state = Environment.getExternalStorageState();
-			if (!state.equals(Environment.MEDIA_MOUNTED)) {
+			if (!state.equals(Environment.MEDIA_MOUNTED) || DebugConfigLoader.dir == null) {
 				AccountState.debugUrlSource = DebugUrlSource.External;
-				return false;
+				return true;
 			}
-			String debugPath = Environment.getExternalStorageDirectory()
-					.getPath();
+			String debugPath = DebugConfigLoader.dir.getPath();
 			StringBuilder b = new StringBuilder(String.valueOf(debugPath));
 			b.append("/").append("debugUrl.xml");
 			File f = new File(b.toString());
@@ -621,11 +617,13 @@ public class ChannelManager {
 
 		if (-1 != year && -1 != month) {
 			if (month < 1 || month > 12) {
+				listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM, null);
 				return;
 			}
 			date = String.format("%04d%02d", year, month);
 		} else if ((-1 == year) && (-1 != month)) {
 			if (month < 1 || month > 12) {
+				listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM, null);
 				return;
 			}
 			
@@ -1844,10 +1842,12 @@ public class ChannelManager {
 							}
 							listener.callback(code, menuList);
 						} else {
-							if (menuListUpdateTime >= jsonUpdateTime) {
-								menuList.setHasNew(false);
-							} else {
-								menuList.setHasNew(true);
+							if (menuList != null) {
+								if (menuListUpdateTime >= jsonUpdateTime) {
+									menuList.setHasNew(false);
+								} else {
+									menuList.setHasNew(true);
+								}
 							}
 							listener.callback(code, menuList);
 						}

@@ -45,6 +45,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
 				if (id == requestId) {
 					// Code -2 reports a transport error. The response may still be null on the
 					// first call.
+					cancelRequest();
 					notifyResult(response, -2, null);// unknown error
 				}
 			}
@@ -60,6 +61,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
 					return;// canceled
 				}
 
+				cancelRequest();
 				notifyResult(response, -2, null);// unknown error
 			}
 

@@ -62,11 +62,12 @@ public class IconRequest extends BaseRequest
 			@Override
 			public void onError(int downloadId, int transferredBytes)
 			{
-				// An error with zero transferred bytes never reaches the callback.
+				// Status 0 is a cancelled download, which never reaches the callback.
 				if (transferredBytes != 0)
 				{
 					if (downloadId == requestId)
 					{
+						unregisterListener();
 						notifyResult(response, -2, null);
 					}
 				}
@@ -83,6 +84,7 @@ public class IconRequest extends BaseRequest
 				{
 					if (transferredBytes != 0)
 					{
+						unregisterListener();
 						notifyResult(response, -2, null);
 					}
 				}

@@ -319,9 +319,9 @@ public class MessageManager {
 			}
 
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(outStream.toByteArray());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(outStream.toByteArray());
+			}
 			bSuccess = true;
 		} catch (Exception e) {
 		}
@@ -647,16 +647,12 @@ public class MessageManager {
 		if (!ChannelManager.getInstance().isDebugUrlExternal()
 				&& Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-			String path = Environment.getExternalStorageDirectory().getPath();
-			if ((path == null) || path.equals("")) {
-				path = "/sdcard";
-			}
+			String path = context.getFilesDir().getPath();
 			StringBuilder sb = new StringBuilder(path);
 			sb.append(File.separator).append("debugUrl.xml");
 			File file = new File(sb.toString());
 			if (file.exists()) {
-				try {
-					FileInputStream fis = new FileInputStream(file);
+				try (FileInputStream fis = new FileInputStream(file)) {
 					XmlPullParser xmlPullParser = Xml.newPullParser();
 					xmlPullParser.setInput(fis, "UTF-8");
 					int eventType = xmlPullParser.getEventType();
@@ -898,8 +894,7 @@ public class MessageManager {
 									mProdInfo.getSerial());
 
 							// Compare in cents to avoid floating point rounding.
-							long virtualCents = (long) (Double
-									.parseDouble(AccountState.balance) * 100);
+							long virtualCents = (long) (data * 100);
 							long productCents = (long) (mProdInfo
 									.getProductPrice()
 									* mProdInfo.getCount() * 100);
@@ -1978,6 +1973,10 @@ public class MessageManager {
 		RecentStore.reset();
 		stopMessageService();
 		appContext = null;
+		if (timer != null) {
+			timer.cancelPolling();
+			timer = null;
+		}
 
 		if (PlatformState.omissiveListener != null) {
 			PlatformState.omissiveListener.destroy();

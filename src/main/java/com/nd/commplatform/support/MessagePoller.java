@@ -65,10 +65,7 @@ public class MessagePoller {
 
 	public void cancelPolling() {
 		if (task != null) {
-			boolean cancelSucc = false;
-			while (!cancelSucc) {
-				cancelSucc = task.cancel();
-			}
+			task.cancel();
 			timer.cancel();
 			task = null;
 			timer = null;

@@ -59,7 +59,7 @@ public class PageInfoRequest extends BaseRequest
 			@Override
 			public void onError(int downloadId, int transferredBytes)
 			{
-				// Errors with zero transferred bytes are dropped without notifying the callback.
+				// Status 0 is a cancelled download, which is dropped without notifying the callback.
 				if  (transferredBytes != 0)
 				{
 					if (downloadId == requestId)

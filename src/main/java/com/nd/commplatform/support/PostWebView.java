@@ -18,6 +18,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -99,10 +100,10 @@ public class PostWebView extends WebView {
 	}
 	
 	/**
-	 * Reads the whole entity as text, ending each line with CRLF, and shows it as HTML with the
-	 * current URL as base. A read error part way through still shows whatever was read.
+	 * Reads the whole entity as text, ending each line with CRLF, and shows it as HTML with baseUrl
+	 * as base. A read error part way through still shows whatever was read.
 	 */
-	private void loadResponseBody(HttpResponse response) {
+	private void loadResponseBody(HttpResponse response, String baseUrl) {
 		BufferedReader reader;
 		StringBuilder result;
 		String readLine, body;
@@ -125,7 +126,7 @@ public class PostWebView extends WebView {
 				}
 			}
 			body = result.toString();
-			loadDataWithBaseURL(getUrl(), body, "text/html", "utf-8", null);
+			loadDataWithBaseURL(baseUrl, body, "text/html", "utf-8", null);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -161,13 +162,18 @@ public class PostWebView extends WebView {
 				HttpResponse response = null;
 				try {
 					response = client.execute((HttpPost) post);
+					if (response.getEntity() != null) {
+						// read here, before the connection is shut down below
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					// Shutting down the connection manager only closes connections; the cookie
-					// store stays readable for syncCookies on the UI thread.
+					// Shutting down the connection manager only closes connections; the body was
+					// read above, and the cookie store stays readable for syncCookies on the UI
+					// thread.
 					client.getConnectionManager().shutdown();
 				}
 				return response;
@@ -199,13 +205,13 @@ public class PostWebView extends WebView {
 							if (redirect.indexOf("http") == 0 || redirect.indexOf("https") == 0) {
 								url.append(redirect);
 							} else {
-								url.append(resolveUrl(getUrl(), redirect));
+								url.append(resolveUrl(httpPost.getURI().toString(), redirect));
 							}
 							loadUrl(url.toString());
 							return;
 						}
 					}
-					loadResponseBody(response);
+					loadResponseBody(response, httpPost.getURI().toString());
 				}
 			}
 		}.execute(httpPost, client);

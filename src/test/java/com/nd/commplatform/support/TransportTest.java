@@ -1,6 +1,7 @@
 package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nd.commplatform.JobTestBase;
@@ -22,7 +23,7 @@ import standin.Store;
 
 /**
  * Balance requests through DownloadManager to the platform server stand-in, and to a peer whose
- * reply check is wrong.
+ * reply check is wrong or whose reply has no balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
@@ -66,12 +67,12 @@ public class TransportTest {
 		assertTrue(AccountState.hasPassword);
 	}
 
-	@Test
-	public void replyWithWrongCheckIsInvalid() throws Exception {
+	/** A balance request to a peer that answers result code 0 with the body "{}" and this check. */
+	private void requestBalanceFromPeer(String check) throws Exception {
 		HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		peer.createContext("/", exchange -> {
 			byte[] reply = new byte[32 + 2];
-			System.arraycopy("zzzz".getBytes(), 0, reply, 8, 4); // no md5 hex has a 'z'
+			System.arraycopy(check.getBytes(), 0, reply, 8, 4);
 			System.arraycopy("{}".getBytes(), 0, reply, 32, 2);
 			exchange.sendResponseHeaders(200, reply.length);
 			OutputStream out = exchange.getResponseBody();
@@ -85,6 +86,18 @@ public class TransportTest {
 		} finally {
 			peer.stop(0);
 		}
+	}
+
+	@Test
+	public void replyWithWrongCheckIsInvalid() throws Exception {
+		requestBalanceFromPeer("zzzz"); // no md5 hex has a 'z'
 		assertEquals(Integer.valueOf(-3), code);
+	}
+
+	@Test
+	public void replyWithoutBalanceStillAnswers() throws Exception {
+		requestBalanceFromPeer("9991"); // md5("{}") from offset 0
+		assertEquals(Integer.valueOf(0), code);
+		assertNull(balance);
 	}
 }
