@@ -362,7 +362,7 @@ public class BundleStore {
 		if (navigator != null) {
 			Display display = navigator.getActivity().getWindow()
 					.getWindowManager().getDefaultDisplay();
-			return display.getHeight() > display.getWidth();
+			return display.getWidth() > display.getHeight();
 		}
 		// Without a navigator, landscape is assumed.
 		return true;

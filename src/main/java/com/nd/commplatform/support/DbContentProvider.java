@@ -89,7 +89,9 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
 	    database = dbHelper.database;
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    database.close();
+	    if (database != null) {
+		database.close();
+	    }
 	    dbHelper.close();
 	}
 	return true;

@@ -23,7 +23,8 @@ public class DownloadHelper {
 	public static final String KEY_RECEIVER = "receiver";
 	public static final String KEY_FILE_URL = "fileurl";
     public static final String KEY_REQUEST_DUPLICATE = "requestduplicate";
-    public static final int UNKNOWN_SIZE = Integer.MAX_VALUE;
+    /** The total a download reports when the server gives no length (HttpEntity.getContentLength). */
+    public static final int UNKNOWN_SIZE = -1;
     public static final String ACTION_START = "com.nd.commplatform.download.start";
     public static final String ACTION_CANCEL = "com.nd.commplatform.download.cancel";
 	private Map<String, DownloadTask2> tasks;
@@ -216,7 +217,7 @@ public class DownloadHelper {
     private static String getDownloadDir(){
         String externalStorageDir = Environment.getExternalStorageDirectory().getPath();
         if (externalStorageDir == null || "".equals(externalStorageDir)){
-            externalStorageDir = "/sdcard" + downloadDir;
+            externalStorageDir = "/sdcard";
         }
         StringBuilder path = new StringBuilder(externalStorageDir);
         path.append(downloadDir);

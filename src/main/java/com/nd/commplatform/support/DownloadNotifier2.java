@@ -117,8 +117,9 @@ public class DownloadNotifier2 {
 
     private NotificationHolder getNotificationHolder(String fileUrl, String title){
         WeakReference<NotificationHolder> reference = notificationViews.get(fileUrl);
-        if (reference == null || reference.get() == null){
-            NotificationHolder holder = new NotificationHolder();
+        NotificationHolder holder = reference == null ? null : reference.get();
+        if (holder == null){
+            holder = new NotificationHolder();
             reference = new WeakReference<NotificationHolder>(holder);
             holder.contentView = buildRemoteViews(title);
 
@@ -130,7 +131,7 @@ public class DownloadNotifier2 {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationViews.put(fileUrl, reference);
         }
-        return reference.get();
+        return holder;
     }
 
     private RemoteViews buildRemoteViews(String title){
@@ -170,7 +171,7 @@ public class DownloadNotifier2 {
     public void updateProgress(String fileUrl, String title, long downloadFileSize, long totalFileSize){
         NotificationHolder holder = getNotificationHolder(fileUrl, title);
         RemoteViews views = holder.contentView;
-        int progressInt = (int)(downloadFileSize * 100 / totalFileSize);
+        int progressInt = totalFileSize > 0 ? (int)(downloadFileSize * 100 / totalFileSize) : 0;
         if (progressInt >= 100){
             progressInt = 99;
         }

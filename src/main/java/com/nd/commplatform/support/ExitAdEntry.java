@@ -220,15 +220,13 @@ public class ExitAdEntry {
     }
 
     /**
-     * Lazily parses labelList the first time and caches the list. If the text is not a JSON array,
-     * labels stays null and a later call tries again. A null entry in the array still produces a
-     * LabelEntry with default fields.
+     * Lazily parses labelList the first time and caches the list. If the text is null (no-arg
+     * constructor, null JSON) or not a JSON array, labels stays null and a later call tries again.
+     * A null entry in the array still produces a LabelEntry with default fields.
      */
     public ArrayList<LabelEntry> getLabels() {
-        if (this.labels == null) {
+        if (this.labels == null && this.labelList != null) {
             try {
-                // A null labelList, such as from the no-arg constructor, makes this constructor
-                // throw something other than JSONException, and that exception is not caught here.
                 JSONArray labelArray = new JSONArray(this.labelList);
                 this.labels = new ArrayList<LabelEntry>();
                 if (labelArray != null && labelArray.length() != 0) {

@@ -417,6 +417,7 @@ public class FeedbackCache {
 					allData = data_temp;
 				}
 			}
+			in.close();
 		} catch (FileNotFoundException e) {
 
 		} catch (IOException e) {

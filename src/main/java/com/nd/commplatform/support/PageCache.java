@@ -176,6 +176,7 @@ public final class PageCache {
 		}
 
 		FileOutputStream fos = null;
+		boolean copied = false;
 		try {
 			File sdkDir = new File(sdkRootDir());
 			File typeDir = new File(pageTypeDir(type));
@@ -209,6 +210,7 @@ public final class PageCache {
 			}
 			//将临时文件改为正式文件名
 			tempFile.renameTo(file);
+			copied = true;
 		} catch (FileNotFoundException e) {
 			Logger.logErrorException(e);
 			callback.onResult(content, false);
@@ -216,7 +218,8 @@ public final class PageCache {
 			Logger.logErrorException(e);
 			callback.onResult(content, false);
 		} finally {
-			// The input stream is always closed here, including on the early returns above.
+			// The input stream is closed here once the try is entered; the early returns above
+			// leave it to the caller.
 			boolean inputClosed = true;
 			if (is != null) {
 				try {
@@ -233,7 +236,9 @@ public final class PageCache {
 					if (fos != null) {
 						fos.flush();
 						fos.close();
-						callback.onResult(content, true);
+						if (copied) {
+							callback.onResult(content, true);
+						}
 					}
 				} catch (IOException e) {
 					Logger.logErrorException(e);
@@ -312,9 +317,10 @@ public final class PageCache {
 	/**
 	 * 检查某一个广告是否保存在sd卡上，是则返回true
 	 * @param content			这一个广告缓存路径的关键字
+	 * @param type				广告的分类
 	 * @return					如果这一个广告保存在sd卡上了，就返回true
 	 */
-	public boolean hasPage(String content) {
+	public boolean hasPage(String content, PageType type) {
 		if (!isStorageMounted()) {
 			return false;
 		}
@@ -322,7 +328,7 @@ public final class PageCache {
 		StringBuffer sb = new StringBuffer();
 		sb.append(Environment.getExternalStorageDirectory().getPath())
 				.append("/").append(sdkPackage).append("/")
-				.append(content.hashCode());
+				.append(pageTypeName(type)).append("/").append(content.hashCode());
 		File file = new File(sb.toString());
 		return file.exists();
 	}

@@ -135,10 +135,9 @@ public class SmartUpdateDownloader {
 			if (updateInfo.getIncrementalFileSize() == 0 || updateInfo.getUpdateSize() == 0) {
 				return 0;
 			} else {
-				// The multiplication is done before the division, so it is done in int. The sizes
-				// must stay small enough that size*100 does not overflow.
-				int downloadedSize = updateInfo.getIncrementalFileSize() * percent / 100 + updateInfo.getLowFilelistSize();
-				return 100 * downloadedSize / updateInfo.getUpdateSize();
+				// Done in long, since size*100 passes the int range for sizes above 21 MB.
+				long downloadedSize = (long) updateInfo.getIncrementalFileSize() * percent / 100 + updateInfo.getLowFilelistSize();
+				return (int) (100 * downloadedSize / updateInfo.getUpdateSize());
 			}
 		}
 
@@ -222,8 +221,8 @@ public class SmartUpdateDownloader {
 			if (updateInfo.getLowFilelistSize() == 0 || updateInfo.getUpdateSize() == 0) {
 				return 0;
 			} else {
-				int downloadedSize = updateInfo.getLowFilelistSize() * percent / 100;
-				return 100 * downloadedSize / updateInfo.getUpdateSize();
+				long downloadedSize = (long) updateInfo.getLowFilelistSize() * percent / 100;
+				return (int) (100 * downloadedSize / updateInfo.getUpdateSize());
 			}
 		}
 

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.support.AccountState;
@@ -23,9 +24,12 @@ import com.nd.commplatform.support.ChannelManager;
 import com.nd.commplatform.support.MessageManager;
 import com.nd.commplatform.support.ResourceIds;
 import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -106,6 +110,31 @@ public class BackgroundTest {
 		assertEquals(android.R.drawable.stat_sys_download_done, notifications().getAllNotifications().get(0).icon);
 		File saved = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/update/" + app.getPackageName() + "_2.0.apk");
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+	}
+
+	/** A package whose length the server does not say shows, while it comes, how much has come. */
+	@Test
+	public void downloadOfUnsaidSizeShowsTheBytesSoFar() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(apk);
+			ex.close();
+		});
+		chunked.start();
+		String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/game.apk";
+		NdDownloadService.startDownload(app, "game.apk", url, 0, null, "Game");
+		Robolectric.buildService(NdDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		int tipId = app.getResources().getIdentifier("nd3_progress_tip", "id", app.getPackageName());
+		String tip = "";
+		for (int i = 0; i < 5000 && tip.isEmpty(); i++) {
+			Thread.sleep(1);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Notification n = notifications().getNotification(url.hashCode());
+			tip = n == null ? "" : ((TextView) n.contentView.apply(app, null).findViewById(tipId)).getText().toString();
+		}
+		chunked.stop(0);
+		assertTrue(tip, tip.startsWith("已下载"));
 	}
 
 	/** Logged in, the message service polls the stand-in and shows the new-message count. */

@@ -1,6 +1,7 @@
 package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -30,6 +31,8 @@ public class SocialScreensTest extends ScreenTestBase {
 		assertShows("Player\n积分：0");
 		assertTrue(shown(activity).contains("首页"));
 		assertTrue(BundleStore.navigator.getPanelHelper().getTabBar().isShown());
+		// the device is held upright, so the screen is built for portrait
+		assertFalse(BundleStore.navigator.getCurrentContent().isLandscapeLayout());
 		shot(activity, "1-home");
 	}
 
