@@ -1,10 +1,12 @@
 package com.nd.commplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -167,6 +169,9 @@ public class AccountScreensTest extends ScreenTestBase {
 
 	@Test
 	public void ndUserFeedbackAsksAndShowsTheReply() throws Exception {
+		Store.Menu menu = new Store.Menu();
+		menu.name = "Lost gold";
+		store.menus.add(menu);
 		login();
 		assertEquals(0, nd.ndUserFeedback(context));
 		Activity feedback;
@@ -188,5 +193,27 @@ public class AccountScreensTest extends ScreenTestBase {
 		await(() -> shown(feedback).contains("It is in the mine."));
 		shot(feedback, "5002-feedback");
 		assertTrue(shown(feedback).contains("It is in the mine."));
+
+		synchronized (store) { // a list that comes back empty after it had rows shows none
+			store.feedbacks.clear();
+		}
+		back(feedback);
+		await(() -> !shown(feedback).contains("Where is my gold?"));
+		assertFalse(shown(feedback).contains("Where is my gold?"));
+		back(feedback);
+		await(() -> shown(feedback).contains("Lost gold"));
+		synchronized (store) {
+			store.menus.clear();
+		}
+		click(feedback, "我的反馈");
+		back(feedback);
+		await(() -> !shown(feedback).contains("Lost gold"));
+		assertTrue(shown(feedback).contains("客服中心"));
+		assertFalse(shown(feedback).contains("Lost gold"));
+	}
+
+	private static void back(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		await(() -> true);
 	}
 }

@@ -84,17 +84,17 @@ public class ActivityController extends NdFrameInnerContent implements View.OnCl
                         items = data;
                         if (items != null && items.size() > 0) {
                             listView.setVisibility(View.VISIBLE);
-                            // The adapter count comes from setCount, not from items, so it must be
-                            // set before notifying.
-                            adapter.setCount(items.size());
-                            adapter.notifyDataSetChanged();
                         }
+                        // The adapter count comes from setCount, not from items, so it must be
+                        // set before notifying, an empty list included.
+                        adapter.setCount(items.size());
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtil.showErrorToast(this, ActivityController.this.getContext(), code);
                 }
                 
-                // The empty view is attached only when no items have ever been loaded.
+                // The empty view is attached when the list holds no items.
                 if (items == null || items.size() == 0)
                     listView.setEmptyView(emptyView);
             }

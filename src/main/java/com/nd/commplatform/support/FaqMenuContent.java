@@ -56,10 +56,9 @@ public class FaqMenuContent extends NdFrameInnerContent {
                 if (code == 0) {
                     if (data != null) {
                         menuData = data;
-                        if (menuData.getItems() != null && menuData.getItems().size() > 0) {
-                            adapter.setCount(menuData.getItems().size());
-                            adapter.notifyDataSetChanged();
-                        }
+                        adapter.setCount(menuData.getItems() == null ? 0
+                                : menuData.getItems().size());
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtil.showErrorToast(this, FaqMenuContent.this.getContext(), code);

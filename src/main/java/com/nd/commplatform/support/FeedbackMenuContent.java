@@ -73,11 +73,10 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
                 if (code == 0) {
                     if (data != null) {
                         menuList = data;
-                        // A null menu list leaves the previous count and rows in place.
-                        if (menuList.getMenuList() != null) {
-                            adapter.setCount(menuList.getMenuList().size());
-                            adapter.notifyDataSetChanged();
-                        }
+                        // A null menu list shows no rows.
+                        adapter.setCount(menuList.getMenuList() == null ? 0
+                                : menuList.getMenuList().size());
+                        adapter.notifyDataSetChanged();
 
                         // The title is refreshed for any non-null response, even one without a
                         // menu list.

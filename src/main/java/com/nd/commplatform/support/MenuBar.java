@@ -116,6 +116,10 @@ public class MenuBar extends LinearLayout {
 	 */
 	void rebuildItems() {
 		removeAllViews();
+		// The item views are reused, so they leave the old row before joining the new one.
+		if (itemRow != null) {
+			itemRow.removeAllViews();
+		}
 		
 		itemRow = new LinearLayout(getContext());
 		itemRow.setOrientation(LinearLayout.HORIZONTAL);
