@@ -178,7 +178,9 @@ public class BadgeIconView extends RelativeLayout {
             else {
                 badgeVisibility = View.VISIBLE;
                 badgeView.setText("" + count);
-                badgeView.setVisibility(View.VISIBLE);
+                // TOUCH, TIP and BACK keep the badge hidden until NORMAL or WELT restores it.
+                badgeView.setVisibility(type == IconType.TOUCH || type == IconType.TIP
+                        || type == IconType.BACK ? View.INVISIBLE : View.VISIBLE);
                 // Reapplying the layout params asks for a new layout, so the badge is placed again
                 // after its text changes.
                 badgeView.setLayoutParams(badgeParams);

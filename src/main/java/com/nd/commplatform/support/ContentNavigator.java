@@ -202,7 +202,8 @@ public class ContentNavigator {
 				// The item sits lower in the stack. It is lifted out and pushed on top, and
 				// animated only when bit 2 forced a fresh instance.
 				item = removeItem(indexId);
-				if ((item.getState() & 2) != 0) {
+				boolean fresh = (item.getState() & 2) != 0;
+				if (fresh) {
 					item = createItem(indexId);
 				}
 
@@ -215,8 +216,7 @@ public class ContentNavigator {
 				}
 				contentStack.push(item);
 
-				showPanel(item, lastindex,
-						(item.getState() & 2) != 0, 0);
+				showPanel(item, lastindex, fresh, 0);
 			}
 		}
 	}

@@ -84,6 +84,7 @@ public class GoodsItemPresenter extends BaseItemPresenter {
     
     private void loadIcon() {
         item.iconImage.setImageResource(ResourceIds.DrawableIds.goodsIconDefault);
+        item.badgeImage.setImageBitmap(null);
         if (product != null) {
             String productId = product.getProductId();
             if (productId != null) {

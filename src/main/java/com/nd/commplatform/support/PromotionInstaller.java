@@ -15,14 +15,13 @@ public class PromotionInstaller extends NdAppPromotion {
 	private PromotionInfo info;// 应用推广详情
 
 	/**
-	 * Copies the promotion's fields into this installer; the award name is taken from the app
-	 * name, not from an award field.
+	 * Copies the promotion's fields into this installer.
 	 */
 	public PromotionInstaller(NdAppPromotion appPromotion) {
 		setAppId(appPromotion.getAppId());
 		setAppName(appPromotion.getAppName());
 		setIconChecksum(appPromotion.getIconChecksum());
-		setAwardName(appPromotion.getAppName());
+		setAwardName(appPromotion.getAwardName());
 		setAwardCount(appPromotion.getAwardCount());
 		setDesc(appPromotion.getDesc());
 		setExt(appPromotion.getExt());

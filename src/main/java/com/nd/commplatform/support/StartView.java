@@ -337,6 +337,7 @@ public class StartView extends LinearLayout {
 				}
 				break;
 			case MSG_HIDE_LOADING:
+				showPending = false;
 				loadingContainer.removeView(loadingBar);
 				break;
 			case MSG_LINK_READY:
