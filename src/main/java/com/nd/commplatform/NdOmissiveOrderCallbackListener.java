@@ -88,9 +88,9 @@ public abstract class NdOmissiveOrderCallbackListener
 	 */
 	public void goOnOmissiveDeal() {
 		// Backoff: 30 s, then 60, 120, and 240 s. The next step, 480000 ms, exceeds the 240000 ms
-		// cap, so the flow ends.
+		// cap, so the flow ends; after destroy the handler is null and it ends too.
 		delay *= 2;
-		if (delay <= 4 * 60 * 1000 && delay >= 0) {
+		if (handler != null && delay <= 4 * 60 * 1000 && delay >= 0) {
 			Logger.logDebug("omissiveOrderCallback go on delay: " + delay);
 			handler.sendEmptyMessageDelayed(0, delay);
 		} else {

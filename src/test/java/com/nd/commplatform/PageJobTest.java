@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.Store;
@@ -174,6 +175,32 @@ public class PageJobTest extends JobTestBase {
 		bar.hide();
 		assertFalse(windows().contains(bar));
 		assertFalse(windows().contains(menu));
+	}
+
+	@Test
+	public void aBarRecycledWithItsMenuAndCountDueLeavesTheNextBarWorking() throws Exception {
+		login();
+		Store.Message hi = new Store.Message();
+		hi.toUin = me.uin;
+		hi.content = "hi";
+		store.messages.add(hi);
+		NdToolBar.clear(); // no poller of an earlier bar
+		NdToolBar gone = NdToolBar.create(activity, NdToolBarPlace.NdToolBarTopRight);
+		synchronized (store) { // the message count comes after the bar has gone
+			gone.show();
+			pass(1300); // the first showing opens the menu, to close by itself 3 s later
+			gone.recycle();
+		}
+		pass(3000);
+		await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("msgCount=1"))); // came with no bar
+		NdToolBar bar = NdToolBar.create(activity, NdToolBarPlace.NdToolBarTopRight);
+		bar.show();
+		pass(500);
+		tap(bar.getChildAt(0)); // asks for the count, none having come yet
+		TextView badge = (TextView) ((ViewGroup) bar.getChildAt(0)).getChildAt(1);
+		await(() -> "1".contentEquals(badge.getText()));
+		assertEquals("1", badge.getText().toString());
+		bar.recycle();
 	}
 
 	/** The activity's windows, its own first. */

@@ -2,14 +2,20 @@ package com.nd.commplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdVirtualPayResult;
 import com.nd.commplatform.support.ScreenTestBase;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,13 +83,29 @@ public class PayScreensTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void ndUniPayLeftWithBackIsCancelled() throws Exception {
+	public void ndUniPayLeftWithBackIsCancelledAndItsOrderCheckedLater() throws Exception {
 		assertEquals(0, nd.ndUniPay(order("web-order"), context, c -> code[0] = c));
 		Activity pay = started();
 		shot(pay, "1123-web-pay");
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		await(() -> code[0] != null);
 		assertEquals(Integer.valueOf(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL), code[0]);
+
+		Store.Order unpaid = new Store.Order();
+		unpaid.serial = "web-order";
+		unpaid.uin = me.uin;
+		store.orders.put(unpaid.serial, unpaid);
+		boolean[] delivered = { false };
+		nd.setOmissiveOrderCallbackListener(new NdOmissiveOrderCallbackListener(context) {
+			@Override
+			public void deliveryGoods(Context c, List<NdBuyInfo> buyInfos) {
+				delivered[0] = true;
+				destroy(); // the game is done with the deal: its unpaid order is not checked again
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		await(() -> delivered[0]);
+		assertTrue(delivered[0]);
 	}
 
 	private void stockDynamite() {

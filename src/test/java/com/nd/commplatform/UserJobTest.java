@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.nd.commplatform.entry.FeedbackMenuList;
+import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdFriendUserInfo;
 import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.entry.NdMyUserInfoDetail;
@@ -56,7 +57,10 @@ public class UserJobTest extends JobTestBase {
 		Result<NdPageList<NdFriendUserInfo>> appFriends = new Result<NdPageList<NdFriendUserInfo>>();
 		nd.ndGetAppMyFriendList(page(1, 10), context, appFriends);
 		assertEquals(1, appFriends.ok().getList().size());
-		assertEquals("Ann", appFriends.value.getList().get(0).getBaseUserInfo().getNickName());
+		NdBaseUserInfo ann = appFriends.value.getList().get(0).getBaseUserInfo();
+		assertEquals("Ann", ann.getNickName());
+		await(ann::isMyFriend); // login loads the friend list
+		assertTrue(ann.isMyFriend());
 		Result<NdPageList<NdStrangerUserInfo>> users = new Result<NdPageList<NdStrangerUserInfo>>();
 		nd.ndGetAppUserList(page(1, 10), context, users);
 		assertEquals(2, users.ok().getTotalCount());

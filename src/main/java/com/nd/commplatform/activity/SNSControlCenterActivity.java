@@ -136,7 +136,7 @@ public class SNSControlCenterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// An app id of 0 or less means the platform was never initialised. It is initialised with
-		// a bare context, a notice is shown, and the activity is closed.
+		// a bare context, a notice is shown, and the activity is closed without its panels.
 		if (NdCommplatform.getInstance().getAppId() <= 0) {
 			NdAppInfo appinfo = new NdAppInfo();
 			appinfo.setCtx(this);
@@ -144,6 +144,7 @@ public class SNSControlCenterActivity extends Activity {
 					appinfo);
 			ToastUtil.show(this, ResourceIds.strings.appIdMissing);
 			this.finish();
+			return;
 		}
 
 		panelHelper = new NdPlatformPanelHelper();

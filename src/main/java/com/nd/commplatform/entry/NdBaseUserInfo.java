@@ -3,7 +3,6 @@ package com.nd.commplatform.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.nd.commplatform.support.AccountState;
 import com.nd.commplatform.support.ChannelManager;
 
 public class NdBaseUserInfo implements Parcelable {
@@ -52,15 +51,15 @@ public class NdBaseUserInfo implements Parcelable {
 	}
 
 	/**
-	 * Returns false when not logged in. Otherwise returns the result of AccountState.isSelf for
-	 * this uin.
+	 * Returns false when not logged in. Otherwise returns whether this uin is in the logged-in
+	 * account's friend cache.
 	 */
 	public boolean isMyFriend() {
 		if ( !ChannelManager.getInstance().isLoggedIn() ) {
 			return false;
 		}
 		
-		return AccountState.isSelf(this.uin);
+		return ChannelManager.getInstance().hasCacheEntry(this.uin);
 	}
 
 	public void setCheckSum(String checkSum) {

@@ -25,7 +25,7 @@ public class NdCustomEvent implements Parcelable {
 	 */
 	public boolean isLegal() {
 		// 判断具体数据，如有特殊符号、过长则不是合法的数据
-		if (mId == null || (mId != null && mId.contains(",;"))) {
+		if (mId == null || (mId != null && (mId.contains(",") || mId.contains(";")))) {
 			return false;
 		} else {
 			// A null action or label is not checked and does not make the event illegal. Only a

@@ -14,7 +14,7 @@ public class NdFeeInfoConsumer implements Parcelable {
 	public static final int StockCount_Infinity = -1;
 	private int stockCount; // 库存
 	private int buyLimitPerUser;// 购买频率
-	private String[] limitTimePeriod;// 限制时间段
+	private String[] limitTimePeriod = new String[0];// 限制时间段
 
 	public int getBuyLimitPerUser() {
 		return buyLimitPerUser;
@@ -56,8 +56,8 @@ public class NdFeeInfoConsumer implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(buyLimitPerUser);
 		// The length is written ahead of the array so the reader can allocate a String[] of
-		// matching size before readStringArray fills it. limitTimePeriod must be non-null here, or
-		// .length throws.
+		// matching size before readStringArray fills it. limitTimePeriod is empty until it is set;
+		// set to null, .length throws.
 		dest.writeInt(limitTimePeriod.length);
 		dest.writeStringArray(limitTimePeriod);
 		dest.writeInt(stockCount);

@@ -70,12 +70,11 @@ public class NdServerEndTagAction {
 	}
 	
 	/**
-	 * Reads params.get(0) before checking the list size, so a tag with no params throws here
-	 * whatever the status code.
+	 * A tag with no params has no first param, so the listener hears nothing for it.
 	 */
 	private void updateRetText(int statusCode, NdMsgTagResp resp){
 		
-		String isAgreement = (String) tag.getParams().get(0);
+		String isAgreement = tag.getParams().isEmpty() ? null : (String) tag.getParams().get(0);
 		// Listener calls fire only when the first param is exactly "1" (agreement) or "2"
 		// (reject); any other value reports nothing.
 		switch(statusCode){

@@ -63,7 +63,11 @@ public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
                     number = number.substring(number.length() - 11, number.length());
                 }
             }
+            // A long text comes in several parts; the body is all of them in order.
             String msg = msgs[0].getMessageBody();
+            for (int i = 1; msg != null && i < msgs.length; i++) {
+                msg += msgs[i].getMessageBody();
+            }
             if(number != null && msg != null) {
                 //判断短信内容是否符合要求
                 if(smsContent.equals(msg)){

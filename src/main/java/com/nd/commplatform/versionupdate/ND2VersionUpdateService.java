@@ -51,7 +51,7 @@ public class ND2VersionUpdateService extends Service {
         }
     }
     
-    private void startSmartUpdate(final Context ctx, final int notifyId, final Intent intent, final int startId) {
+    private void startSmartUpdate(final Context ctx, final int startId, final Intent intent, final int notifyId) {
         if (currentDownload != null) {
             currentDownload.cancelTask();
             currentDownload = null;
@@ -60,7 +60,7 @@ public class ND2VersionUpdateService extends Service {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                currentDownload = new SmartUpdateDownloader(ctx, ND2VersionUpdateService.this, notifyId, intent, startId);
+                currentDownload = new SmartUpdateDownloader(ctx, ND2VersionUpdateService.this, startId, intent, notifyId);
                 currentDownload.startDownload();
             }
         };

@@ -234,7 +234,7 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void refreshBadges() {
-		setBadgeCount( updatesCount, 0 );
+		setBadgeCount( updatesCount, newAppCount );
 	}
 
 	public void clearNewAppBadge(){

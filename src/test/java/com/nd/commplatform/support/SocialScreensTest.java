@@ -1,6 +1,7 @@
 package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -31,6 +32,14 @@ public class SocialScreensTest extends ScreenTestBase {
 		assertTrue(shown(activity).contains("首页"));
 		assertTrue(BundleStore.navigator.getPanelHelper().getTabBar().isShown());
 		shot(activity, "1-home");
+	}
+
+	@Test
+	public void withoutAnAppIdThePlatformClosesWithoutItsPanels() throws Exception {
+		nd.setAppId(0);
+		nd.ndEnterPlatform(0, context);
+		assertTrue(started().isFinishing());
+		assertNull(BundleStore.navigator);
 	}
 
 	@Test

@@ -61,9 +61,13 @@ public class LoadingBar extends LinearLayout {
 			notify();
 		}
 		
+		/**
+		 * Wakes a paused thread, so run ends instead of waiting.
+		 */
 		public synchronized void terminate() {
 			state = STATE_STOPPED;
 			running = false;
+			notify();
 		}
 		
 		@Override
@@ -78,11 +82,14 @@ public class LoadingBar extends LinearLayout {
 				while (running) {
 					Thread.sleep(FRAME_DELAY_MS);
 					
-					// Waits on this thread's monitor; resumeAnimation's notify wakes it.
+					// Waits on this thread's monitor; resumeAnimation's or terminate's notify
+					// wakes it. Once terminated it does not wait.
 					if (paused) {
 						synchronized (this) {
-							state = STATE_PAUSED;
-							wait();
+							if (running) {
+								state = STATE_PAUSED;
+								wait();
+							}
 						}
 					}
 					
@@ -180,12 +187,12 @@ public class LoadingBar extends LinearLayout {
 			worker.terminate();
 		}
 		else if(worker.state == AnimationThread.STATE_IDLE) {
-			// After stop from idle the worker is null, and any later call on this bar throws
-			// NullPointerException.
-			worker = null;
+			// The thread never started; it is marked stopped, as after stop from running.
+			worker.terminate();
 		}
 		else if(worker.state == AnimationThread.STATE_PAUSED) {
-			// Interrupting the waiting thread raises InterruptedException and ends run.
+			// Marked stopped, then interrupting the waiting thread ends run.
+			worker.terminate();
 			worker.interrupt();
 		}
 	}

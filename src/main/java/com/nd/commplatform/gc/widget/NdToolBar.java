@@ -180,16 +180,18 @@ public class NdToolBar extends LinearLayout {
             AdRequests.requestMessageInfo(instances.get(0).getContext(), new NdCallbackListener<MessageInfoEntry>() {
 				@Override
 				public void callback(int code, MessageInfoEntry info) {
-                    if (instances == null || instances.size() == 0){
+                    // With no bars left, or once clear() has dropped this poller, the answer is
+                    // dropped and no poll follows; the poller is free for the next request.
+                    if (instances == null || instances.size() == 0 || messageHandler != MessageInfoHandler.this){
+                    	requesting = false;
                     	return;
                     }
                     if (code == 0) {
                         // 消息数量
+                        // The rise is judged once, before the first bar writes the shared static
+                        // count, so every bar blinks.
+                        final boolean notify = (messageCount < info.getMsgCount());
                         for (final NdToolBar bar : instances) {
-                        	// setMessageCount writes the shared static count, so only the first
-                        	// bar in the list sees the rise and blinks. Later bars compare against
-                        	// the count that is already updated.
-                        	final boolean notify = (messageCount < info.getMsgCount());
                         	bar.setMessageCount(info.getMsgCount());
                         	if (notify) {
                         		// 弄点提醒吧
@@ -1147,10 +1149,13 @@ public class NdToolBar extends LinearLayout {
 	}
 
 	/**
-	 * Removes the windows, unregisters the receiver and drops this bar from the poller's list.
+	 * Removes the windows, drops the menu bar's and tip's pending showing and hiding, unregisters
+	 * the receiver and drops this bar from the poller's list.
 	 */
 	public void recycle(){
 		hide();
+		hideHandler.removeCallbacksAndMessages(null);
+		tipHandler.removeCallbacksAndMessages(null);
 
 		buttonBarView = null;
 		tipView = null;
