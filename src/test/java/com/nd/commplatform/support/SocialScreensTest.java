@@ -2,6 +2,7 @@ package com.nd.commplatform.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -34,6 +35,14 @@ public class SocialScreensTest extends ScreenTestBase {
 		// the device is held upright, so the screen is built for portrait
 		assertFalse(BundleStore.navigator.getCurrentContent().isLandscapeLayout());
 		shot(activity, "1-home");
+	}
+
+	@Test
+	public void withoutAnAppIdThePlatformClosesWithoutItsPanels() throws Exception {
+		nd.setAppId(0);
+		nd.ndEnterPlatform(0, context);
+		assertTrue(started().isFinishing());
+		assertNull(BundleStore.navigator);
 	}
 
 	@Test
