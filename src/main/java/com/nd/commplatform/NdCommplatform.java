@@ -385,7 +385,7 @@ public class NdCommplatform {
      */
     public int ndInit(Activity activity, NdAppInfo appInfo, OnInitCompleteListener initCompleteListener){
     	if((appInfo==null) || (appInfo.appId==0) || (appInfo.appKey==null) || activity==null){
-    		return -5;
+    		return NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
     	}
     	// The activity is stored on appInfo before init, so the lifecycle manager receives an
     	// appInfo that already carries its context.
@@ -556,9 +556,9 @@ public class NdCommplatform {
 	    productinfo.setDesc(payDesc);
 	    if(productinfo == null || productCount <= 0 
 	    		|| context == null || cb == null){
-	    	r = -5;
+	    	r = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 	    }else if(productCount < 1 || productCount > 10000){
-	    	r = -5;
+	    	r = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 	    }else{	    	
 	    	// The first argument passed here is always -1, and the product info carries only the
 	    	// id and the description set just above.
@@ -666,7 +666,7 @@ public class NdCommplatform {
 			// This check is reached only when isLogined() is false, so a guest session falls into
 			// this branch rather than the account-management one.
 			if (getInstance().ndGetLoginStatus() == NdLoginStatus.GuestLogin) {
-				retval = -11;
+				retval = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 			} else {
 				ndLogin(cxt, listener);		
 			}

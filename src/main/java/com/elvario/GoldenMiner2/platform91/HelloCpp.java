@@ -186,7 +186,7 @@ public class HelloCpp extends Activity {
 						}
 					}
 				});
-		if (result != 0) {
+		if (result != NdErrorCode.ND_COM_PLATFORM_SUCCESS) {
 			PayService.sendFail();
 		}
 	}
