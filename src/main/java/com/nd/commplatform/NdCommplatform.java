@@ -292,8 +292,7 @@ public class NdCommplatform {
      * caller's imgType in the same argument position instead.
      */
     public boolean ndGetPortrait(String uin,String checksum,Context context, NdCallbackListener<NdIcon> cb){
-    	int screenDen = DeviceUtil.getScreenDensity(context);
-    	return MessageManager.getInstance().loadIcon(uin, checksum, screenDen, context, cb);   
+    	return MessageManager.getInstance().loadIcon(uin, checksum, DeviceUtil.getScreenDensity(context), context, cb);   
     }
     
     public boolean ndGetPortraitEx(String uin,int imgType,String checksum,Context context, NdCallbackListener<NdIcon> cb){ 	
@@ -439,8 +438,7 @@ public class NdCommplatform {
 	public void ndGetCategoryList(Context context, NdCallbackListener<List<NdCateInfo>> cb) {
 		// The app id is read at call time rather than passed in, which holds for every product,
 		// shop and promotion query in this class.
-		int appId=MessageManager.getInstance().getAppIdValue();
-	    MessageManager.getInstance().getCategories(appId, context, cb);
+	    MessageManager.getInstance().getCategories(MessageManager.getInstance().getAppIdValue(), context, cb);
 	}
 	
 	/**
@@ -450,14 +448,12 @@ public class NdCommplatform {
 	 */
 	public void ndGetCommodityList(String cateId, int feeType, int packageId,NdPagination pagination, 
 			Context context, NdCallbackListener<NdPageList<NdProductInfo>> cb) {
-		int appId=getAppId();
-		MessageManager.getInstance().getProductList(appId, cateId, feeType, packageId, pagination, context, cb);
+		MessageManager.getInstance().getProductList(getAppId(), cateId, feeType, packageId, pagination, context, cb);
 	}
 	
 	public void ndGetUserProductList(NdPagination pagination, Context context, 
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> cb) {
-		int appId = MessageManager.getInstance().getAppIdValue();
-		MessageManager.getInstance().getPurchaseHistory(appId, pagination, context, cb);		
+		MessageManager.getInstance().getPurchaseHistory(MessageManager.getInstance().getAppIdValue(), pagination, context, cb);		
 	}
 
 	/**
@@ -512,8 +508,7 @@ public class NdCommplatform {
 	 */
 	public void ndUseHolding(String productId, int productCount, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> cb) {
-		int appId=MessageManager.getInstance().getAppIdValue();
-		MessageManager.getInstance().useProduct(appId,productId, productCount, desc, context, cb);
+		MessageManager.getInstance().useProduct(MessageManager.getInstance().getAppIdValue(),productId, productCount, desc, context, cb);
 	}
 	
 	public void ndCheckPaySuccess(String trade_sn,Context context, 
@@ -605,8 +600,7 @@ public class NdCommplatform {
      * MessageManager.
      */
     public void ndGetAppPromotion(Context context,NdCallbackListener<String> cb){
-    	int appid=getAppId();
-    	ChannelManager.getInstance().requestStringByType(appid, context, cb);
+    	ChannelManager.getInstance().requestStringByType(getAppId(), context, cb);
     }
     public int ndGetUserLeaderBoardInfoList(Context context, String uin, String leaderBoardId, 
 			int ableType, int cycle, NdPagination pagination, NdCallbackListener<NdRankPageList<NdUserRankInfo>> cb) {

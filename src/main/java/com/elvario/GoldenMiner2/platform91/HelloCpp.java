@@ -192,16 +192,14 @@ public class HelloCpp extends Activity {
 	}
 
 	private void resumeFromBackground() {
-		NdPageCallbackListener.OnPauseCompleteListener listener = new NdPageCallbackListener.OnPauseCompleteListener(
-				this) {
+		NdCommplatform.getInstance().ndPause(new NdPageCallbackListener.OnPauseCompleteListener(this) {
 			@Override
 			public void onComplete() {
 				PayService.isResume = false;
 				PayService.finshResumeFromBackGroud();
 				PayService.resumeSound();
 			}
-		};
-		NdCommplatform.getInstance().ndPause(listener);
+		});
 	}
 
 	private void exit() {

@@ -64,16 +64,14 @@ public class ND2VersionUpdateService extends Service {
                 currentDownload.startDownload();
             }
         };
-        Message msg = handler.obtainMessage();
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage());
     }
 
     private void startDownload(final String url, final String sdCardPath,
     		final String name, final int size,
             final int notifyId, final int startId ,final Context ctx) {
         createDownloadHandler(url, sdCardPath, name, size, notifyId, startId, ctx);
-        Message msg = handler.obtainMessage();
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage());
     }
     
     private void createDownloadHandler(final String url, final String sdCardPath, final String name, 
