@@ -27,12 +27,12 @@ public class ND2VersionUpdateNotify extends BroadcastReceiver {
 		
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int notifyId = 0;
-		int sessionId = 0;
+		int taskId = 0;
 		boolean isDownloadFinish = false;
 		String appFilePath=null;
 		try {
 			notifyId = intent.getIntExtra("nd2snsNotifyId", 0);
-			sessionId = intent.getIntExtra("nd2snsSessionid", 0);
+			taskId = intent.getIntExtra("nd2snsSessionid", 0);
 			isDownloadFinish = intent.getBooleanExtra("nd2downfinishFlag", false);
 			appFilePath=intent.getStringExtra("nd2appFilePath");
 		} catch (Exception e) {
@@ -41,7 +41,7 @@ public class ND2VersionUpdateNotify extends BroadcastReceiver {
 		if (notifyId == 0) return;
 
 		// 取消更新通知
-		DownloadManager.getInstance().cancel(sessionId, null);
+		DownloadManager.getInstance().cancel(taskId, null);
 		
 		nm.cancel(notifyId);
 		

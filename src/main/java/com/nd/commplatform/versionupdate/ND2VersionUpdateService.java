@@ -80,8 +80,8 @@ public class ND2VersionUpdateService extends Service {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int localHandler = new UpdateRequest().download(url, sdCardPath, name, size, notifyId, startId, ND2VersionUpdateService.this);
-                pendingDownloads.put(notifyId, localHandler);
+                int taskId = new UpdateRequest().download(url, sdCardPath, name, size, notifyId, startId, ND2VersionUpdateService.this);
+                pendingDownloads.put(notifyId, taskId);
             }
         };
     }
