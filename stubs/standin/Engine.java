@@ -20,8 +20,8 @@ public class Engine {
 	public static final List<String> received = new ArrayList<String>();
 
 	@Implementation
-	protected static void getPayAward(int msgid) {
-		received.add("getPayAward " + msgid);
+	protected static void getPayAward(int payId) {
+		received.add("getPayAward " + payId);
 	}
 
 	@Implementation
@@ -60,8 +60,8 @@ public class Engine {
 	}
 
 	@Implementation
-	protected static void addcheckTempPayId(String tempPayId, int state) {
-		received.add("addcheckTempPayId " + tempPayId + " " + state);
+	protected static void addcheckTempPayId(String tempPayId, int payId) {
+		received.add("addcheckTempPayId " + tempPayId + " " + payId);
 	}
 
 	@Implementation

@@ -259,7 +259,7 @@ public class PayService {
 		}
 	}
 
-	public native static void getPayAward(int msgid);
+	public native static void getPayAward(int payId);
 	public native static void sendSuccess();
 	
 	public native static void sendFail();
@@ -278,7 +278,7 @@ public class PayService {
 	
 	public native static void finshResumeFromBackGroud();
 	
-	public native static void addcheckTempPayId(String tempPayId,int state);
+	public native static void addcheckTempPayId(String tempPayId,int payId);
 	
 	public native static void resumeSound();
 	
