@@ -238,7 +238,7 @@ public class NdCommplatform {
     }
     
     public void ndLoginEx(Context context) {
-        // Like ndLogin, but routed through loginEx. The overload without a listener passes null.
+        // Like ndLogin, but routed through loginFlow. The overload without a listener passes null.
         MessageManager.getInstance().loginFlow(context, false, null);
     }
     
