@@ -238,7 +238,7 @@ public class NdCommplatform {
     }
     
     public void ndLoginEx(Context context) {
-        // Like ndLogin, but routed through loginEx. The overload without a listener passes null.
+        // Like ndLogin, but routed through loginFlow. The overload without a listener passes null.
         MessageManager.getInstance().loginFlow(context, false, null);
     }
     
@@ -292,8 +292,7 @@ public class NdCommplatform {
      * caller's imgType in the same argument position instead.
      */
     public boolean ndGetPortrait(String uin,String checksum,Context context, NdCallbackListener<NdIcon> cb){
-    	int screenDen = DeviceUtil.getScreenDensity(context);
-    	return MessageManager.getInstance().loadIcon(uin, checksum, screenDen, context, cb);   
+    	return MessageManager.getInstance().loadIcon(uin, checksum, DeviceUtil.getScreenDensity(context), context, cb);   
     }
     
     public boolean ndGetPortraitEx(String uin,int imgType,String checksum,Context context, NdCallbackListener<NdIcon> cb){ 	
@@ -385,7 +384,7 @@ public class NdCommplatform {
      */
     public int ndInit(Activity activity, NdAppInfo appInfo, OnInitCompleteListener initCompleteListener){
     	if((appInfo==null) || (appInfo.appId==0) || (appInfo.appKey==null) || activity==null){
-    		return -5;
+    		return NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
     	}
     	// The activity is stored on appInfo before init, so the lifecycle manager receives an
     	// appInfo that already carries its context.
@@ -439,8 +438,7 @@ public class NdCommplatform {
 	public void ndGetCategoryList(Context context, NdCallbackListener<List<NdCateInfo>> cb) {
 		// The app id is read at call time rather than passed in, which holds for every product,
 		// shop and promotion query in this class.
-		int appId=MessageManager.getInstance().getAppIdValue();
-	    MessageManager.getInstance().getCategories(appId, context, cb);
+	    MessageManager.getInstance().getCategories(MessageManager.getInstance().getAppIdValue(), context, cb);
 	}
 	
 	/**
@@ -450,14 +448,12 @@ public class NdCommplatform {
 	 */
 	public void ndGetCommodityList(String cateId, int feeType, int packageId,NdPagination pagination, 
 			Context context, NdCallbackListener<NdPageList<NdProductInfo>> cb) {
-		int appId=getAppId();
-		MessageManager.getInstance().getProductList(appId, cateId, feeType, packageId, pagination, context, cb);
+		MessageManager.getInstance().getProductList(getAppId(), cateId, feeType, packageId, pagination, context, cb);
 	}
 	
 	public void ndGetUserProductList(NdPagination pagination, Context context, 
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> cb) {
-		int appId = MessageManager.getInstance().getAppIdValue();
-		MessageManager.getInstance().getPurchaseHistory(appId, pagination, context, cb);		
+		MessageManager.getInstance().getPurchaseHistory(MessageManager.getInstance().getAppIdValue(), pagination, context, cb);		
 	}
 
 	/**
@@ -512,8 +508,7 @@ public class NdCommplatform {
 	 */
 	public void ndUseHolding(String productId, int productCount, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> cb) {
-		int appId=MessageManager.getInstance().getAppIdValue();
-		MessageManager.getInstance().useProduct(appId,productId, productCount, desc, context, cb);
+		MessageManager.getInstance().useProduct(MessageManager.getInstance().getAppIdValue(),productId, productCount, desc, context, cb);
 	}
 	
 	public void ndCheckPaySuccess(String trade_sn,Context context, 
@@ -556,9 +551,9 @@ public class NdCommplatform {
 	    productinfo.setDesc(payDesc);
 	    if(productinfo == null || productCount <= 0 
 	    		|| context == null || cb == null){
-	    	r = -5;
+	    	r = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 	    }else if(productCount < 1 || productCount > 10000){
-	    	r = -5;
+	    	r = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 	    }else{	    	
 	    	// The first argument passed here is always -1, and the product info carries only the
 	    	// id and the description set just above.
@@ -605,8 +600,7 @@ public class NdCommplatform {
      * MessageManager.
      */
     public void ndGetAppPromotion(Context context,NdCallbackListener<String> cb){
-    	int appid=getAppId();
-    	ChannelManager.getInstance().requestStringByType(appid, context, cb);
+    	ChannelManager.getInstance().requestStringByType(getAppId(), context, cb);
     }
     public int ndGetUserLeaderBoardInfoList(Context context, String uin, String leaderBoardId, 
 			int ableType, int cycle, NdPagination pagination, NdCallbackListener<NdRankPageList<NdUserRankInfo>> cb) {
@@ -666,7 +660,7 @@ public class NdCommplatform {
 			// This check is reached only when isLogined() is false, so a guest session falls into
 			// this branch rather than the account-management one.
 			if (getInstance().ndGetLoginStatus() == NdLoginStatus.GuestLogin) {
-				retval = -11;
+				retval = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 			} else {
 				ndLogin(cxt, listener);		
 			}

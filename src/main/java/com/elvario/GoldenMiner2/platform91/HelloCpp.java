@@ -186,22 +186,20 @@ public class HelloCpp extends Activity {
 						}
 					}
 				});
-		if (result != 0) {
+		if (result != NdErrorCode.ND_COM_PLATFORM_SUCCESS) {
 			PayService.sendFail();
 		}
 	}
 
 	private void resumeFromBackground() {
-		NdPageCallbackListener.OnPauseCompleteListener listener = new NdPageCallbackListener.OnPauseCompleteListener(
-				this) {
+		NdCommplatform.getInstance().ndPause(new NdPageCallbackListener.OnPauseCompleteListener(this) {
 			@Override
 			public void onComplete() {
 				PayService.isResume = false;
 				PayService.finshResumeFromBackGroud();
 				PayService.resumeSound();
 			}
-		};
-		NdCommplatform.getInstance().ndPause(listener);
+		});
 	}
 
 	private void exit() {
