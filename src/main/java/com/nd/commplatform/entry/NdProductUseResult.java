@@ -67,14 +67,14 @@ public class NdProductUseResult implements Parcelable {
 		// Only bits 1, 2 and 4 are kept and all others are dropped. For example, 13 (binary 1101)
 		// becomes 5, and 8 becomes 0.
 		int newFeeType = 0;
-		if ((feeType & 1) != 0) {
-			newFeeType |= 1;
+		if ((feeType & NdFeeInfo.FEE_TYPE_NON_CONSUMABLE) != 0) {
+			newFeeType |= NdFeeInfo.FEE_TYPE_NON_CONSUMABLE;
 		}
-		if ((feeType & 2) != 0) {
-			newFeeType |= 2;
+		if ((feeType & NdFeeInfo.FEE_TYPE_SUBSCRIBE) != 0) {
+			newFeeType |= NdFeeInfo.FEE_TYPE_SUBSCRIBE;
 		}
-		if ((feeType & 4) != 0) {
-			newFeeType |= 4;
+		if ((feeType & NdFeeInfo.FEE_TYPE_CONSUMABLE) != 0) {
+			newFeeType |= NdFeeInfo.FEE_TYPE_CONSUMABLE;
 		} 
 		this.feeType = newFeeType;
 	}

@@ -73,14 +73,14 @@ public class NdPurchasedProductInfo implements Parcelable {
 		// This keeps only bits 1, 2 and 4. For example, 7 stays 7, 10 (binary 1010) becomes 2, and
 		// 16 becomes 0.
 		int newFeeType = 0;
-		if ((feeType & 1) != 0) {
-			newFeeType |= 1;
+		if ((feeType & NdFeeInfo.FEE_TYPE_NON_CONSUMABLE) != 0) {
+			newFeeType |= NdFeeInfo.FEE_TYPE_NON_CONSUMABLE;
 		}
-		if ((feeType & 2) != 0) {
-			newFeeType |= 2;
+		if ((feeType & NdFeeInfo.FEE_TYPE_SUBSCRIBE) != 0) {
+			newFeeType |= NdFeeInfo.FEE_TYPE_SUBSCRIBE;
 		}
-		if ((feeType & 4) != 0) {
-			newFeeType |= 4;
+		if ((feeType & NdFeeInfo.FEE_TYPE_CONSUMABLE) != 0) {
+			newFeeType |= NdFeeInfo.FEE_TYPE_CONSUMABLE;
 		} 
 		this.feeType = newFeeType;
 	}

@@ -151,7 +151,7 @@ public class NdUserInfo implements Parcelable {
 	public void setEmotion(String emotion) {
 		this.emotion = emotion;
 		if (emotion != null) {
-			setMask(4);
+			setMask(MASK_EMOTION);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class NdUserInfo implements Parcelable {
 			return;
 		}
 		this.nickName = nickName;
-		setMask(1);
+		setMask(MASK_BASE_INFO);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class NdUserInfo implements Parcelable {
 	public void setPoint(String point) {
 		this.point = point;
 		if (point != null) {
-			setMask(2);
+			setMask(MASK_POINT);
 		}
 	}
 
