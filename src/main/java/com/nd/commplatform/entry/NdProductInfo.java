@@ -193,9 +193,9 @@ public class NdProductInfo extends NdBaseProductInfo{
 			product.salePrice = in.readDouble();
 			product.checkSum = in.readString();
 			product.unit = in.readString();
-			// The cast assumes the nested parcelable is an NdFeeInfo, and the class loader is the
-			// one that can find it.
-			product.feeInfo = (NdFeeInfo) in.readParcelable(NdFeeInfo.class.getClassLoader());
+			// The nested parcelable is taken to be an NdFeeInfo, and the class loader is the one
+			// that can find it.
+			product.feeInfo = in.readParcelable(NdFeeInfo.class.getClassLoader());
 			return product;
 		}
 

@@ -114,7 +114,7 @@ public class NdProductOwnershipInfo implements Parcelable {
 			info.mFeeType = in.readInt();
 			info.mErrorCode = in.readInt();
 			info.mErrorDesc = in.readString();
-			info.mAuthInfo = (NdProductAuthInfo) in.readParcelable(NdProductAuthInfo.class.getClassLoader());
+			info.mAuthInfo = in.readParcelable(NdProductAuthInfo.class.getClassLoader());
 			return info;
 		}
 

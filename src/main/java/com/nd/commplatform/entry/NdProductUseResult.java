@@ -123,7 +123,7 @@ public class NdProductUseResult implements Parcelable {
 			result.errDesc = in.readString();
 			result.feeType = in.readInt();
 			// productAuthInfo is read last with its own class loader and may be null.
-			result.productAuthInfo = (NdProductAuthInfo) in.readParcelable(NdProductAuthInfo.class.getClassLoader());
+			result.productAuthInfo = in.readParcelable(NdProductAuthInfo.class.getClassLoader());
 
 			return result;
 		}

@@ -120,7 +120,7 @@ public class NdPurchasedProductInfo implements Parcelable {
 			result.productName = in.readString();
 			result.feeType = in.readInt();
 			// The auth info is read last and may be null. Its position must match writeToParcel.
-			result.productAuthInfo = (NdProductAuthInfo) in.readParcelable(NdProductAuthInfo.class.getClassLoader());
+			result.productAuthInfo = in.readParcelable(NdProductAuthInfo.class.getClassLoader());
 			
 			return result;
 		}

@@ -74,7 +74,7 @@ public class NdServerEndTagAction {
 	 */
 	private void updateRetText(int statusCode, NdMsgTagResp resp){
 		
-		String isAgreement = tag.getParams().isEmpty() ? null : (String) tag.getParams().get(0);
+		String isAgreement = tag.getParams().isEmpty() ? null : tag.getParams().get(0);
 		// Listener calls fire only when the first param is exactly "1" (agreement) or "2"
 		// (reject); any other value reports nothing.
 		switch(statusCode){
