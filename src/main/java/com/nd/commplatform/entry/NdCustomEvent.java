@@ -54,17 +54,17 @@ public class NdCustomEvent implements Parcelable {
 	 * Accepts only ASCII digits and letters; any other character, including non-Latin text,
 	 * rejects the whole string. An empty string returns true.
 	 */
-	private static boolean isLegalCh(String param) {
+	private static boolean isLegalCh(String text) {
 		boolean result = true;
-	    int size = param.length();
+	    int size = text.length();
 
 	    /*
 	     * Test for all positive cases
 	     */
 	    for (int i = 0; i < size; i++) {
-	        if ((param.charAt(i) >= '0' && param.charAt(i) <= '9')|| 
-	        		(param.charAt(i) >= 'a' && param.charAt(i) <= 'z')||
-	        		(param.charAt(i) >= 'A' && param.charAt(i) <= 'Z')) {
+	        if ((text.charAt(i) >= '0' && text.charAt(i) <= '9')|| 
+	        		(text.charAt(i) >= 'a' && text.charAt(i) <= 'z')||
+	        		(text.charAt(i) >= 'A' && text.charAt(i) <= 'Z')) {
 	        	result = true;
 	        } else {
 	        	return false;

@@ -117,11 +117,11 @@ public class NdRedeemGoodsInfo implements Parcelable{
 
 		// The read order, goodsId then goodsCount, must match writeToParcel.
 		public NdRedeemGoodsInfo readFromParcel(Parcel in) {
-			NdRedeemGoodsInfo record = new NdRedeemGoodsInfo();
-			record.setGoodsId(in.readString());
-			record.setGoodsCount(in.readInt());
+			NdRedeemGoodsInfo goodsInfo = new NdRedeemGoodsInfo();
+			goodsInfo.setGoodsId(in.readString());
+			goodsInfo.setGoodsCount(in.readInt());
 			
-			return record;
+			return goodsInfo;
 		}
 
 		public NdRedeemGoodsInfo[] createArray(int size) {

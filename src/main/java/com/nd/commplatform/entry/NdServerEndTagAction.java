@@ -61,10 +61,10 @@ public class NdServerEndTagAction {
 			return;
 		}
 		if(params.get(0).trim().equals("1")){
-			String frientUin = params.get(2);
-			String errType = resp.getErrorCode();
-			if(errType != null && errType.equals("0")){
-				FriendManager.getInstance().syncFriend(ctx, frientUin);
+			String friendUin = params.get(2);
+			String errorCode = resp.getErrorCode();
+			if(errorCode != null && errorCode.equals("0")){
+				FriendManager.getInstance().syncFriend(ctx, friendUin);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class NdServerEndTagAction {
 	 */
 	private void updateRetText(int statusCode, NdMsgTagResp resp){
 		
-		String isAgreement = tag.getParams().isEmpty() ? null : tag.getParams().get(0);
+		String answer = tag.getParams().isEmpty() ? null : tag.getParams().get(0);
 		// Listener calls fire only when the first param is exactly "1" (agreement) or "2"
 		// (reject); any other value reports nothing.
 		switch(statusCode){
@@ -88,14 +88,14 @@ public class NdServerEndTagAction {
 					//加好友消息的处理结果，通知监听者
 					if(tag.getCmdId() == 101 && tag.getParams().size() >= 3){
 						if("0".equals(resp.getErrorCode())){
-							if(mListener != null && "1".equals(isAgreement))
+							if(mListener != null && "1".equals(answer))
 								mListener.onServerEndResult(OnServerEndResultListener.ACTION_TYPE_AGREEMENT, OnServerEndResultListener.ACTION_RESULT_SUCCESS);
-							else if(mListener != null && "2".equals(isAgreement))
+							else if(mListener != null && "2".equals(answer))
 								mListener.onServerEndResult(OnServerEndResultListener.ACTION_TYPE_REJECT, OnServerEndResultListener.ACTION_RESULT_SUCCESS);
 						}else{
-							if(mListener != null && "1".equals(isAgreement))
+							if(mListener != null && "1".equals(answer))
 								mListener.onServerEndResult(OnServerEndResultListener.ACTION_TYPE_AGREEMENT, OnServerEndResultListener.ACTION_RESULT_REJECT);
-							else if(mListener != null && "2".equals(isAgreement))
+							else if(mListener != null && "2".equals(answer))
 								mListener.onServerEndResult(OnServerEndResultListener.ACTION_TYPE_REJECT, OnServerEndResultListener.ACTION_RESULT_REJECT);
 						}
 					}
@@ -104,9 +104,9 @@ public class NdServerEndTagAction {
 			// Any non-zero status reports ACTION_RESULT_ERROR without looking at the response
 			// body.
 			default:
-				if(mListener != null && "1".equals(isAgreement))
+				if(mListener != null && "1".equals(answer))
 					mListener.onServerEndResult(OnServerEndResultListener.ACTION_TYPE_AGREEMENT, OnServerEndResultListener.ACTION_RESULT_ERROR);
-				else if(mListener != null && "2".equals(isAgreement))
+				else if(mListener != null && "2".equals(answer))
 					mListener.onServerEndResult(OnServerEndResultListener.ACTION_TYPE_REJECT, OnServerEndResultListener.ACTION_RESULT_ERROR);
 				break;
 		}

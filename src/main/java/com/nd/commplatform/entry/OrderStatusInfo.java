@@ -10,10 +10,10 @@ public class OrderStatusInfo {
 	/**
 	 * Missing keys fall back to an empty order number and status 0.
 	 */
-	public OrderStatusInfo(JSONObject aObj)
+	public OrderStatusInfo(JSONObject json)
 	{
-		orderNo = aObj.optString("OrderNo", "");
-		status = aObj.optInt("Status", 0);
+		orderNo = json.optString("OrderNo", "");
+		status = json.optInt("Status", 0);
 	}
 	
 	public String getOrderNo() {
