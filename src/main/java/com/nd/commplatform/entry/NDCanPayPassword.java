@@ -4,7 +4,7 @@ package com.nd.commplatform.entry;
  * 支付密码设置
  */
 public enum NDCanPayPassword {
-	// No constant is named anywhere yet; each one is declared with its server flag.
+	// Each constant is declared with its server flag.
 	;
 
 	/** 服务器取值 */

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class NdPayByAnotherRequestResultInfo {
 
 	/**
-	 * Nothing reads a field of the result yet, so none is taken from the response body.
+	 * No field of the result is taken from the response body.
 	 */
 	public NdPayByAnotherRequestResultInfo(JSONObject json) throws JSONException {
 

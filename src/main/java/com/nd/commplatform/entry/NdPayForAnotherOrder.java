@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class NdPayForAnotherOrder {
 
 	/**
-	 * Nothing reads a field of the order yet, so none is taken from the response body.
+	 * No field of the order is taken from the response body.
 	 */
 	public NdPayForAnotherOrder(JSONObject json) throws JSONException {
 

@@ -13,8 +13,7 @@ public class NdPayForAnotherRequest {
 	}
 
 	/**
-	 * The request body of service 106. No field of the request is set anywhere yet, so the body
-	 * is an empty object.
+	 * The request body of service 106: an empty object, as the request has no fields.
 	 */
 	public JSONObject toJSONObject() throws JSONException {
 		return new JSONObject();
