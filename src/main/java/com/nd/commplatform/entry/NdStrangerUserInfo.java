@@ -62,7 +62,7 @@ public class NdStrangerUserInfo implements Parcelable {
 	 * Name lookups use the stored province and city codes through the area table.
 	 */
 	public String getCityName(Context context){
-		return AreaCsv.a(context).a(province, city);
+		return AreaCsv.getInstance(context).getCityName(province, city);
 	}
 	
 	public int getOnlineStatus() {
@@ -74,7 +74,7 @@ public class NdStrangerUserInfo implements Parcelable {
 	}
 
 	public String getProvinceName(Context context) {
-		return AreaCsv.a(context).c(province);
+		return AreaCsv.getInstance(context).getProvinceName(province);
 	}
 
 	public NdSex getSex() {

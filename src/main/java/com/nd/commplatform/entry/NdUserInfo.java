@@ -86,7 +86,7 @@ public class NdUserInfo implements Parcelable {
 	}
 
 	public String getCityName(Context context){
-		return AreaCsv.a(context).a(province, city);
+		return AreaCsv.getInstance(context).getCityName(province, city);
 	}
 	
 	public String getEmotion() {
@@ -110,7 +110,7 @@ public class NdUserInfo implements Parcelable {
 	}
 
 	public String getProvinceName(Context context) {
-		return AreaCsv.a(context).c(province);
+		return AreaCsv.getInstance(context).getProvinceName(province);
 	}
 
 	public NdSex getSex() {

@@ -40,7 +40,7 @@ public class AreaCsv {
 		}
 	}
 
-	public static synchronized AreaCsv a(Context context) {
+	public static synchronized AreaCsv getInstance(Context context) {
 		if (instance == null) {
 			instance = new AreaCsv(context.getApplicationContext());
 		}
@@ -50,14 +50,14 @@ public class AreaCsv {
 	/**
 	 * 市名
 	 */
-	public String a(String province, String city) {
+	public String getCityName(String province, String city) {
 		return names.get(province + "," + city);
 	}
 
 	/**
 	 * 省名
 	 */
-	public String c(String province) {
+	public String getProvinceName(String province) {
 		return names.get(province + ",");
 	}
 }
