@@ -51,7 +51,7 @@ public class LoadingBar extends LinearLayout {
 		 * Only sets a flag; the thread parks in run after its next sleep, and only then does state
 		 * become STATE_PAUSED.
 		 */
-		public void pause2() {
+		public void pauseAnimation() {
 			paused = true;
 		}
 
@@ -174,7 +174,7 @@ public class LoadingBar extends LinearLayout {
 	}
 	
 	public void pause(){
-		if(worker.state == AnimationThread.STATE_RUNNING)worker.pause2();
+		if(worker.state == AnimationThread.STATE_RUNNING)worker.pauseAnimation();
 	}
 	
 	public void start(){
