@@ -95,7 +95,7 @@ public class NdToolBar extends LinearLayout {
             }
         }
     }
-    private Handler hideHandler;
+    private Handler buttonBarHandler;
     
     static class TipHandler extends Handler {
         public static final int MSG_SHOW_TIP = 0;
@@ -272,23 +272,23 @@ public class NdToolBar extends LinearLayout {
                 } else {
                     int right = DensityUtil.getScreenWidth(bar.getContext())
                             - bar.margin - bar.floatView.getIconWidth();
-                    int sub = 1;
+                    int step = 1;
                     if (msg.arg1 > 0) {
                         // Each step moves a quarter of the remaining distance to the target edge,
                         // forced to at least one pixel so it always arrives. Example: x=200
                         // sliding left gives steps of -50, -37, -28 and so on. With right=640 and
                         // x=600, the step is +10.
-                        sub = (0 - bar.toolbarParams.x) / 4;
-                        if (sub == 0){
-                        	sub = -1;
+                        step = (0 - bar.toolbarParams.x) / 4;
+                        if (step == 0){
+                        	step = -1;
                         }
                     } else {
-                        sub = (right - bar.toolbarParams.x) / 4;
-                        if(sub == 0){
-                        	sub = 1;
+                        step = (right - bar.toolbarParams.x) / 4;
+                        if(step == 0){
+                        	step = 1;
                         }
                     }
-                    bar.toolbarParams.x += sub;
+                    bar.toolbarParams.x += step;
                     if (bar.toolbarParams.x <= bar.margin) {
                         bar.toolbarParams.x = bar.margin;
                         bar.windowManager.updateViewLayout(bar, bar.toolbarParams);
@@ -355,12 +355,12 @@ public class NdToolBar extends LinearLayout {
             // Type 1 clears the message count and type 2 the feedback count. Only the shared
             // values change here. Badges update when a bar next becomes visible.
             if ("com.nd.commplatform.util.action.toolbarnotify".equals(intent.getAction())){
-                int ntype = intent.getIntExtra("com.nd.commplatform.util.intentkey.toolbarnotify", -1);
-                Logger.logInfo("收到TOOLBAR_NOTIFY广播：" + ntype);
-                if (ntype == 2) {
+                int notifyType = intent.getIntExtra("com.nd.commplatform.util.intentkey.toolbarnotify", -1);
+                Logger.logInfo("收到TOOLBAR_NOTIFY广播：" + notifyType);
+                if (notifyType == 2) {
                     NdToolBar.feedbackCount = 0;
                 }
-                else if (ntype == 1) {
+                else if (notifyType == 1) {
                     NdToolBar.messageCount = 0;
                 }
             }
@@ -371,7 +371,7 @@ public class NdToolBar extends LinearLayout {
 	 * Order matters. Window params read the popup widths made in initViews, and initFloatView must
 	 * add the icon before initPosition reads its width.
 	 */
-	private NdToolBar(Context context, int ltype){
+	private NdToolBar(Context context, int place){
 		super(context);
 
 		cachedLoginUin = NdCommplatform.getInstance().getLoginUin();
@@ -379,7 +379,7 @@ public class NdToolBar extends LinearLayout {
 		initViews();
 		initWindowParams();
 		initFloatView();
-		initPosition(ltype);
+		initPosition(place);
 		registerToolbarReceiver();
 	}
 
@@ -453,7 +453,7 @@ public class NdToolBar extends LinearLayout {
      * Acts only in NORMAL. It snaps the icon to its side and puts the tip beside it. The state
      * stays ANIMATION until the grow ends, then becomes TIP.
      */
-    private synchronized void showTip(final String tip, int tipCount) {
+    private synchronized void showTip(final String tip, int tipKind) {
         if (this.state == ViewState.NORMAL) {
             boolean isLeftSide = this.isOnLeftSide();
             this.floatView.setType(BadgeIconView.IconType.TIP, isLeftSide);
@@ -492,7 +492,7 @@ public class NdToolBar extends LinearLayout {
             });
             this.setState(ViewState.ANIMATION);
             this.tipView.setVisibility(View.VISIBLE);
-            this.tipView.setTextValue(tip, tipCount);
+            this.tipView.setTextValue(tip, tipKind);
             this.tipView.startAnimation(anim);
         }
     }
@@ -501,12 +501,12 @@ public class NdToolBar extends LinearLayout {
      * In NORMAL the tip is sent after one second. Otherwise it waits in pendingMessages for the
      * next NORMAL.
      */
-    private void enqueueTip(final String tip, int tipDurationSeconds, int tipCount) {
+    private void enqueueTip(final String tip, int tipDurationSeconds, int tipKind) {
         Message tipMessage = new Message();
         tipMessage.what = TipHandler.MSG_SHOW_TIP;
         tipMessage.obj = tip;
         tipMessage.arg1 = tipDurationSeconds;
-        tipMessage.arg2 = tipCount;
+        tipMessage.arg2 = tipKind;
         if (this.state == ViewState.NORMAL) {
             this.tipHandler.sendMessageDelayed(tipMessage, TipHandler.ONE_SECOND_MS);
         } else {
@@ -553,8 +553,8 @@ public class NdToolBar extends LinearLayout {
     }
 
 	
-	private void initPosition(int ltype){
-        // A y of -1 means no position was saved. A position saved by dragging overrides ltype, and
+	private void initPosition(int place){
+        // A y of -1 means no position was saved. A position saved by dragging overrides place, and
         // only the side is kept for x.
         int y = SdkPreferences.getInstance(this.getContext()).getInt("pref_key_floating_view_y", -1);
         boolean isLeftSide = SdkPreferences.getInstance(this.getContext()).getBoolean("pref_key_floating_view_is_left", true);
@@ -568,9 +568,9 @@ public class NdToolBar extends LinearLayout {
             }
         }
         else {
-    		// ltype codes: 2 right top, 3 left middle, 4 right middle, 5 left bottom, 6 right
+    		// place codes: 2 right top, 3 left middle, 4 right middle, 5 left bottom, 6 right
     		// bottom, anything else left top.
-    		switch (ltype) {
+    		switch (place) {
     		case 3: // 左侧居中
     			toolbarParams.x = margin;
     			toolbarParams.y = (DensityUtil.getScreenHeight(this.getContext()) - TOOLBAR_HEIGHT) / 2;
@@ -648,8 +648,8 @@ public class NdToolBar extends LinearLayout {
         infoFetched = false;
 	}
 	
-	public static synchronized NdToolBar create(Context context, int ltype){
-		NdToolBar instance = new NdToolBar(context, ltype);
+	public static synchronized NdToolBar create(Context context, int place){
+		NdToolBar instance = new NdToolBar(context, place);
 		if (instances == null){
 			instances = new Vector<NdToolBar>();
 		}
@@ -660,7 +660,7 @@ public class NdToolBar extends LinearLayout {
     private void initHandlers() {
         this.moveHandler = new SlideHandler(this);
         this.tipHandler = new TipHandler(this);
-        this.hideHandler = new ButtonBarHandler(this);
+        this.buttonBarHandler = new ButtonBarHandler(this);
     }
 
     /**
@@ -875,14 +875,14 @@ public class NdToolBar extends LinearLayout {
                         enqueueTip(operationTip, 3, 2);
                     }
                     else {
-                        hideHandler.sendEmptyMessageDelayed(
+                        buttonBarHandler.sendEmptyMessageDelayed(
                                 ButtonBarHandler.MSG_SHOW, 1000);
                     }
                 }
             }
             else
                 // 显示操作按钮
-                hideHandler.sendEmptyMessageDelayed(ButtonBarHandler.MSG_SHOW,
+                buttonBarHandler.sendEmptyMessageDelayed(ButtonBarHandler.MSG_SHOW,
                         1000);
             // 开始请求消息信息
             Message msg = new Message();
@@ -992,17 +992,17 @@ public class NdToolBar extends LinearLayout {
      * null for good, with no wrap-around.
      */
     private String nextTip() {
-        String tips = null;
+        String tip = null;
         int tipsIndex = SdkPreferences.getInstance(this.getContext())
                 .getInt("pref_key_operation_tips_index", 0);
         String[] tipArray = this.getResources()
                 .getStringArray(ResourceIds.ArrayIds.operationTips);
         if (tipArray != null && tipArray.length > tipsIndex) {
-            tips = tipArray[tipsIndex];
+            tip = tipArray[tipsIndex];
             SdkPreferences.getInstance(this.getContext()).putInt2(
                     "pref_key_operation_tips_index", tipsIndex + 1);
         }
-        return tips;
+        return tip;
     }
     
     /**
@@ -1024,16 +1024,16 @@ public class NdToolBar extends LinearLayout {
      * the edge is reached.
      */
     private void slideToEdge() {
-        int x;
+        int direction;
         if (this.isOnLeftSide()){
-        	x = 1;
+        	direction = 1;
         }
         else{
-        	x = -1;
+        	direction = -1;
         }
         Message msg = new Message();
         msg.what = 0;
-        msg.arg1 = x;
+        msg.arg1 = direction;
         msg.arg2 = 10;
         moveHandler.sendMessage(msg);
         setState(ViewState.ANIMATION);
@@ -1154,7 +1154,7 @@ public class NdToolBar extends LinearLayout {
 	 */
 	public void recycle(){
 		hide();
-		hideHandler.removeCallbacksAndMessages(null);
+		buttonBarHandler.removeCallbacksAndMessages(null);
 		tipHandler.removeCallbacksAndMessages(null);
 
 		buttonBarView = null;
