@@ -229,7 +229,7 @@ public class NdToolBar extends LinearLayout {
                     }
                     // Polls again every 10 minutes, or at the server's request cycle in seconds.
                     // Only FALSE is sent, so periodic polls update counts silently.
-                    int delaySeconds = 10 * 60;
+                    int delaySeconds = defaultCycleSeconds;
                     if (messageInfo != null && messageInfo.getRequestCycle() > 0){
                     	delaySeconds =  messageInfo.getRequestCycle();
                     }
@@ -571,27 +571,27 @@ public class NdToolBar extends LinearLayout {
     		// place codes: 2 right top, 3 left middle, 4 right middle, 5 left bottom, 6 right
     		// bottom, anything else left top.
     		switch (place) {
-    		case 3: // 左侧居中
+    		case NdToolBarPlace.NdToolBarLeftMid: // 左侧居中
     			toolbarParams.x = margin;
     			toolbarParams.y = (DensityUtil.getScreenHeight(this.getContext()) - TOOLBAR_HEIGHT) / 2;
     			break;
     			
-    		case 5: // 左下
+    		case NdToolBarPlace.NdToolBarBottomLeft: // 左下
     			toolbarParams.x = margin;
     			toolbarParams.y = DensityUtil.getScreenHeight(this.getContext());
     			break;
     			
-    		case 2: // 右上
+    		case NdToolBarPlace.NdToolBarTopRight: // 右上
     			toolbarParams.x = DensityUtil.getScreenWidth(this.getContext()) - margin - floatView.getIconWidth();
     			toolbarParams.y = 0;
     			break;
     			
-    		case 4: // 右侧居中
+    		case NdToolBarPlace.NdToolBarRightMid: // 右侧居中
     			toolbarParams.x = DensityUtil.getScreenWidth(this.getContext()) - margin - floatView.getIconWidth();
     			toolbarParams.y = (DensityUtil.getScreenHeight(this.getContext()) - TOOLBAR_HEIGHT) / 2;
     			break;
     			
-    		case 6: // 右下
+    		case NdToolBarPlace.NdToolBarBottomRight: // 右下
     			toolbarParams.x = DensityUtil.getScreenWidth(this.getContext()) - margin - floatView.getIconWidth();
     			toolbarParams.y = DensityUtil.getScreenHeight(this.getContext());
     			break;
@@ -876,14 +876,14 @@ public class NdToolBar extends LinearLayout {
                     }
                     else {
                         buttonBarHandler.sendEmptyMessageDelayed(
-                                ButtonBarHandler.MSG_SHOW, 1000);
+                                ButtonBarHandler.MSG_SHOW, ButtonBarHandler.SHORT_DELAY_MS);
                     }
                 }
             }
             else
                 // 显示操作按钮
                 buttonBarHandler.sendEmptyMessageDelayed(ButtonBarHandler.MSG_SHOW,
-                        1000);
+                        ButtonBarHandler.SHORT_DELAY_MS);
             // 开始请求消息信息
             Message msg = new Message();
             msg.obj = Boolean.TRUE;
