@@ -31,7 +31,7 @@ public class NdProjectView extends LinearLayout {
 	private ImageView imageView;
 	private TextView titleView;
 	private TextView subtitleView;
-	private TextView priceView;
+	private TextView labelView;
 	
 	private Bitmap bitmap;
 	private boolean layoutApplied = false;
@@ -83,21 +83,21 @@ public class NdProjectView extends LinearLayout {
     		contentView = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.project_text_item, null);
     		titleView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_title);
     		subtitleView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_subtitle);
-    		priceView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_label);
+    		labelView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_label);
     		titleView.setText(project.getMainTitle());
     		subtitleView.setText(project.getSubTitle());
     		if (project.getLabels() != null && project.getLabels().size() > 0) {
     			// Only the first label is shown.
-    			LabelEntry labelEntry = (LabelEntry) project.getLabels().get(0);
-	    		priceView.setText(labelEntry.getName());
+    			LabelEntry labelEntry = project.getLabels().get(0);
+	    		labelView.setText(labelEntry.getName());
 	    		if (labelEntry.getFontColor() != null && !labelEntry.getFontColor().trim().equals("")) {
 	    			// The label color is stored without the leading '#'; Color.parseColor throws
 	    			// IllegalArgumentException on an unparseable value.
-	    			priceView.setTextColor(Color.parseColor("#" + labelEntry.getFontColor()));
+	    			labelView.setTextColor(Color.parseColor("#" + labelEntry.getFontColor()));
 	    		}
-	    		priceView.setVisibility(View.VISIBLE);
+	    		labelView.setVisibility(View.VISIBLE);
     		} else {
-    			priceView.setVisibility(View.GONE);
+    			labelView.setVisibility(View.GONE);
     		}
     		break;
     	case 3:
@@ -105,31 +105,31 @@ public class NdProjectView extends LinearLayout {
     		imageView = (ImageView) contentView.findViewById(ResourceIds.ViewIds.project_image);
     		titleView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_title);
     		subtitleView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_subtitle);
-    		priceView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_label);
+    		labelView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_label);
     		if (bitmap != null) {
     			imageView.setImageBitmap(bitmap);
     		}
     		titleView.setText(project.getMainTitle());
     		subtitleView.setText(project.getSubTitle());
     		if (project.getLabels() != null && project.getLabels().size() > 0) {
-    			LabelEntry labelEntry = (LabelEntry) project.getLabels().get(0);
-	    		priceView.setText(labelEntry.getName());
+    			LabelEntry labelEntry = project.getLabels().get(0);
+	    		labelView.setText(labelEntry.getName());
 	    		if (labelEntry.getFontColor() != null && !labelEntry.getFontColor().trim().equals("")) {
-	    			priceView.setTextColor(Color.parseColor("#" + labelEntry.getFontColor()));
+	    			labelView.setTextColor(Color.parseColor("#" + labelEntry.getFontColor()));
 	    		}
-	    		priceView.setVisibility(View.VISIBLE);
+	    		labelView.setVisibility(View.VISIBLE);
     		} else {
-    			priceView.setVisibility(View.GONE);
+    			labelView.setVisibility(View.GONE);
     		}
     		break;
     	case 4:
     		contentView = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.project_text_item, null);
     		titleView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_title);
     		subtitleView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_subtitle);
-    		priceView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_label);
+    		labelView = (TextView) contentView.findViewById(ResourceIds.ViewIds.project_label);
     		titleView.setText(ResourceIds.StringIds.project_more_title);
     		subtitleView.setVisibility(View.GONE);
-    		priceView.setVisibility(View.GONE);
+    		labelView.setVisibility(View.GONE);
     		break;
     	}
     	
@@ -184,8 +184,7 @@ public class NdProjectView extends LinearLayout {
 						return;
 					} else {
 						// 未安装时，提示后直接进应用中心
-						String defaultStr = getContext().getResources().getString(ResourceIds.StringIds.game_center_missing_hint);
-						ToastUtil.show(getContext(), defaultStr);
+						ToastUtil.show(getContext(), getContext().getResources().getString(ResourceIds.StringIds.game_center_missing_hint));
 						// Not installed: show the hint, then enter the app center.
 						NdCommplatform.getInstance().ndEnterAppCenter(0, getContext(), 104112);
 					}
