@@ -165,21 +165,20 @@ public class NdFriendSectionPanel extends RelativeLayout {
 			}
 
 			@Override
-			public Object createHeaderHolder(View cpContent) {
+			public Object createHeaderHolder(View header) {
 				ViewHolder holder = new ViewHolder();					
-				holder.title = (TextView) cpContent
+				holder.title = (TextView) header
 						.findViewById(ResourceIds.ViewIds.section_header_title);
 				holder.textColors = holder.title.getTextColors();
-				holder.background = cpContent.getBackground();
+				holder.background = header.getBackground();
 				return holder;
 			}
 
 		});
 		listView.setAdapter(adapter);
-		View sectionView = (View)((LayoutInflater)super.getContext().getSystemService(
+		listView.setPinnedHeader(((LayoutInflater)super.getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceIds.LayoutIds.friend_section_header, 
-				listView, false);
-		listView.setPinnedHeader(sectionView);
+				listView, false));
 		// The adapter also listens to scrolling so the header can follow the first visible
 		// section.
 		listView.setOnScrollListener(adapter);

@@ -42,7 +42,7 @@ public class FriendItemHolder {
 			iconCallback.destroy();
 		}
 		String checkSum = accessor.getCheckSum();
-		ChannelManager.getInstance().getPortraitIcon(accessor.getUin(), checkSum == null ? "" : checkSum, 2,
+		ChannelManager.getInstance().getPortraitIcon(accessor.getUin(), checkSum == null ? "" : checkSum, NdIcon.ICON_DIMENSION_MIDDLE,
 				view.getContext(), iconCallback = new NdCallbackListener<NdIcon>() {
 					@Override
 					public void callback(int code, NdIcon icon) {
