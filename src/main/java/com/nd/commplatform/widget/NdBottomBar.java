@@ -63,27 +63,27 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 		initTabs();
 	}
 	
-	private void bindTabView( int icon, int icon2, int text ){
-		View vg = (View)((ImageView)findViewById( icon
+	private void bindTabView( int iconId, int index, int labelId ){
+		View tab = (View)((ImageView)findViewById( iconId
 				)).getParent();
 		
-		vg.setTag( Integer.valueOf( icon2 ) );
-		vg.setOnClickListener( this );
+		tab.setTag( Integer.valueOf( index ) );
+		tab.setOnClickListener( this );
 	}
 
-	private void bindUpdatesTab( int icon, int icon2, int text ){
-		RelativeLayout layout = (RelativeLayout)findViewById( icon
+	private void bindUpdatesTab( int tabId, int index, int labelId ){
+		RelativeLayout layout = (RelativeLayout)findViewById( tabId
 				);
 		
-		layout.setTag( Integer.valueOf( icon2 ) );
+		layout.setTag( Integer.valueOf( index ) );
 		layout.setOnClickListener( this );
 		updatesBadge = (TextView)layout.findViewById( ResourceIds.ViewIds.updatesBadge );
 	}
 
-	private void bindNewAppTab( int icon, int icon2, int text ){
-		RelativeLayout layout = (RelativeLayout)findViewById( icon );
+	private void bindNewAppTab( int tabId, int index, int labelId ){
+		RelativeLayout layout = (RelativeLayout)findViewById( tabId );
 
-		layout.setTag( Integer.valueOf( icon2 ) );
+		layout.setTag( Integer.valueOf( index ) );
 		layout.setOnClickListener( this );
 		newAppBadge = (TextView)layout.findViewById( ResourceIds.ViewIds.newAppBadge );
 	}
@@ -110,19 +110,19 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 
 	private void selectTab( int tag, boolean notify ){
 		if( currentTab != tag ){
-			LinearLayout ll = (LinearLayout)findViewById(
+			LinearLayout tabs = (LinearLayout)findViewById(
 					ResourceIds.ViewIds.bottomBarTabs );
-			int childCount = ll.getChildCount();
+			int childCount = tabs.getChildCount();
 
 			if( currentTab != -1 && currentTab < childCount ){
 				ImageView oldIcon;
 				if(2 == currentTab) {
-					oldIcon = (ImageView)ll.getChildAt(currentTab).findViewById(ResourceIds.ViewIds.bottomTab2Icon);
+					oldIcon = (ImageView)tabs.getChildAt(currentTab).findViewById(ResourceIds.ViewIds.bottomTab2Icon);
 					
 				} else if (3 == currentTab) {
-					oldIcon = (ImageView) ll.getChildAt(currentTab).findViewById(ResourceIds.ViewIds.bottomTab3Icon);
+					oldIcon = (ImageView) tabs.getChildAt(currentTab).findViewById(ResourceIds.ViewIds.bottomTab3Icon);
 				} else {
-					ViewGroup oldLayout = (ViewGroup)ll.getChildAt(currentTab);
+					ViewGroup oldLayout = (ViewGroup)tabs.getChildAt(currentTab);
 					oldIcon = (ImageView)oldLayout.getChildAt( 0 );
 					
 				}
@@ -134,12 +134,12 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 				if( tag < childCount ){
 					ImageView icon;
 					if(2 == tag) {
-						icon = (ImageView)ll.getChildAt(tag).findViewById(ResourceIds.ViewIds.bottomTab2Icon);
+						icon = (ImageView)tabs.getChildAt(tag).findViewById(ResourceIds.ViewIds.bottomTab2Icon);
 					
 					} else if (3 == tag) {
-						icon = (ImageView) ll.getChildAt(tag).findViewById(ResourceIds.ViewIds.bottomTab3Icon);
+						icon = (ImageView) tabs.getChildAt(tag).findViewById(ResourceIds.ViewIds.bottomTab3Icon);
 					} else {
-						ViewGroup newLayout = (ViewGroup)ll.getChildAt(tag);
+						ViewGroup newLayout = (ViewGroup)tabs.getChildAt(tag);
 						icon = (ImageView)newLayout.getChildAt( 0 );	
 					}
 					icon.setImageResource( getTabIconRes( tag, true ) );
