@@ -87,10 +87,10 @@ public class NdPlatformPanelHelper {
 
 	/**
 	 * 在内容区显示界面
-	 * @param animation 新建的界面为 true，作为界面的刷新标志
-	 * @param prevIndex 之前显示的界面 id
+	 * @param refresh 新建的界面为 true，作为界面的刷新标志
+	 * @param preFrameId 之前显示的界面 id
 	 */
-	public void showContent(NdFrameInnerContent content, boolean animation, int prevIndex) {
+	public void showContent(NdFrameInnerContent content, boolean refresh, int preFrameId) {
 		if (content.getParent() != container) {
 			container.removeAllViews();
 			if (content.getParent() != null) {
@@ -99,7 +99,7 @@ public class NdPlatformPanelHelper {
 			container.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		content.show(titleBar, animation, prevIndex);
+		content.show(titleBar, refresh, preFrameId);
 	}
 
 	/**
