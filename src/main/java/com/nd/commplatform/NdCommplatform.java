@@ -175,14 +175,14 @@ public class NdCommplatform {
      * 获取用户内的UID
      */
     public String getLoginUin(){
-        return MessageManager.getInstance().getAppId();
+        return MessageManager.getInstance().getLoginUin();
     }
     
     /**
      * 获取用户昵称
      */
     public String getLoginNickName(){
-        return MessageManager.getInstance().getUserToken();
+        return MessageManager.getInstance().getLoginNickName();
     }
 
     public boolean isAutoLogin(Context context) {
@@ -208,7 +208,7 @@ public class NdCommplatform {
     }
     
     public int getAppId(){
-    	return MessageManager.getInstance().getAppIdValue();
+    	return MessageManager.getInstance().getAppId();
     }
     
     /**
@@ -218,13 +218,13 @@ public class NdCommplatform {
     	return MessageManager.getInstance().initApp(orientation, appInfo);
     }
     public void setAppId(int appId){
-    	MessageManager.getInstance().setLocalMode(appId);
+    	MessageManager.getInstance().setAppId(appId);
     }
     public void setAppKey(String appKey){
-    	MessageManager.getInstance().setUserName(appKey);
+    	MessageManager.getInstance().setAppKey(appKey);
     }
     public boolean isLogined(){
-    	return MessageManager.getInstance().isServiceReady();
+    	return MessageManager.getInstance().isLoggedIn();
     }
     /**
      * Both ndLogin overloads pass false and an empty string along with the listener. The overload
@@ -266,7 +266,7 @@ public class NdCommplatform {
     	MessageManager.getInstance().relogin(context,onLoginProcessListener);
     }
     public void ndSetShowPhoneBind(boolean bShow) {    	
-    	MessageManager.getInstance().setAutoLogin(bShow);
+    	MessageManager.getInstance().setShowPhoneBind(bShow);
 	}
     public void ndGetUserInfoDetail(String uin,int type,Context context,NdCallbackListener<NdUserInfo> cb){
     	MessageManager.getInstance().getUserInfo(uin, type, context, cb);
@@ -400,7 +400,7 @@ public class NdCommplatform {
     public void ndEnterVirtualShop(String cateId,int feeType, int packageId,Context context){
     	// The app id comes from the current MessageManager state, so setAppId or initialization
     	// has to run first for the shop to open for the right app.
-    	MessageManager.getInstance().openGroup(MessageManager.getInstance().getAppIdValue(),cateId, feeType,packageId, context);
+    	MessageManager.getInstance().openGroup(MessageManager.getInstance().getAppId(),cateId, feeType,packageId, context);
     }
     public int ndUserFeedback(Context context){
     	return MessageManager.getInstance().openSettings(context);
@@ -438,7 +438,7 @@ public class NdCommplatform {
 	public void ndGetCategoryList(Context context, NdCallbackListener<List<NdCateInfo>> cb) {
 		// The app id is read at call time rather than passed in, which holds for every product,
 		// shop and promotion query in this class.
-	    MessageManager.getInstance().getCategories(MessageManager.getInstance().getAppIdValue(), context, cb);
+	    MessageManager.getInstance().getCategories(MessageManager.getInstance().getAppId(), context, cb);
 	}
 	
 	/**
@@ -453,7 +453,7 @@ public class NdCommplatform {
 	
 	public void ndGetUserProductList(NdPagination pagination, Context context, 
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> cb) {
-		MessageManager.getInstance().getPurchaseHistory(MessageManager.getInstance().getAppIdValue(), pagination, context, cb);		
+		MessageManager.getInstance().getPurchaseHistory(MessageManager.getInstance().getAppId(), pagination, context, cb);		
 	}
 
 	/**
@@ -508,7 +508,7 @@ public class NdCommplatform {
 	 */
 	public void ndUseHolding(String productId, int productCount, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> cb) {
-		MessageManager.getInstance().useProduct(MessageManager.getInstance().getAppIdValue(),productId, productCount, desc, context, cb);
+		MessageManager.getInstance().useProduct(MessageManager.getInstance().getAppId(),productId, productCount, desc, context, cb);
 	}
 	
 	public void ndCheckPaySuccess(String trade_sn,Context context, 
@@ -654,7 +654,7 @@ public class NdCommplatform {
 	 */
 	public int ndEnterAccountManage(Context cxt, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		int retval = 0;
-		if (MessageManager.getInstance().isServiceReady()) {
+		if (MessageManager.getInstance().isLoggedIn()) {
 			retval = MessageManager.getInstance().loginDefault(cxt, listener);
 		} else {
 			// This check is reached only when isLogined() is false, so a guest session falls into

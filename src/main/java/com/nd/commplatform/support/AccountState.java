@@ -18,7 +18,7 @@ public class AccountState {
 	public static String sessionId;
 	public static boolean guestLogin;
 	public static boolean initialized;
-	public static boolean sessionChecked;
+	public static boolean showPhoneBind;
 
 	public static String uin;
 	public static String accountName;
@@ -71,7 +71,7 @@ public class AccountState {
 	public static void reset() {
 		loggedIn = false;
 		guestLogin = false;
-		sessionChecked = false;
+		showPhoneBind = false;
 		uin = null;
 		accountName = null;
 		nickName = null;

@@ -402,7 +402,7 @@ public class ChannelManager {
 	}
 
 	public boolean isSessionChecked() {
-		return AccountState.sessionChecked;
+		return AccountState.showPhoneBind;
 	}	
 
 	public NdLoginStatus getLoginStatus() {
@@ -1076,7 +1076,7 @@ public class ChannelManager {
 	}
 	
 	public void setSessionChecked(boolean checked) {
-		AccountState.sessionChecked = checked;
+		AccountState.showPhoneBind = checked;
 	}
 	
 	public String getAppKey() {

@@ -734,7 +734,7 @@ public class MessageManager {
 
 	public int openFunction(int flag, String functionName, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ContentType1114.open(context);
@@ -751,7 +751,7 @@ public class MessageManager {
 
 	public int openMainPage(Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			BundleStore.startControlCenterAt(context, 2, 3, null);
@@ -762,10 +762,10 @@ public class MessageManager {
 
 	public int openStrangers(Context context, int cookieId) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
-			ContentType106.open(context, getAppId(), getAppIdValue());
+			ContentType106.open(context, getLoginUin(), getAppId());
 		}
 
 		return ret;
@@ -784,7 +784,7 @@ public class MessageManager {
 
 	public int openWithName(Context context, String nickName) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else if (nickName == null) {
 			ret = -5;
@@ -801,12 +801,12 @@ public class MessageManager {
 
 	public int openNamedPage(Context context, String pageName, int category) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else if (pageName == null) {
-			ContentType108.open(context, getAppId(), getAppIdValue());
+			ContentType108.open(context, getLoginUin(), getAppId());
 		} else {
-			ContentType109.open(context, pageName, getAppId());
+			ContentType109.open(context, pageName, getLoginUin());
 		}
 		return ret;
 	}
@@ -828,11 +828,11 @@ public class MessageManager {
 			NdPagination pagination,
 			NdCallbackListener<NdPageList<NdAppAchieveInfo>> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ChannelManager.getInstance().queryAppAchievements(pagination,
-					getAppIdValue(), pageType, context, listener);
+					getAppId(), pageType, context, listener);
 		}
 		return ret;
 	}
@@ -842,7 +842,7 @@ public class MessageManager {
 			NdPagination pagination,
 			NdCallbackListener<NdRankPageList<NdUserRankInfo>> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ChannelManager.getInstance().queryUserRanks(pagination,
@@ -947,7 +947,7 @@ public class MessageManager {
 
 	public int openSetting(NdSetEnum type, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			if ((type == null) || (type == NdSetEnum.MORE)) {
@@ -975,7 +975,7 @@ public class MessageManager {
 	public int openSharedPage(String appPortraitUrl, int appPortraitDimension,
 			String appName, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else if (TextUtils.isEmpty(appPortraitUrl) || (context == null)) {
 			ret = -5;
@@ -992,17 +992,17 @@ public class MessageManager {
 
 	public int openOrderPage(String payCode, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
-			ContentType3008.open(context, payCode, getAppIdValue());
+			ContentType3008.open(context, payCode, getAppId());
 		}
 
 		return ret;
 	}
 
-	public void setLocalMode(int mode) {
-		ChannelManager.getInstance().setAppId(mode);
+	public void setAppId(int appId) {
+		ChannelManager.getInstance().setAppId(appId);
 	}
 
 	public void openRecord(int status, Context context) {
@@ -1012,7 +1012,7 @@ public class MessageManager {
 		}
 
 		VirtualCurrencyManager.getInstance().reset();
-		if (isServiceReady()) {
+		if (isLoggedIn()) {
 			ChannelManager.getInstance().logout(context,
 					new NdCallbackListener() {
 						public void callback(int code, Object data) {
@@ -1309,8 +1309,8 @@ public class MessageManager {
 				context, listener);
 	}
 
-	public void setUserName(String name) {
-		ChannelManager.getInstance().setAppKey(name);
+	public void setAppKey(String appKey) {
+		ChannelManager.getInstance().setAppKey(appKey);
 	}
 
 	public void getUserInfo(String nickName, int appId, Context context,
@@ -1358,8 +1358,8 @@ public class MessageManager {
 				listener);
 	}
 
-	public void setAutoLogin(boolean autoLogin) {
-		ChannelManager.getInstance().setSessionChecked(autoLogin);
+	public void setShowPhoneBind(boolean show) {
+		ChannelManager.getInstance().setSessionChecked(show);
 	}
 
 	public boolean loadIconPath(String id, final int dimension, String checkSum,
@@ -1452,7 +1452,7 @@ public class MessageManager {
 		return bRet;
 	}
 
-	public int getAppIdValue() {
+	public int getAppId() {
 		return ChannelManager.getInstance().getAppId();
 	}
 
@@ -1475,7 +1475,7 @@ public class MessageManager {
 	}
 
 	public int openDefault(int type, Context context) {
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ContentType4.open(context);
 		} else {
 			BundleStore.startControlCenterAt(context, 0, 1, null);
@@ -1497,7 +1497,7 @@ public class MessageManager {
 
 	public int openHelp(Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ContentType3.open(context);
@@ -1507,7 +1507,7 @@ public class MessageManager {
 	}
 
 	public int openHome(Context context, int appId) {
-		ForumActivity.startByAppId(context, getAppIdValue());
+		ForumActivity.startByAppId(context, getAppId());
 
 		return 0;
 	}
@@ -1639,7 +1639,7 @@ public class MessageManager {
 
 	public void getFriendList(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
-		ChannelManager.getInstance().queryFriendsByGroup(getAppIdValue(),
+		ChannelManager.getInstance().queryFriendsByGroup(getAppId(),
 				pagination, context, listener);
 	}
 
@@ -1718,7 +1718,7 @@ public class MessageManager {
 		SessionHelper.setFlag(isDebug);
 	}
 
-	public String getAppId() {
+	public String getLoginUin() {
 		return ChannelManager.getInstance().getUin();
 	}
 
@@ -1741,7 +1741,7 @@ public class MessageManager {
 
 	public int openMoreSettings(int flag, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ContentType5.open(context);
@@ -1758,7 +1758,7 @@ public class MessageManager {
 
 	public int getInitState(Context context, NdCallbackListener<int[]> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			if (timer != null) {
@@ -1775,7 +1775,7 @@ public class MessageManager {
 
 	public int openAppDetail(Context context, int flag) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ParamBundle params = new ParamBundle(118);
@@ -1794,7 +1794,7 @@ public class MessageManager {
 
 	public int openDownloadPage(int flag, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			ContentType2.open(context);
@@ -1805,7 +1805,7 @@ public class MessageManager {
 
 	public int openSettings(Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			FeedbackMenuContent.openFeedbackMenu(context);
@@ -1835,10 +1835,10 @@ public class MessageManager {
 	public int getRanks(Context context,
 			NdCallbackListener<NdPageList<NdRankInfo>> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
-			ChannelManager.getInstance().queryRanks(getAppIdValue(), context,
+			ChannelManager.getInstance().queryRanks(getAppId(), context,
 					listener);
 		}
 		return ret;
@@ -1864,7 +1864,7 @@ public class MessageManager {
 	public int getMyUserInfoDetail(Context mContext,
 			final NdCallbackListener<NdMyUserInfoDetail> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
+		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener<NdUserInfo>() {
@@ -1876,7 +1876,7 @@ public class MessageManager {
 					}
 				}
 			};
-			ChannelManager.getInstance().queryUserInfo(getAppId(), 7,
+			ChannelManager.getInstance().queryUserInfo(getLoginUin(), 7,
 					mContext, callbackListener);
 		}
 		return ret;
@@ -1898,7 +1898,7 @@ public class MessageManager {
 				callbackListener);
 	}
 
-	public String getUserToken() {
+	public String getLoginNickName() {
 		if (!ChannelManager.getInstance().isLoggedIn())
 			return null;
 		return ChannelManager.getInstance().getNickName();
@@ -1944,12 +1944,12 @@ public class MessageManager {
 	}
 
 	public NdMyUserInfo getMyUserInfo() {
-		if (!isServiceReady())
+		if (!isLoggedIn())
 			return null;
 		return ChannelManager.getInstance().getMyUserInfo();
 	}
 
-	public boolean isServiceReady() {
+	public boolean isLoggedIn() {
 		return ChannelManager.getInstance().isLoggedIn();
 	}
 
@@ -1960,7 +1960,7 @@ public class MessageManager {
 		stopMessageService();
 	}
 
-	public boolean isLoggedIn() {
+	public boolean isShowPhoneBind() {
 		return ChannelManager.getInstance().isSessionChecked();
 	}
 
@@ -2036,7 +2036,7 @@ public class MessageManager {
 
 	public byte[] buildSnapshot() {
 		SnapshotCodec.Snapshot sn = new SnapshotCodec.Snapshot();
-		sn.appId = getAppIdValue();
+		sn.appId = getAppId();
 		sn.appKey = ChannelManager.getInstance().getAppKey();
 		sn.sessionId = getSessionId();
 		sn.avatar = ChannelManager.getInstance().getAvatarData();
