@@ -256,7 +256,7 @@ public class NdCommplatform {
     	MessageManager.getInstance().openRecord(isLogoutToResetAutoLoginConfig, context);
     }
     public int ndGuestRegist(Context context, String tips,NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
-        return MessageManager.getInstance().loginAsGuest(context, tips, onLoginProcessListener);
+        return MessageManager.getInstance().registerGuest(context, tips, onLoginProcessListener);
     }
     /**
      * 切换用户
@@ -275,7 +275,7 @@ public class NdCommplatform {
     	MessageManager.getInstance().getFriendPage(pagination, context, cb);
     }
     public int ndInviteFriend(String message,Context context){
-    	return MessageManager.getInstance().openOrderPage(message, context);
+    	return MessageManager.getInstance().openInviteFriend(message, context);
     }
     public void ndSendFriendMsg(String uin,String msgContent,Context context,NdCallbackListener<String> cb){
     	MessageManager.getInstance().queryByMessage(uin, msgContent, context, cb);
@@ -327,34 +327,34 @@ public class NdCommplatform {
      */
     public int ndEnterPlatform(int dwOrientation, Context context){
     	if(ChannelManager.getInstance().isLoggedIn()){
-    		return (MessageManager.getInstance().openDefault(dwOrientation, context));
+    		return (MessageManager.getInstance().openPlatform(dwOrientation, context));
     	}else{
-    		return MessageManager.getInstance().getRankIconPath(dwOrientation, context);
+    		return MessageManager.getInstance().openAppCenter(dwOrientation, context);
     	}
     }
     public int ndEnterAppCenter(int dwOrientation, Context context){
-    	return MessageManager.getInstance().getRankIconPath(dwOrientation,context);
+    	return MessageManager.getInstance().openAppCenter(dwOrientation,context);
     }
     public int ndEnterFriendCenter(int dwOrientation, Context context){
-    	return MessageManager.getInstance().openDownloadPage(dwOrientation,context);
+    	return MessageManager.getInstance().openFriendCenter(dwOrientation,context);
     }
     public int ndEnterSysMessage(Context context){
-    	return MessageManager.getInstance().openMainPage(context);
+    	return MessageManager.getInstance().openSysMessage(context);
     }
     public int ndEnterUserSetting(int dwOrientation, Context context){
     	return MessageManager.getInstance().openMoreSettings(dwOrientation,context);
     }
     public int ndEnterUserSpace(Context context,String uin){
-    	return MessageManager.getInstance().openWithName(context,uin);
+    	return MessageManager.getInstance().openUserSpace(context,uin);
     }
     public int ndEnterAppCenter(int dwOrientation,Context context,int tabIndex){
-    	return MessageManager.getInstance().openCurrency(dwOrientation,context,tabIndex);
+    	return MessageManager.getInstance().openAppCenter(dwOrientation,context,tabIndex);
     }
     public int ndEnterAppUserCenter(Context context, int entrance) {
-        return MessageManager.getInstance().openAppDetail(context, entrance);
+        return MessageManager.getInstance().openAppUserCenter(context, entrance);
     }
     public int ndEnterBindPhoneNumber(int flag, String phoneNumber, Context context) {
-        return MessageManager.getInstance().openMessages(flag, phoneNumber, context);
+        return MessageManager.getInstance().openBindPhoneNumber(flag, phoneNumber, context);
     }
     /**
      * 进入SDK平台的某个指定栏目
@@ -366,7 +366,7 @@ public class NdCommplatform {
     	
     }
     public int ndEnterAppBBS(Context context,int dwOrientation){
-    	return MessageManager.getInstance().openHome(context, dwOrientation);
+    	return MessageManager.getInstance().openForum(context, dwOrientation);
     	
     }
     /**
@@ -400,10 +400,10 @@ public class NdCommplatform {
     public void ndEnterVirtualShop(String cateId,int feeType, int packageId,Context context){
     	// The app id comes from the current MessageManager state, so setAppId or initialization
     	// has to run first for the shop to open for the right app.
-    	MessageManager.getInstance().openGroup(MessageManager.getInstance().getAppId(),cateId, feeType,packageId, context);
+    	MessageManager.getInstance().openVirtualShop(MessageManager.getInstance().getAppId(),cateId, feeType,packageId, context);
     }
     public int ndUserFeedback(Context context){
-    	return MessageManager.getInstance().openSettings(context);
+    	return MessageManager.getInstance().openFeedback(context);
     	
     }
     
@@ -581,11 +581,11 @@ public class NdCommplatform {
     }
 
     public int ndOpenLeaderBoard(Context context, String leaderBoardId, int dwType) {		
-    	return MessageManager.getInstance().openNamedPage(context, leaderBoardId, dwType);
+    	return MessageManager.getInstance().openLeaderboard(context, leaderBoardId, dwType);
     }
 
     public int ndOpenAchievement(Context context, int dwType) {
-    	return MessageManager.getInstance().openStrangers(context, dwType);
+    	return MessageManager.getInstance().openAchievements(context, dwType);
     }
 
     public void ndSubmitScore(String leaderBoardId, int score, String gameData, Context context, NdCallbackListener cb) {    	
@@ -593,7 +593,7 @@ public class NdCommplatform {
     }
 
     public void ndShareToThirdPlatform(Context context, String content, Bitmap photo) {
-    	MessageManager.getInstance().uploadAvatar(context, content, photo);
+    	MessageManager.getInstance().shareToThirdPlatform(context, content, photo);
     }
     /**
      * The promotion query goes through ChannelManager with the current app id, not through
@@ -636,7 +636,7 @@ public class NdCommplatform {
 	}
 
 	public int ndUniPayForCoin(String cooOrderSerial, int price, String sDesc, Context cxt) {
-		return MessageManager.getInstance().openSharedPage(cooOrderSerial, price, sDesc, cxt);
+		return MessageManager.getInstance().openPayForCoin(cooOrderSerial, price, sDesc, cxt);
 	}
 
 	public int ndUniPayAsyn(NdBuyInfo buyInfo, Context context, NdMiscCallbackListener.OnPayProcessListener processListener) {
@@ -655,7 +655,7 @@ public class NdCommplatform {
 	public int ndEnterAccountManage(Context cxt, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		int retval = 0;
 		if (MessageManager.getInstance().isLoggedIn()) {
-			retval = MessageManager.getInstance().loginDefault(cxt, listener);
+			retval = MessageManager.getInstance().openAccountManage(cxt, listener);
 		} else {
 			// This check is reached only when isLogined() is false, so a guest session falls into
 			// this branch rather than the account-management one.

@@ -708,8 +708,8 @@ public class MessageManager {
 		return "eeeeeeee_2_ffffffffffffffffffffffffffffffff";
 	}
 
-	public int openCurrency(int flag, Context context, int currencyId) {
-		ContentType4.open(context, currencyId);
+	public int openAppCenter(int orientation, Context context, int appId) {
+		ContentType4.open(context, appId);
 		return 0;
 	}
 
@@ -732,7 +732,7 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openFunction(int flag, String functionName, Context context) {
+	public int openRecharge(int flag, String functionName, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -749,7 +749,7 @@ public class MessageManager {
 				context, listener);
 	}
 
-	public int openMainPage(Context context) {
+	public int openSysMessage(Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -760,7 +760,7 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openStrangers(Context context, int cookieId) {
+	public int openAchievements(Context context, int type) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -771,7 +771,7 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int loginDefault(final Context context,
+	public int openAccountManage(final Context context,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
 		if (listener != null) {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
@@ -782,36 +782,36 @@ public class MessageManager {
 		return 0;
 	}
 
-	public int openWithName(Context context, String nickName) {
+	public int openUserSpace(Context context, String uin) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
-		} else if (nickName == null) {
+		} else if (uin == null) {
 			ret = -5;
 		} else if (ChannelManager.getInstance().getUin()
-				.equalsIgnoreCase(nickName)) {
-			openDefault(0, context);
-		} else if (!ChannelManager.getInstance().hasCacheEntry(nickName)) {
-			ContentType3009.open(nickName, context);
+				.equalsIgnoreCase(uin)) {
+			openPlatform(0, context);
+		} else if (!ChannelManager.getInstance().hasCacheEntry(uin)) {
+			ContentType3009.open(uin, context);
 		} else {
-			ContentType202.open(nickName, context);
+			ContentType202.open(uin, context);
 		}
 		return ret;
 	}
 
-	public int openNamedPage(Context context, String pageName, int category) {
+	public int openLeaderboard(Context context, String leaderBoardId, int type) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
-		} else if (pageName == null) {
+		} else if (leaderBoardId == null) {
 			ContentType108.open(context, getLoginUin(), getAppId());
 		} else {
-			ContentType109.open(context, pageName, getLoginUin());
+			ContentType109.open(context, leaderBoardId, getLoginUin());
 		}
 		return ret;
 	}
 
-	public int loginAsGuest(Context context, String password,
+	public int registerGuest(Context context, String tips,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
 		NdLoginStatus status = getLoginStatus();
 		if (status != NdLoginStatus.GuestLogin)
@@ -820,7 +820,7 @@ public class MessageManager {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
 		}
 		PendingResults.setResult(1, -12);
-		ContentType1014.open(context, password, false);
+		ContentType1014.open(context, tips, false);
 		return 0;
 	}
 
@@ -972,30 +972,30 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openSharedPage(String appPortraitUrl, int appPortraitDimension,
-			String appName, Context context) {
+	public int openPayForCoin(String orderSerial, int coins,
+			String description, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
-		} else if (TextUtils.isEmpty(appPortraitUrl) || (context == null)) {
+		} else if (TextUtils.isEmpty(orderSerial) || (context == null)) {
 			ret = -5;
 		} else {
-			int dimension = appPortraitDimension;
-			if (dimension < 0) {
-				dimension = 0;
+			int amount = coins;
+			if (amount < 0) {
+				amount = 0;
 			}
 
-			ContentType1122.open(appPortraitUrl, dimension, appName, context);
+			ContentType1122.open(orderSerial, amount, description, context);
 		}
 		return ret;
 	}
 
-	public int openOrderPage(String payCode, Context context) {
+	public int openInviteFriend(String message, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
-			ContentType3008.open(context, payCode, getAppId());
+			ContentType3008.open(context, message, getAppId());
 		}
 
 		return ret;
@@ -1072,9 +1072,9 @@ public class MessageManager {
 				pagination, context, listener);
 	}
 
-	public void openGroup(int appId, String groupId, int dt, int sec,
+	public void openVirtualShop(int appId, String cateId, int feeType, int packageId,
 			Context context) {
-		ContentType605.open(context, appId, groupId, dt, sec);
+		ContentType605.open(context, appId, cateId, feeType, packageId);
 	}
 
 	public void getProductList(int pageNum, String nameType, int sizeType,
@@ -1163,7 +1163,7 @@ public class MessageManager {
 		}
 	}
 
-	public void uploadAvatar(Context context, String avatarId, Bitmap bitmap) {
+	public void shareToThirdPlatform(Context context, String content, Bitmap bitmap) {
 		byte[] data = null;
 		if (bitmap != null) {
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -1171,7 +1171,7 @@ public class MessageManager {
 			data = outStream.toByteArray();
 		}
 
-		ContentType118.saveAvatar(avatarId, data, context);
+		ContentType118.saveAvatar(content, data, context);
 	}
 
 	public void loginFlow(final Context context, final boolean logoutFirst,
@@ -1474,7 +1474,7 @@ public class MessageManager {
 		return restartWhenSwitchAccount;
 	}
 
-	public int openDefault(int type, Context context) {
+	public int openPlatform(int orientation, Context context) {
 		if (!isLoggedIn()) {
 			ContentType4.open(context);
 		} else {
@@ -1483,19 +1483,19 @@ public class MessageManager {
 		return 0;
 	}
 
-	public int openMessages(int type, String nickName, Context context) {
+	public int openBindPhoneNumber(int flag, String phoneNumber, Context context) {
 		if (SessionHelper.isBusy()) {
 			return -1;
 		}
-		if (type == 1) {
-			ContentType1011.open(context, nickName);
+		if (flag == 1) {
+			ContentType1011.open(context, phoneNumber);
 		} else {
-			ContentType1008.open(context, nickName);
+			ContentType1008.open(context, phoneNumber);
 		}
 		return 0;
 	}
 
-	public int openHelp(Context context) {
+	public int openMessages(Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -1506,7 +1506,7 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openHome(Context context, int appId) {
+	public int openForum(Context context, int orientation) {
 		ForumActivity.startByAppId(context, getAppId());
 
 		return 0;
@@ -1734,12 +1734,12 @@ public class MessageManager {
 				context, listener);
 	}
 
-	public int getRankIconPath(int dimension, Context context) {
+	public int openAppCenter(int orientation, Context context) {
 		ContentType4.open(context);
 		return 0;
 	}
 
-	public int openMoreSettings(int flag, Context context) {
+	public int openMoreSettings(int orientation, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -1773,7 +1773,7 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openAppDetail(Context context, int flag) {
+	public int openAppUserCenter(Context context, int entrance) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -1792,7 +1792,7 @@ public class MessageManager {
 		ChannelManager.getInstance().queryCheck(context, listener);
 	}
 
-	public int openDownloadPage(int flag, Context context) {
+	public int openFriendCenter(int orientation, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -1803,7 +1803,7 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openSettings(Context context) {
+	public int openFeedback(Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
