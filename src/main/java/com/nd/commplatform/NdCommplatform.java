@@ -129,7 +129,7 @@ public class NdCommplatform {
      * checked here.
      */
     public void ndSetScreenOrientation(int orientation){
-    	MessageManager.getInstance().setPlatformMode(orientation);
+    	MessageManager.getInstance().setScreenOrientation(orientation);
     }
     
     /**
@@ -253,7 +253,7 @@ public class NdCommplatform {
     public void ndLogout(int isLogoutToResetAutoLoginConfig, Context context){
     	// Pass LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG (1) to clear the saved auto-login setting, or
     	// LOGOUT_TO_NON_RESET_AUTO_LOGIN_CONFIG (0) to keep it.
-    	MessageManager.getInstance().openRecord(isLogoutToResetAutoLoginConfig, context);
+    	MessageManager.getInstance().logout(isLogoutToResetAutoLoginConfig, context);
     }
     public int ndGuestRegist(Context context, String tips,NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
         return MessageManager.getInstance().registerGuest(context, tips, onLoginProcessListener);
@@ -278,7 +278,7 @@ public class NdCommplatform {
     	return MessageManager.getInstance().openInviteFriend(message, context);
     }
     public void ndSendFriendMsg(String uin,String msgContent,Context context,NdCallbackListener<String> cb){
-    	MessageManager.getInstance().queryByMessage(uin, msgContent, context, cb);
+    	MessageManager.getInstance().sendFriendMessage(uin, msgContent, context, cb);
     }
     public void ndGetAppMyFriendList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdFriendUserInfo>> cb){
     	MessageManager.getInstance().getFriendList(pagination, context, cb);
@@ -513,7 +513,7 @@ public class NdCommplatform {
 	
 	public void ndCheckPaySuccess(String trade_sn,Context context, 
     		NdCallbackListener<Boolean> cb) {
-		MessageManager.getInstance().checkIcon(trade_sn, context, cb);
+		MessageManager.getInstance().checkPaySuccess(trade_sn, context, cb);
     }
 	
 	public void ndSearchPayResultInfo(String trade_sn,Context context, 
@@ -522,20 +522,20 @@ public class NdCommplatform {
     }
 
 	public void ndHasBindPhoneNumber(Context context, NdCallbackListener<Boolean> cb) {
-	    MessageManager.getInstance().refreshSession(context, cb);
+	    MessageManager.getInstance().checkPhoneBound(context, cb);
     }
 	
 	public void ndSendBindSMSCode(String phoneNumber, Context context, NdCallbackListener cb) {
-	    MessageManager.getInstance().getNoticeByKey(phoneNumber, context, cb);
+	    MessageManager.getInstance().sendBindSmsCode(phoneNumber, context, cb);
     }
 
 	public void ndSendChannel(Context context, NdCallbackListener cb) {
-	    MessageManager.getInstance().queryAccount(context, cb);
+	    MessageManager.getInstance().sendChannel(context, cb);
     }
 
 	public void ndBindPhoneNumber(String verifyCode, String phoneNo,
             Context context, NdCallbackListener<String> cb) {
-	    MessageManager.getInstance().getSignedContent(verifyCode, phoneNo, context, cb);
+	    MessageManager.getInstance().bindPhoneNumber(verifyCode, phoneNo, context, cb);
     }
 
     /**

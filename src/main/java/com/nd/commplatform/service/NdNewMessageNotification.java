@@ -18,7 +18,7 @@ import com.nd.commplatform.support.NotificationHelper;
  */
 public class NdNewMessageNotification extends Service {
 
-	/** 查询间隔，与MessageManager.getInitState相同 */
+	/** 查询间隔，与MessageManager.startMessagePolling相同 */
 	private static final int POLL_INTERVAL = 60000;
 
 	private static final int NOTIFY_ID = 0x6e64;

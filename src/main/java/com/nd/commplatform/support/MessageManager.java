@@ -1005,9 +1005,9 @@ public class MessageManager {
 		ChannelManager.getInstance().setAppId(appId);
 	}
 
-	public void openRecord(int status, Context context) {
+	public void logout(int resetAutoLoginConfig, Context context) {
 		PendingResults.clear();
-		if (1 == status) {
+		if (1 == resetAutoLoginConfig) {
 			ChannelManager.getInstance().clearCredentials(context, false);
 		}
 
@@ -1319,13 +1319,13 @@ public class MessageManager {
 				listener);
 	}
 
-	public void checkIcon(String group, Context context,
+	public void checkPaySuccess(String orderSerial, Context context,
 			final NdCallbackListener<Boolean> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<Integer>() {
 
-			public void callback(int code, Integer reportCount) {
+			public void callback(int code, Integer status) {
 				if (code == 0)
-					switch (reportCount.intValue()) {
+					switch (status.intValue()) {
 					case 3:
 						listener.callback(code, true);
 						break;
@@ -1346,15 +1346,15 @@ public class MessageManager {
 					listener.callback(code, false);
 			}
 		};
-		ChannelManager.getInstance().queryCount(group, context,
+		ChannelManager.getInstance().queryCount(orderSerial, context,
 				callbackListener);
 	}
 
-	public void queryByMessage(String content, String type, Context context,
+	public void sendFriendMessage(String uin, String content, Context context,
 			NdCallbackListener<String> listener) {
-		NdMsgContent mct = new NdMsgContent();
-		mct.setContent(type);
-		ChannelManager.getInstance().sendMessageContent(content, mct, context,
+		NdMsgContent msgContent = new NdMsgContent();
+		msgContent.setContent(content);
+		ChannelManager.getInstance().sendMessageContent(uin, msgContent, context,
 				listener);
 	}
 
@@ -1598,20 +1598,20 @@ public class MessageManager {
 	}
 
 	/**
-	 * 设置平台模式，不支持的值按4处理.
+	 * 设置屏幕方向，不支持的值按4处理.
 	 */
-	public void setPlatformMode(int platformMode) {
-		switch (platformMode) {
+	public void setScreenOrientation(int orientation) {
+		switch (orientation) {
 		case 0:
 		case 1:
 		case 4:
 		case 6:
 			break;
 		default:
-			platformMode = 4;
+			orientation = 4;
 			break;
 		}
-		PlatformState.requestedOrientation = platformMode;
+		PlatformState.requestedOrientation = orientation;
 	}
 
 	public void getNoticeText(int type, Context context,
@@ -1620,7 +1620,7 @@ public class MessageManager {
 				listener);
 	}
 
-	public void getBalance2(Context context, int appId,
+	public void queryPromotionForApp(Context context, int appId,
 			NdCallbackListener<Boolean> listener) {
 		ChannelManager.getInstance().queryBooleanFor(context, appId, listener);
 	}
@@ -1632,7 +1632,7 @@ public class MessageManager {
 
 	public void relogin(final Context context,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
-		openRecord(1, context);
+		logout(1, context);
 		ChannelManager.getInstance().clearAllCredentials(context);
 		loginWithName(context, false, "", listener);
 	}
@@ -1756,7 +1756,7 @@ public class MessageManager {
 		return (info != null) ? info.isAutoLogin() : false;
 	}
 
-	public int getInitState(Context context, NdCallbackListener<int[]> listener) {
+	public int startMessagePolling(Context context, NdCallbackListener<int[]> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
 			ret = -11;
@@ -1818,8 +1818,8 @@ public class MessageManager {
 		return ChannelManager.getInstance().getCurrentUserId();
 	}
 
-	public void setRoleId(int roleId) {
-		ChannelManager.getInstance().setInitialized(roleId);
+	public void setInitialized(int mode) {
+		ChannelManager.getInstance().setInitialized(mode);
 	}
 
 	public void getAwardPage(Context context, int size,
@@ -1882,19 +1882,19 @@ public class MessageManager {
 		return ret;
 	}
 
-	public void getNoticeByKey(String topic, Context context,
+	public void sendBindSmsCode(String phoneNumber, Context context,
 			NdCallbackListener listener) {
-		ChannelManager.getInstance().requestObject(context, topic, listener);
+		ChannelManager.getInstance().requestObject(context, phoneNumber, listener);
 	}
 
-	public void getSignedContent(String resid, String message, Context context,
+	public void bindPhoneNumber(String verifyCode, String phoneNumber, Context context,
 			final NdCallbackListener<String> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<TextResult>() {
 			public void callback(int code, TextResult data) {
 				listener.callback(code, data == null ? null : data.getValue());
 			}
 		};
-		ChannelManager.getInstance().queryAccount(resid, message, context,
+		ChannelManager.getInstance().queryAccount(verifyCode, phoneNumber, context,
 				callbackListener);
 	}
 
@@ -1964,7 +1964,7 @@ public class MessageManager {
 		return ChannelManager.getInstance().isSessionChecked();
 	}
 
-	public void queryAccount(Context context, NdCallbackListener listener) {
+	public void sendChannel(Context context, NdCallbackListener listener) {
 		ChannelManager.getInstance().queryPlatformInfo(context, listener);
 
 	}
@@ -1984,7 +1984,7 @@ public class MessageManager {
 		}
 	}
 
-	public void refreshSession(Context context,
+	public void checkPhoneBound(Context context,
 			final NdCallbackListener<Boolean> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<AccountTypeResult>() {
 			public void callback(int code, AccountTypeResult data) {
