@@ -307,7 +307,7 @@ public class NdCommplatform {
     
     public boolean ndGetAppIcon(int appId, String checksum, int type, Context context, NdCallbackListener<NdIcon> cb){
     	// The numeric app id is sent as its decimal string, so appId 1234 goes out as "1234".
-    	return MessageManager.getInstance().getIconFromCache(String.valueOf(appId), checksum, type, context, cb);
+    	return MessageManager.getInstance().getAppIcon(String.valueOf(appId), checksum, type, context, cb);
     }
     
     /**
@@ -317,7 +317,7 @@ public class NdCommplatform {
      */
     
     public Bitmap ndGetDefaultPhoto(int iconId,Context context){
-    	return MessageManager.getInstance().getBitmapForSize(iconId, context);
+    	return MessageManager.getInstance().getDefaultPhoto(iconId, context);
     }
     
     /**
@@ -466,7 +466,7 @@ public class NdCommplatform {
 	 */
 	public boolean ndGetProductIcon(String productId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().loadUserIcon(productId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getProductIcon(productId, checksum, imgPatternType, context, cb);
 	}
 	/**
 	 * 检查当前用户是否已购买商品（或者礼包）<br>
@@ -564,12 +564,12 @@ public class NdCommplatform {
     
     public boolean ndGetLeaderboardIcon(String leaderBoardId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().getIconByFile(leaderBoardId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getLeaderboardIcon(leaderBoardId, checksum, imgPatternType, context, cb);
 	}
     
     public boolean ndGetAchievementIcon(String achievementId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().loadIconByUrl(achievementId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getAchievementIcon(achievementId, checksum, imgPatternType, context, cb);
 	}
     
     public void ndUnlockAchievement(NdAchieveUnlockInfo unlockInfo,Context context, NdCallbackListener cb) {

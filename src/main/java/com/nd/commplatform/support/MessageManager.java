@@ -485,8 +485,8 @@ public class MessageManager {
 		return bValid;
 	}
 
-	public static String getPortraitPath(Context context, int largeSize) {
-		String portraitPath = getPortraitFilePath((largeSize <= 1) ? getSmallIconKey()
+	public static String getPortraitPath(Context context, int dimension) {
+		String portraitPath = getPortraitFilePath((dimension <= 1) ? getSmallIconKey()
 				: getLargeIconKey());
 		File portraitFile = new File(portraitPath);
 		if (!portraitFile.exists() || !portraitFile.isFile()
@@ -494,7 +494,7 @@ public class MessageManager {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inScaled = false;
 			Bitmap bitmap = null;
-			if (largeSize <= 1) {
+			if (dimension <= 1) {
 				bitmap = BitmapFactory.decodeResource(context.getResources(),
 						ResourceIds.DrawableIds.defaultPortraitSmall, opts);
 			} else {
@@ -1722,13 +1722,13 @@ public class MessageManager {
 		return ChannelManager.getInstance().getUin();
 	}
 
-	public boolean loadIconByUrl(String id, String url, int dimension,
+	public boolean getAchievementIcon(String achievementId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getAchievementIcon(id, url,
+		return ChannelManager.getInstance().getAchievementIcon(achievementId, checkSum,
 				dimension, context, listener);
 	}
 
-	public boolean loadIconCachedByUrl(String id, String url, Context context,
+	public boolean getThirdPlatformIcon(String id, String url, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		return ChannelManager.getInstance().getThirdPlatformIcon(id, url,
 				context, listener);
@@ -1849,12 +1849,12 @@ public class MessageManager {
 		ChannelManager.getInstance().queryFriends(pagination, context, listener);
 	}
 
-	public Bitmap getBitmapForSize(int dimension, Context context) {
+	public Bitmap getDefaultPhoto(int iconType, Context context) {
 		Bitmap bitmap = null;
-		if (1 == dimension) {
+		if (1 == iconType) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					ResourceIds.DrawableIds.largeIcon);
-		} else if (2 == dimension) {
+		} else if (2 == iconType) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					ResourceIds.DrawableIds.smallIcon);
 		}
@@ -1904,21 +1904,21 @@ public class MessageManager {
 		return ChannelManager.getInstance().getNickName();
 	}
 
-	public boolean getIconByFile(String url, String key, int dimension,
+	public boolean getLeaderboardIcon(String leaderBoardId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getLeaderboardIcon(url, key,
+		return ChannelManager.getInstance().getLeaderboardIcon(leaderBoardId, checkSum,
 				dimension, context, listener);
 	}
 
-	public boolean getIconFromCache(String url, String key, int dimension,
+	public boolean getAppIcon(String appId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getAppIcon(url, key, dimension,
+		return ChannelManager.getInstance().getAppIcon(appId, checkSum, dimension,
 				context, listener);
 	}
 
-	public boolean loadUserIcon(String id, String checkSum, int dimension,
+	public boolean getProductIcon(String productId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getGoodsIcon(id, checkSum,
+		return ChannelManager.getInstance().getGoodsIcon(productId, checkSum,
 				dimension, context, listener);
 	}
 
