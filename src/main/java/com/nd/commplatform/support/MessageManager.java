@@ -76,7 +76,7 @@ public class MessageManager {
 
 	private Context						appContext;
 
-	private MessagePoller				timer;
+	private MessagePoller				messagePoller;
 
 	private boolean						restartWhenSwitchAccount;
 
@@ -713,7 +713,7 @@ public class MessageManager {
 		return 0;
 	}
 
-	public int initApp(int result, NdAppInfo info) {
+	public int initApp(int orientation, NdAppInfo info) {
 		if ((info != null) && (info.ctx != null)) {
 			initDebugUrls(info.ctx);
 			ResourceIds.init(info.ctx);
@@ -824,7 +824,7 @@ public class MessageManager {
 		return 0;
 	}
 
-	public int getAchievePage(Context context, String pageType,
+	public int getAchievePage(Context context, String uin,
 			NdPagination pagination,
 			NdCallbackListener<NdPageList<NdAppAchieveInfo>> listener) {
 		int ret = 0;
@@ -832,13 +832,13 @@ public class MessageManager {
 			ret = -11;
 		} else {
 			ChannelManager.getInstance().queryAppAchievements(pagination,
-					getAppId(), pageType, context, listener);
+					getAppId(), uin, context, listener);
 		}
 		return ret;
 	}
 
-	public int getUserRankPage(Context context, String sizeType,
-			String nameType, int rankType, int valueType,
+	public int getUserRankPage(Context context, String uin,
+			String leaderBoardId, int ableType, int cycle,
 			NdPagination pagination,
 			NdCallbackListener<NdRankPageList<NdUserRankInfo>> listener) {
 		int ret = 0;
@@ -846,7 +846,7 @@ public class MessageManager {
 			ret = -11;
 		} else {
 			ChannelManager.getInstance().queryUserRanks(pagination,
-					nameType, sizeType, valueType, rankType, context, listener);
+					leaderBoardId, uin, cycle, ableType, context, listener);
 		}
 		return ret;
 	}
@@ -1025,9 +1025,9 @@ public class MessageManager {
 		stopMessageService();
 	}
 
-	public void getCategories(int cateType, Context context,
+	public void getCategories(int appId, Context context,
 			NdCallbackListener<List<NdCateInfo>> listener) {
-		ChannelManager.getInstance().queryCategories(cateType, context,
+		ChannelManager.getInstance().queryCategories(appId, context,
 				listener);
 	}
 
@@ -1065,10 +1065,10 @@ public class MessageManager {
 				callbackListener);
 	}
 
-	public void getPurchaseHistory(int startIndex, NdPagination pagination,
+	public void getPurchaseHistory(int appId, NdPagination pagination,
 			Context context,
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> listener) {
-		ChannelManager.getInstance().queryPurchasedProducts(startIndex,
+		ChannelManager.getInstance().queryPurchasedProducts(appId,
 				pagination, context, listener);
 	}
 
@@ -1077,24 +1077,24 @@ public class MessageManager {
 		ContentType605.open(context, appId, cateId, feeType, packageId);
 	}
 
-	public void getProductList(int pageNum, String nameType, int sizeType,
-			int valueType, NdPagination pagination, Context context,
+	public void getProductList(int appId, String cateId, int feeType,
+			int packageId, NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdProductInfo>> listener) {
-		ChannelManager.getInstance().queryProducts(pageNum, nameType, sizeType,
-				valueType, pagination, context, listener);
+		ChannelManager.getInstance().queryProducts(appId, cateId, feeType,
+				packageId, pagination, context, listener);
 	}
 
-	public void useProduct(int appId, String groupId, int productId,
-			String nickName, Context context,
+	public void useProduct(int appId, String productId, int productCount,
+			String desc, Context context,
 			NdCallbackListener<NdProductUseResult> listener) {
-		ChannelManager.getInstance().useProduct(appId, groupId, productId,
-				nickName, context, listener);
+		ChannelManager.getInstance().useProduct(appId, productId, productCount,
+				desc, context, listener);
 	}
 
-	public void getProductOwnership(int appId, String nickName,
+	public void getProductOwnership(int appId, String productId,
 			Context context,
 			NdCallbackListener<NdProductOwnershipInfo> listener) {
-		ChannelManager.getInstance().queryProductOwnership(appId, nickName,
+		ChannelManager.getInstance().queryProductOwnership(appId, productId,
 				context, listener);
 	}
 
@@ -1313,9 +1313,9 @@ public class MessageManager {
 		ChannelManager.getInstance().setAppKey(appKey);
 	}
 
-	public void getUserInfo(String nickName, int appId, Context context,
+	public void getUserInfo(String uin, int flags, Context context,
 			NdCallbackListener<NdUserInfo> listener) {
-		ChannelManager.getInstance().queryUserInfo(nickName, appId, context,
+		ChannelManager.getInstance().queryUserInfo(uin, flags, context,
 				listener);
 	}
 
@@ -1761,13 +1761,13 @@ public class MessageManager {
 		if (!isLoggedIn()) {
 			ret = -11;
 		} else {
-			if (timer != null) {
-				timer.cancelPolling();
-				timer = null;
+			if (messagePoller != null) {
+				messagePoller.cancelPolling();
+				messagePoller = null;
 			}
 			if (listener != null) {
-				timer = new MessagePoller(context, listener);
-				timer.startPolling(60000);
+				messagePoller = new MessagePoller(context, listener);
+				messagePoller.startPolling(60000);
 			}
 		}
 		return ret;
@@ -1861,7 +1861,7 @@ public class MessageManager {
 		return bitmap;
 	}
 
-	public int getMyUserInfoDetail(Context mContext,
+	public int getMyUserInfoDetail(Context context,
 			final NdCallbackListener<NdMyUserInfoDetail> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
@@ -1877,7 +1877,7 @@ public class MessageManager {
 				}
 			};
 			ChannelManager.getInstance().queryUserInfo(getLoginUin(), 7,
-					mContext, callbackListener);
+					context, callbackListener);
 		}
 		return ret;
 	}
@@ -1973,9 +1973,9 @@ public class MessageManager {
 		RecentStore.reset();
 		stopMessageService();
 		appContext = null;
-		if (timer != null) {
-			timer.cancelPolling();
-			timer = null;
+		if (messagePoller != null) {
+			messagePoller.cancelPolling();
+			messagePoller = null;
 		}
 
 		if (PlatformState.omissiveListener != null) {
