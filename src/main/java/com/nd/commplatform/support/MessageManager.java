@@ -362,10 +362,10 @@ public class MessageManager {
 															payAfterRechargePaySerial,
 															null);
 
-											Intent in2 = BundleStore
+											Intent intent = BundleStore
 													.getIntent2();
-											if (in2 != null)
-												in2
+											if (intent != null)
+												intent
 														.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 											BundleStore.pushItem(1121, null);
 										} else {
@@ -444,7 +444,7 @@ public class MessageManager {
 				if (responseCode == 0) {
 					PendingResults.setResult(1, 0);
 
-					SessionHelper.SessionResult r = new SessionHelper.SessionResult() {
+					SessionHelper.SessionResult finishLogin = new SessionHelper.SessionResult() {
 						public void run() {
 							ToastUtil.clearSessionState(context);
 							startMessageService();
@@ -453,7 +453,7 @@ public class MessageManager {
 									responseCode);
 						}
 					};
-					SessionHelper.runAfterSession(context, r);
+					SessionHelper.runAfterSession(context, finishLogin);
 				} else if ((responseCode == -104)
 						|| (responseCode == -114)) {
 					ChannelManager.getInstance().clearCredentials(context,
@@ -546,13 +546,13 @@ public class MessageManager {
 				if ((listener == null) || !listener.isDestroy())
 					if ((responseCode == 0)
 							&& (data != null)) {
-						NdCallbackListener handler = new NdCallbackListener<NdReqPurchaseResultInfo>() {
-							public void callback(int responseCode2,
-									NdReqPurchaseResultInfo data2) {
-								if ((responseCode2 == 0)
-										&& (data2 != null)
-										&& (data2.getErrCode() == 0)
-										&& data2.isCanBuy()) {
+						NdCallbackListener purchaseListener = new NdCallbackListener<NdReqPurchaseResultInfo>() {
+							public void callback(int purchaseCode,
+									NdReqPurchaseResultInfo purchaseResult) {
+								if ((purchaseCode == 0)
+										&& (purchaseResult != null)
+										&& (purchaseResult.getErrCode() == 0)
+										&& purchaseResult.isCanBuy()) {
 									NdBuyInfo info = new NdBuyInfo();
 									info.setCount(count);
 									info.setPayDescription(data
@@ -565,7 +565,7 @@ public class MessageManager {
 													.getOrignPrice());
 									info.setProductPrice(data
 											.getSalePrice());
-									info.setSerial(data2.getOrderSerial());
+									info.setSerial(purchaseResult.getOrderSerial());
 
 									int stage;
 									if ((info.getProductPrice() * count) <= VirtualCurrencyManager
@@ -607,11 +607,11 @@ public class MessageManager {
 												.startControlCenterForResult(
 														context, in, -1, stage);
 									}
-								} else if ((data2 != null)
+								} else if ((purchaseResult != null)
 										&& !TextUtils
-												.isEmpty(data2.getErrDesc())) {
+												.isEmpty(purchaseResult.getErrDesc())) {
 									ToastUtil.showMessage(context,
-											data2.getErrDesc());
+											purchaseResult.getErrDesc());
 
 									deliverPayResult(context, listener,
 											-24002,
@@ -628,7 +628,7 @@ public class MessageManager {
 								ChannelManager.getInstance().getAppId(),
 								mProdInfo.getProductId(),
 								count, null, context,
-								handler);
+								purchaseListener);
 					} else {
 						deliverPayResult(context, listener,
 								-24002, null,
@@ -684,8 +684,8 @@ public class MessageManager {
 					}
 					DebugConfigLoader.reset();
 					DebugConfigLoader.setLoaded(true);
-				} catch (FileNotFoundException e2) {
-					e2.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -873,7 +873,7 @@ public class MessageManager {
 			int amount = mProdInfo.getCount();
 			if (!(price < 0.01F) && !(orignPrice < 0.01F) && (amount >= 1)
 					&& !(price * amount > 1000000)) {
-				NdCallbackListener checkListener = new NdCallbackListener<Double>() {
+				NdCallbackListener balanceListener = new NdCallbackListener<Double>() {
 					public void callback(int responseCode, Double data) {
 						if ((responseCode == 0)
 								&& (data != null)) {
@@ -937,7 +937,7 @@ public class MessageManager {
 						}
 					}
 				};
-				ChannelManager.getInstance().getBalance(context, checkListener);
+				ChannelManager.getInstance().getBalance(context, balanceListener);
 				ret = 0;
 			}
 		}
@@ -1226,7 +1226,7 @@ public class MessageManager {
 					if (code == 0) {
 						PendingResults.setResult(1, 0);
 
-						SessionHelper.SessionResult r = new SessionHelper.SessionResult() {
+						SessionHelper.SessionResult finishLogin = new SessionHelper.SessionResult() {
 							public void run() {
 								ToastUtil.clearSessionState(context);
 								startMessageService();
@@ -1235,7 +1235,7 @@ public class MessageManager {
 										context, code);
 							}
 						};
-						SessionHelper.runAfterSession(context, r);
+						SessionHelper.runAfterSession(context, finishLogin);
 					} else if ((code == -104)
 							|| (code == -114)) {
 						ChannelManager.getInstance().clearCredentials(context,
@@ -2035,12 +2035,12 @@ public class MessageManager {
 	}
 
 	public byte[] buildSnapshot() {
-		SnapshotCodec.Snapshot sn = new SnapshotCodec.Snapshot();
-		sn.appId = getAppId();
-		sn.appKey = ChannelManager.getInstance().getAppKey();
-		sn.sessionId = getSessionId();
-		sn.avatar = ChannelManager.getInstance().getAvatarData();
-		return SnapshotCodec.encode(sn);
+		SnapshotCodec.Snapshot snapshot = new SnapshotCodec.Snapshot();
+		snapshot.appId = getAppId();
+		snapshot.appKey = ChannelManager.getInstance().getAppKey();
+		snapshot.sessionId = getSessionId();
+		snapshot.avatar = ChannelManager.getInstance().getAvatarData();
+		return SnapshotCodec.encode(snapshot);
 	}
 
 	/**
@@ -2113,9 +2113,9 @@ public class MessageManager {
 
 						}
 
-						List<BuyInfoRecord> infos2 = AdDataManager
+						List<BuyInfoRecord> remainingInfos = AdDataManager
 								.getInstance(context).getBuyInfos();
-						if ((infos2 != null) && (infos2.size() > 0)) {
+						if ((remainingInfos != null) && (remainingInfos.size() > 0)) {
 							PlatformState.omissiveListener.goOnOmissiveDeal();
 						}
 						PlatformState.omissiveListener.endOmissiveDeal();

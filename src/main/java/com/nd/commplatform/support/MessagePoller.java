@@ -48,17 +48,17 @@ public class MessagePoller {
 		this.context = context;
 		this.listener = listener;
 		this.countListener = new NdCallbackListener<int[]>() {
-			public void handleResult(int retCode, int[] message) {
+			public void handleResult(int retCode, int[] counts) {
 				// Reads the listener field at callback time, so setListener takes effect for
 				// results already in flight. Results for a destroyed listener are dropped.
 				if (MessagePoller.this.listener != null && !MessagePoller.this.listener.isDestroy()) {
-					MessagePoller.this.listener.callback(retCode, message);
+					MessagePoller.this.listener.callback(retCode, counts);
 				}
 			}
 
 			@Override
-			public void callback(int retCode, int[] object) {
-				handleResult(retCode, object);
+			public void callback(int retCode, int[] counts) {
+				handleResult(retCode, counts);
 			}
 		};
 	}

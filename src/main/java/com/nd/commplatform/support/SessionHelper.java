@@ -25,15 +25,15 @@ public class SessionHelper {
 	}
 
 	/**
-	 * Runs r on the main thread after the login callback in progress has returned; isBusy() is
+	 * Runs action on the main thread after the login callback in progress has returned; isBusy() is
 	 * true until then.
 	 */
-	public static void runAfterSession(Context context, final SessionResult r) {
+	public static void runAfterSession(Context context, final SessionResult action) {
 		busy = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				busy = false;
-				r.run();
+				action.run();
 			}
 		});
 	}
