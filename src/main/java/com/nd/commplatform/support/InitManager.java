@@ -85,20 +85,20 @@ public class InitManager {
 		final NdCallbackListener requestListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				// arg1 must be a non-null Integer, or unboxing throws.
-				handleResult(code, (Integer) arg1);
+			public void callback(int code, Object updateStatus) {
+				// updateStatus must be a non-null Integer, or unboxing throws.
+				handleResult(code, (Integer) updateStatus);
 			}
 
-			private void handleResult(int code, Integer arg1) {
+			private void handleResult(int code, Integer updateStatus) {
 				// 初始化SDK
 				SdkInitializer.init(activity.getApplicationContext());
 
 				// A nonzero callback code is treated as a network-level failure, separate from the
-				// server error codes handled in handleErrorCode.
+				// update statuses handled in handleUpdateStatus.
 				switch (code) {
 				case 0:
-					int result = handleErrorCode(arg1, activity);
+					int result = handleUpdateStatus(updateStatus, activity);
 					dismissAfterDelay(loadingDialog, startView, initListener,
 							startTime, result);
 					break;
@@ -285,9 +285,9 @@ public class InitManager {
 	/**
 	 * Returns 1 for codes 2 and 5, after finishing the activity; every other code gives 0.
 	 */
-	private int handleErrorCode(int arg1, Activity activity) {
+	private int handleUpdateStatus(int updateStatus, Activity activity) {
 		int result = 1;
-		switch (arg1) {
+		switch (updateStatus) {
 		case 2: {
 			activity.finish();
 			break;
