@@ -44,7 +44,7 @@ public class SNSControlCenterActivity extends Activity {
 		// 1: login, 2: pay, 3: cleared together with login
 		if (PendingResults.hasPending(1)) {
 			// Each code is read before its slot is cleared, so the callback gets the stored value.
-			int statusCode = PendingResults.takePending(1);
+			int statusCode = PendingResults.getPending(1);
 			PendingResults.clearPending(1);
 			// Slot 3 is dropped together with slot 1, so a finished login leaves neither set.
 			PendingResults.clearPending(3);
@@ -52,7 +52,7 @@ public class SNSControlCenterActivity extends Activity {
 		}
 		
 		if (PendingResults.hasPending(2)) {
-			int statusCode = PendingResults.takePending(2);
+			int statusCode = PendingResults.getPending(2);
 			PendingResults.clearPending(2);
 			NdMiscCallbackListener.finishPayProcess(statusCode);
 			PendingResults.finishPayFor(statusCode);

@@ -34,7 +34,7 @@ public class SNSLoginActivity extends Activity {
 	 */
 	private void dispatchPendingResults() {
 		if (PendingResults.hasPending(1)) {
-			int statusCode = PendingResults.takePending(1);
+			int statusCode = PendingResults.getPending(1);
 			PendingResults.clearPending(1);
 			// Slot 3 is cleared together with slot 1, the same as in the control center.
 			PendingResults.clearPending(3);

@@ -37,7 +37,7 @@ public class PendingResults {
 		return set[slot];
 	}
 
-	public static int takePending(int slot) {
+	public static int getPending(int slot) {
 		return results[slot];
 	}
 

@@ -338,7 +338,7 @@ public class WebPayView extends NdFrameInnerContent {
             super.onPageStarted(view, url, favicon);
             
             if ((payAfterRecharge == 2) && rechargeFlag) {
-            	if ( PendingResults.hasPending(2) && PendingResults.takePending(2) != -6004) {
+            	if ( PendingResults.hasPending(2) && PendingResults.getPending(2) != -6004) {
                 	PendingResults.setResult(2, -4004);
                 }
             }
