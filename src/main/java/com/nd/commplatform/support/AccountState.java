@@ -47,7 +47,7 @@ public class AccountState {
 	public static boolean autoUpdateEnabled;
 
 	/** 订单号 → 状态（"0" 为成功） */
-	public static HashMap<String, String> cacheMap;
+	public static HashMap<String, String> orderStates;
 
 	public static boolean versionUpdateDebug;
 	public static DebugUrlSource debugUrlSource = DebugUrlSource.Unchecked;
@@ -90,6 +90,6 @@ public class AccountState {
 		needPayPassword = null;
 		hasPassword = false;
 		phoneBound = false;
-		cacheMap = null;
+		orderStates = null;
 	}
 }

@@ -899,11 +899,11 @@ public class ChannelManager {
 	public int checkSavedCode(String key) {
 		int code = 0;
 
-		if (AccountState.cacheMap == null) {
+		if (AccountState.orderStates == null) {
 			code = -18004;
 		} else {
 			if (key != null) {
-				String strCode = AccountState.cacheMap.get(key);
+				String strCode = AccountState.orderStates.get(key);
 				if (strCode == null || strCode.trim().equals("".trim())) {
 					code = -18004;
 				} else {
@@ -1135,8 +1135,8 @@ public class ChannelManager {
 	}
 
 	public void removeCacheEntry(String code) {
-		if ((null != code) && (null != AccountState.cacheMap)) {
-			AccountState.cacheMap.remove(code);
+		if ((null != code) && (null != AccountState.orderStates)) {
+			AccountState.orderStates.remove(code);
 		}
 	}
 
