@@ -14,6 +14,7 @@ import android.util.Xml;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.NdOmissiveOrderCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
@@ -111,7 +112,7 @@ public class MessageManager {
 					NdMiscCallbackListener.finishLoginProcess(context,
 							responseCode);
 				} else {
-					PendingResults.setResult(1, -12);
+					PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 					LoginHelper.clearLogin(context);
 					BundleStore.startLoginWithAccount(context, logoutFirst, "");
 				}
@@ -125,7 +126,7 @@ public class MessageManager {
 	private void restartLogin(final Context context, final boolean logoutFirst) {
 		PendingResults.clear();
 		ChannelManager.getInstance().resetSdk();
-		PendingResults.setResult(1, -12);
+		PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 
@@ -289,7 +290,7 @@ public class MessageManager {
 			if (autoBuy) {
 				in.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
 			} else {
-				PendingResults.setResult(2, -18003);
+				PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE);
 				in.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 			}
 
@@ -297,7 +298,7 @@ public class MessageManager {
 
 			BundleStore.startControlCenterForResult(context, in, -1, 1114);
 		} else {
-			PendingResults.setResult(2, -18004);
+			PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 			in.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 
 			BundleStore.startControlCenterForResult(context, in, -1, 1202);
@@ -355,7 +356,7 @@ public class MessageManager {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										PendingResults.clearFor(listener);
-										PendingResults.setResult(2, -24003);
+										PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_EXIT_FROM_RECHARGE);
 										if (payAfterRechargePaySerial >= 0) {
 											PayAfterRechargeState
 													.startPayAfterRecharge(
@@ -385,7 +386,7 @@ public class MessageManager {
 										deliverPayResult(
 												context,
 												listener,
-												-18004,
+												NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL,
 												data, 0, false);
 									}
 								});
@@ -394,7 +395,7 @@ public class MessageManager {
 								deliverPayResult(
 										context,
 										listener,
-										-18004,
+										NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL,
 										data, 0, false);
 							}
 						});
@@ -405,11 +406,11 @@ public class MessageManager {
 						ToastUtil
 								.showMessage(context, data.getErrDesc());
 						deliverPayResult(context, listener,
-								-18003, data, 0,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE, data, 0,
 								false);
 					} else {
 						deliverPayResult(context, listener,
-								-18003, data,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE, data,
 								ResourceIds.StringIds.payFailed, false);
 					}
 				}
@@ -454,13 +455,13 @@ public class MessageManager {
 						}
 					};
 					SessionHelper.runAfterSession(context, finishLogin);
-				} else if ((responseCode == -104)
-						|| (responseCode == -114)) {
+				} else if ((responseCode == NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR)
+						|| (responseCode == NdErrorCode.ND_COM_PLATFORM_ERROR_PARAMETER_TOKEN_INVALID)) {
 					ChannelManager.getInstance().clearCredentials(context,
 							true);
 					PendingResults.clear();
 					ChannelManager.getInstance().resetSdk();
-					PendingResults.setResult(1, -12);
+					PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 					BundleStore.startLoginWithAccount(context, logoutFirst, "");
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(context,
@@ -579,7 +580,7 @@ public class MessageManager {
 
 									PendingResults
 											.clearFor(listener);
-									PendingResults.setResult(2, -18004);
+									PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 									if (payAfterRechargePaySerial >= 0) {
 										PayAfterRechargeState
 												.startPayAfterRecharge(
@@ -614,11 +615,11 @@ public class MessageManager {
 											purchaseResult.getErrDesc());
 
 									deliverPayResult(context, listener,
-											-24002,
+											NdErrorCode.ND_COM_PLATFORM_ERROR_REQUEST_SERIAL_FAIL,
 											null, 0, false);
 								} else {
 									deliverPayResult(context, listener,
-											-24002,
+											NdErrorCode.ND_COM_PLATFORM_ERROR_REQUEST_SERIAL_FAIL,
 											null, ResourceIds.StringIds.orderFailed, false);
 								}
 							}
@@ -631,7 +632,7 @@ public class MessageManager {
 								purchaseListener);
 					} else {
 						deliverPayResult(context, listener,
-								-24002, null,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_REQUEST_SERIAL_FAIL, null,
 								ResourceIds.StringIds.orderFailed, false);
 					}
 			}
@@ -721,7 +722,7 @@ public class MessageManager {
 		int ret = 0;
 		if ((info == null) || (info.ctx == null) || (info.appId == 0)
 				|| (info.appKey == null)) {
-			ret = -5;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else {
 			ChannelManager.getInstance().setAppId(info.appId);
 			ChannelManager.getInstance().setAppKey(info.appKey);
@@ -735,7 +736,7 @@ public class MessageManager {
 	public int openRecharge(int flag, String functionName, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType1114.open(context);
 		}
@@ -752,7 +753,7 @@ public class MessageManager {
 	public int openSysMessage(Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			BundleStore.startControlCenterAt(context, 2, 3, null);
 		}
@@ -763,7 +764,7 @@ public class MessageManager {
 	public int openAchievements(Context context, int type) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType106.open(context, getLoginUin(), getAppId());
 		}
@@ -776,7 +777,7 @@ public class MessageManager {
 		if (listener != null) {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
 		}
-		PendingResults.setResult(1, -12);
+		PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 		BundleStore.startControlCenterAt(context, -1, 1015, null);
 
 		return 0;
@@ -785,9 +786,9 @@ public class MessageManager {
 	public int openUserSpace(Context context, String uin) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else if (uin == null) {
-			ret = -5;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else if (ChannelManager.getInstance().getUin()
 				.equalsIgnoreCase(uin)) {
 			openPlatform(0, context);
@@ -802,7 +803,7 @@ public class MessageManager {
 	public int openLeaderboard(Context context, String leaderBoardId, int type) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else if (leaderBoardId == null) {
 			ContentType108.open(context, getLoginUin(), getAppId());
 		} else {
@@ -819,7 +820,7 @@ public class MessageManager {
 		if (listener != null) {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
 		}
-		PendingResults.setResult(1, -12);
+		PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 		ContentType1014.open(context, tips, false);
 		return 0;
 	}
@@ -829,7 +830,7 @@ public class MessageManager {
 			NdCallbackListener<NdPageList<NdAppAchieveInfo>> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ChannelManager.getInstance().queryAppAchievements(pagination,
 					getAppId(), uin, context, listener);
@@ -843,7 +844,7 @@ public class MessageManager {
 			NdCallbackListener<NdRankPageList<NdUserRankInfo>> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ChannelManager.getInstance().queryUserRanks(pagination,
 					leaderBoardId, uin, cycle, ableType, context, listener);
@@ -864,7 +865,7 @@ public class MessageManager {
 			final Context context,
 			final NdMiscCallbackListener.OnPayProcessListener listener,
 			final boolean autoBuy) {
-		int ret = -5;
+		int ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		if (mProdInfo != null) {
 			double price = mProdInfo.getProductPrice();
 			if (mProdInfo.getProductOrginalPrice() == 0)
@@ -904,7 +905,7 @@ public class MessageManager {
 									|| (mProdInfo.getProductPrice() == 0)
 									|| (mProdInfo.getCount() == 0)
 									|| !notEnough) {
-								PendingResults.setResult(2, -18004);
+								PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 								in
 										.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 								BundleStore
@@ -912,13 +913,13 @@ public class MessageManager {
 												in, -1, 1202);
 							} else {
 								if (autoBuy) {
-									PendingResults.setResult(2, -18004);
+									PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 									in
 											.putExtra(
 													"SNSBalanceNoEnoughView_payAfterRecharge",
 													true);
 								} else {
-									PendingResults.setResult(2, -18004);
+									PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 									in
 											.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 								}
@@ -930,7 +931,7 @@ public class MessageManager {
 												in, -1, 1114);
 							}
 						} else if (listener != null) {
-							listener.finishPayProcess(-18003);
+							listener.finishPayProcess(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE);
 						} else {
 							ToastUtil
 									.showError(this, context, responseCode);
@@ -948,7 +949,7 @@ public class MessageManager {
 	public int openSetting(NdSetEnum type, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			if ((type == null) || (type == NdSetEnum.MORE)) {
 				ContentType5.open(context);
@@ -976,9 +977,9 @@ public class MessageManager {
 			String description, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else if (TextUtils.isEmpty(orderSerial) || (context == null)) {
-			ret = -5;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else {
 			int amount = coins;
 			if (amount < 0) {
@@ -993,7 +994,7 @@ public class MessageManager {
 	public int openInviteFriend(String message, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType3008.open(context, message, getAppId());
 		}
@@ -1055,7 +1056,7 @@ public class MessageManager {
 						}
 					} else {
 						deliverPayResult(context, listener,
-								-24001, null,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_QUERY_BALANCE_FAIL, null,
 								responseCode, true);
 					}
 				}
@@ -1218,7 +1219,7 @@ public class MessageManager {
 			VirtualCurrencyManager.getInstance().reset();
 
 			PendingResults.clear();
-			PendingResults.setResult(1, -12);
+			PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 			BundleStore.startLoginWithAccount(context, logoutFirst, name);
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener() {
@@ -1236,13 +1237,13 @@ public class MessageManager {
 							}
 						};
 						SessionHelper.runAfterSession(context, finishLogin);
-					} else if ((code == -104)
-							|| (code == -114)) {
+					} else if ((code == NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR)
+							|| (code == NdErrorCode.ND_COM_PLATFORM_ERROR_PARAMETER_TOKEN_INVALID)) {
 						ChannelManager.getInstance().clearCredentials(context,
 								true);
 						PendingResults.clear();
 						ChannelManager.getInstance().resetSdk();
-						PendingResults.setResult(1, -12);
+						PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 						BundleStore.startLoginWithAccount(context, logoutFirst,
 								name);
 					} else {
@@ -1262,7 +1263,7 @@ public class MessageManager {
 									listener)) {
 				PendingResults.clear();
 				ChannelManager.getInstance().resetSdk();
-				PendingResults.setResult(1, -12);
+				PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 				BundleStore.startLoginWithAccount(context, logoutFirst, name);
 			}
 		}
@@ -1365,7 +1366,7 @@ public class MessageManager {
 	public boolean loadIconPath(String id, final int dimension, String checkSum,
 			final Context context, final NdCallbackListener<String> listener) {
 		if (!isExternalStorageMounted()) {
-			listener.callback(-2004, null);
+			listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 			return true;
 		}
 
@@ -1373,7 +1374,7 @@ public class MessageManager {
 				|| ((checkSum != null) && checkSum.equals("ffffffffffffffffffffffffffffffff"))) {
 			String portraitPath = getPortraitPath(context, dimension);
 			if (portraitPath == null) {
-				listener.callback(-2004, null);
+				listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 			} else {
 				listener.callback(0, portraitPath);
 			}
@@ -1387,21 +1388,21 @@ public class MessageManager {
 					return;
 				}
 				if (responseCode != 0) {
-					listener.callback(-2004, null);
+					listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 				} else {
 					String newCheckSum = data.getCheckSum();
 					if (data.getImg() == null) {
 						if ((newCheckSum == null)
 								|| !newCheckSum
 										.equals("ffffffffffffffffffffffffffffffff")) {
-							listener.callback(-2004,
+							listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST,
 									null);
 						} else {
 							String portraitPath = getPortraitPath(context,
 									dimension);
 							if (portraitPath == null) {
 								listener.callback(
-										-2004, null);
+										NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 							} else {
 								listener.callback(0,
 										portraitPath);
@@ -1412,7 +1413,7 @@ public class MessageManager {
 								data.getId(), data.getDimension(),
 								(newCheckSum == null) ? "" : newCheckSum);
 						if (portraitPath == null) {
-							listener.callback(-2004,
+							listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST,
 									null);
 						} else {
 							listener.callback(0,
@@ -1498,7 +1499,7 @@ public class MessageManager {
 	public int openMessages(Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType3.open(context);
 		}
@@ -1515,7 +1516,7 @@ public class MessageManager {
 	public int openTopic(Context context, String topicUrl) {
 		int ret = 0;
 		if ((topicUrl == null) || topicUrl.trim().equals("".trim())) {
-			ret = -5;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else {
 			ForumActivity.startByUrl(context, topicUrl);
 		}
@@ -1534,15 +1535,15 @@ public class MessageManager {
 				.getString(ResourceIds.StringIds.networkSettings), context
 				.getString(ResourceIds.StringIds.cancel))) {
 			Logger.logDebug("单机游戏支付：未连接网络");
-			ret = -2;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_NETWORK_FAIL;
 		} else {
 			NdLoginStatus loginStatus = getLoginStatus();
 			if (loginStatus == NdLoginStatus.NotLogin) {
 				Logger.logDebug("单机游戏支付：未登录");
-				ret = -11;
+				ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 			} else if (mProdInfo == null) {
 				Logger.logDebug("单机游戏支付：订单为空");
-				ret = -5;
+				ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 			} else {
 				Logger.logDebug("单机游戏支付序列号：" + mProdInfo.getSerial());
 
@@ -1552,9 +1553,9 @@ public class MessageManager {
 				double orignPrice = mProdInfo.getProductOrginalPrice();
 				int amount = mProdInfo.getCount();
 				if ((price < 0.01F) || (orignPrice < 0.01F) || (amount < 1)) {
-					ret = -5;
+					ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 				} else if (price * amount > 1000000) {
-					ret = -5;
+					ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 				} else {
 					NdMiscCallbackListener.setOnPayProcessListener(listener);
 
@@ -1569,16 +1570,16 @@ public class MessageManager {
 					if ((mProdInfo == null)
 							|| (mProdInfo.getProductPrice() == 0)
 							|| (mProdInfo.getCount() == 0)) {
-						ret = -5;
+						ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 					} else {
 						if (autoBuy) {
-							PendingResults.setResult(2, -18004);
+							PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 							in
 									.putExtra(
 											"SNSBalanceNoEnoughView_payAfterRecharge",
 											2);
 						} else {
-							PendingResults.setResult(2, -18004);
+							PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 							in
 									.putExtra(
 											"SNSBalanceNoEnoughView_payAfterRecharge",
@@ -1651,7 +1652,7 @@ public class MessageManager {
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 			public void callback(int responseCode, Object data) {
 				switch (responseCode) {
-				case -19001:
+				case NdErrorCode.ND_COM_PLATFORM_ERROR_LEADER_BOARD_NO_EXIST:
 					record.save(context);
 					listener.callback(2, data);
 					break;
@@ -1742,7 +1743,7 @@ public class MessageManager {
 	public int openMoreSettings(int orientation, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType5.open(context);
 		}
@@ -1759,7 +1760,7 @@ public class MessageManager {
 	public int startMessagePolling(Context context, NdCallbackListener<int[]> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			if (messagePoller != null) {
 				messagePoller.cancelPolling();
@@ -1776,7 +1777,7 @@ public class MessageManager {
 	public int openAppUserCenter(Context context, int entrance) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ParamBundle params = new ParamBundle(118);
 			params.putExtra("appId",
@@ -1795,7 +1796,7 @@ public class MessageManager {
 	public int openFriendCenter(int orientation, Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType2.open(context);
 		}
@@ -1806,7 +1807,7 @@ public class MessageManager {
 	public int openFeedback(Context context) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			FeedbackMenuContent.openFeedbackMenu(context);
 		}
@@ -1836,7 +1837,7 @@ public class MessageManager {
 			NdCallbackListener<NdPageList<NdRankInfo>> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ChannelManager.getInstance().queryRanks(getAppId(), context,
 					listener);
@@ -1865,7 +1866,7 @@ public class MessageManager {
 			final NdCallbackListener<NdMyUserInfoDetail> listener) {
 		int ret = 0;
 		if (!isLoggedIn()) {
-			ret = -11;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener<NdUserInfo>() {
 				public void callback(int code, NdUserInfo data) {
@@ -1932,7 +1933,7 @@ public class MessageManager {
 					if (balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM) {
 						listener.callback(responseCode, balance.getBalance());
 					} else {
-						listener.callback(-24001, null);
+						listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_QUERY_BALANCE_FAIL, null);
 					}
 				} else {
 					listener.callback(responseCode, null);
