@@ -104,9 +104,9 @@ public class InitManager {
 					break;
 				default:
 					switch (versionCheckStatus) {
-					case 1:
+					case NdAppInfo.ND_VERSION_CHECK_LEVEL_NORMAL:
 						dismissAfterDelay(loadingDialog, startView,
-								initListener, startTime, 0);
+								initListener, startTime, OnInitCompleteListener.FLAG_NORMAL);
 						break;
 					default:
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -128,7 +128,7 @@ public class InitManager {
 										// finishing.
 										dismissAfterDelay(loadingDialog,
 												startView, initListener,
-												startTime, 1);
+												startTime, OnInitCompleteListener.FLAG_FORCE_CLOSE);
 									}
 								});
 
@@ -286,25 +286,25 @@ public class InitManager {
 	 * Returns 1 for codes 2 and 5, after finishing the activity; every other code gives 0.
 	 */
 	private int handleUpdateStatus(int updateStatus, Activity activity) {
-		int result = 1;
+		int result = OnInitCompleteListener.FLAG_FORCE_CLOSE;
 		switch (updateStatus) {
-		case 2: {
+		case NdCommplatform.UPDATESTATUS_CANCEL_ENFORCE_UPDATE: {
 			activity.finish();
 			break;
 		}
-		case 5: {
+		case NdCommplatform.UPDATESTATUS_FORCES_LOADING: {
 			Toast.makeText(activity, ResourceIds.StringIds.toastMessage,
 					Toast.LENGTH_LONG).show();
 			activity.finish();
 			break;
 		}
 		// Case 6 shows the toast and falls through to the default, so the result is 0.
-		case 6:
+		case NdCommplatform.UPDATESTATUS_RECOMMEND_LOADING:
 			Toast.makeText(activity, ResourceIds.StringIds.toastMessage,
 					Toast.LENGTH_LONG).show();
 			// 提示后继续按0处理
 		default:
-			result = 0;
+			result = OnInitCompleteListener.FLAG_NORMAL;
 			break;
 		}
 		return result;

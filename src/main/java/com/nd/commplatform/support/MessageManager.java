@@ -14,6 +14,7 @@ import android.util.Xml;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.NdOmissiveOrderCallbackListener;
@@ -197,7 +198,7 @@ public class MessageManager {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							AppUpdater.startUpdate(info, context);
-							listener.callback(0, 5);
+							listener.callback(0, NdCommplatform.UPDATESTATUS_FORCES_LOADING);
 						}
 					});
 
@@ -239,25 +240,25 @@ public class MessageManager {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							AppUpdater.startUpdate(info, context);
-							listener.callback(0, 6);
+							listener.callback(0, NdCommplatform.UPDATESTATUS_RECOMMEND_LOADING);
 						}
 					});
 			builder.setNegativeButton(ResourceIds.StringIds.cancel,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							listener.callback(0, 3);
+							listener.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 						}
 					});
 			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
-					listener.callback(0, 3);
+					listener.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 				}
 			});
 
 			AlertDialog dialog = builder.show();
 			dialog.setCanceledOnTouchOutside(false);
 		} else {
-			listener.callback(0, 0);
+			listener.callback(0, NdCommplatform.UPDATESTATUS_NONE);
 		}
 	}
 
@@ -1008,7 +1009,7 @@ public class MessageManager {
 
 	public void logout(int resetAutoLoginConfig, Context context) {
 		PendingResults.clear();
-		if (1 == resetAutoLoginConfig) {
+		if (NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG == resetAutoLoginConfig) {
 			ChannelManager.getInstance().clearCredentials(context, false);
 		}
 
@@ -1114,7 +1115,7 @@ public class MessageManager {
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			listenerRef.callback(0, 1);
+			listenerRef.callback(0, NdCommplatform.UPDATESTATUS_UNMOUNTED_SDCARD);
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener<NdNewAppVersionInfo>() {
 				public void callback(int responseCode,
@@ -1155,7 +1156,7 @@ public class MessageManager {
 								showUpdateDialog(info, context, listenerRef);
 							}
 					} else {
-						listenerRef.callback(responseCode, 4);
+						listenerRef.callback(responseCode, NdCommplatform.UPDATESTATUS_CHECK_FAILURE);
 					}
 				}
 			};
@@ -1603,13 +1604,13 @@ public class MessageManager {
 	 */
 	public void setScreenOrientation(int orientation) {
 		switch (orientation) {
-		case 0:
-		case 1:
-		case 4:
-		case 6:
+		case NdCommplatform.SCREEN_ORIENTATION_LANDSCAPE:
+		case NdCommplatform.SCREEN_ORIENTATION_PORTRAIT:
+		case NdCommplatform.SCREEN_ORIENTATION_AUTO:
+		case NdCommplatform.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
 			break;
 		default:
-			orientation = 4;
+			orientation = NdCommplatform.SCREEN_ORIENTATION_AUTO;
 			break;
 		}
 		PlatformState.requestedOrientation = orientation;
@@ -1633,7 +1634,7 @@ public class MessageManager {
 
 	public void relogin(final Context context,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
-		logout(1, context);
+		logout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, context);
 		ChannelManager.getInstance().clearAllCredentials(context);
 		loginWithName(context, false, "", listener);
 	}
@@ -1654,16 +1655,16 @@ public class MessageManager {
 				switch (responseCode) {
 				case NdErrorCode.ND_COM_PLATFORM_ERROR_LEADER_BOARD_NO_EXIST:
 					record.save(context);
-					listener.callback(2, data);
+					listener.callback(NdCommplatform.LEADERBOARD_NOT_EXIST, data);
 					break;
 				case 0:
 					record.clear();
 					record.save(context);
-					listener.callback(0, data);
+					listener.callback(NdCommplatform.SCORE_SUBMIT_SUCCESS, data);
 					break;
 				default:
 					record.save(context);
-					listener.callback(1, data);
+					listener.callback(NdCommplatform.SCORE_SAVE_LOCAL, data);
 					break;
 				}
 			}
@@ -1852,10 +1853,10 @@ public class MessageManager {
 
 	public Bitmap getDefaultPhoto(int iconType, Context context) {
 		Bitmap bitmap = null;
-		if (1 == iconType) {
+		if (NdCommplatform.DEFAULT_ICON_TYPE_HEAD == iconType) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					ResourceIds.DrawableIds.largeIcon);
-		} else if (2 == iconType) {
+		} else if (NdCommplatform.DEFAULT_ICON_TYPE_APP == iconType) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					ResourceIds.DrawableIds.smallIcon);
 		}
