@@ -273,8 +273,7 @@ public class MessageManager {
 
 		NdMiscCallbackListener.setOnPayProcessListener(listener);
 
-		Context appContext = context.getApplicationContext();
-		Intent in = new Intent(appContext, SNSControlCenterActivity.class);
+		Intent in = new Intent(context.getApplicationContext(), SNSControlCenterActivity.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		in.putExtra("productInfo", mProdInfo);
 
@@ -590,10 +589,8 @@ public class MessageManager {
 
 										BundleStore.pushItem(stage, null);
 									} else {
-										Context appContext = context
-												.getApplicationContext();
 										Intent in = new Intent(
-												appContext,
+												context.getApplicationContext(),
 												SNSControlCenterActivity.class);
 										in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										in.putExtra("productInfo", info);
@@ -649,8 +646,7 @@ public class MessageManager {
 		if (!ChannelManager.getInstance().isDebugUrlExternal()
 				&& Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-			String path = context.getFilesDir().getPath();
-			StringBuilder sb = new StringBuilder(path);
+			StringBuilder sb = new StringBuilder(context.getFilesDir().getPath());
 			sb.append(File.separator).append("debugUrl.xml");
 			File file = new File(sb.toString());
 			if (file.exists()) {
@@ -884,8 +880,7 @@ public class MessageManager {
 							NdMiscCallbackListener
 									.setOnPayProcessListener(listener);
 
-							Context appContext = context.getApplicationContext();
-							Intent in = new Intent(appContext,
+							Intent in = new Intent(context.getApplicationContext(),
 									SNSControlCenterActivity.class);
 							in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							in.putExtra("productInfo", mProdInfo);
@@ -1306,8 +1301,8 @@ public class MessageManager {
 
 	public void getStrangerList(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
-		int appId = ChannelManager.getInstance().getAppId();
-		ChannelManager.getInstance().queryStrangersPage(pagination, appId,
+		ChannelManager.getInstance().queryStrangersPage(pagination,
+				ChannelManager.getInstance().getAppId(),
 				context, listener);
 	}
 
@@ -1560,8 +1555,7 @@ public class MessageManager {
 				} else {
 					NdMiscCallbackListener.setOnPayProcessListener(listener);
 
-					Context appContext = context.getApplicationContext();
-					Intent in = new Intent(appContext,
+					Intent in = new Intent(context.getApplicationContext(),
 							SNSControlCenterActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					in.putExtra("productInfo", mProdInfo);
