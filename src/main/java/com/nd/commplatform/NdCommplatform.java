@@ -281,7 +281,7 @@ public class NdCommplatform {
     	MessageManager.getInstance().sendFriendMessage(uin, msgContent, context, cb);
     }
     public void ndGetAppMyFriendList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdFriendUserInfo>> cb){
-    	MessageManager.getInstance().getFriendList(pagination, context, cb);
+    	MessageManager.getInstance().getAppFriendList(pagination, context, cb);
     }
     public void ndGetAppUserList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdStrangerUserInfo>> cb){
     	MessageManager.getInstance().getStrangerList(pagination, context, cb);

@@ -1633,7 +1633,7 @@ public class MessageManager {
 		loginWithName(context, false, "", listener);
 	}
 
-	public void getFriendList(NdPagination pagination, Context context,
+	public void getAppFriendList(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
 		ChannelManager.getInstance().queryFriendsByGroup(getAppId(),
 				pagination, context, listener);
