@@ -4,7 +4,7 @@ import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.NdOmissiveOrderCallbackListener;
 
 /**
- * 平台界面状态：调试地址、横竖屏、平台模式与监听器
+ * 平台界面状态：调试地址、横竖屏与监听器
  */
 public class PlatformState {
 
