@@ -129,7 +129,7 @@ public class NdCommplatform {
      * checked here.
      */
     public void ndSetScreenOrientation(int orientation){
-    	MessageManager.getInstance().setPlatformMode(orientation);
+    	MessageManager.getInstance().setScreenOrientation(orientation);
     }
     
     /**
@@ -175,14 +175,14 @@ public class NdCommplatform {
      * 获取用户内的UID
      */
     public String getLoginUin(){
-        return MessageManager.getInstance().getAppId();
+        return MessageManager.getInstance().getLoginUin();
     }
     
     /**
      * 获取用户昵称
      */
     public String getLoginNickName(){
-        return MessageManager.getInstance().getUserToken();
+        return MessageManager.getInstance().getLoginNickName();
     }
 
     public boolean isAutoLogin(Context context) {
@@ -208,7 +208,7 @@ public class NdCommplatform {
     }
     
     public int getAppId(){
-    	return MessageManager.getInstance().getAppIdValue();
+    	return MessageManager.getInstance().getAppId();
     }
     
     /**
@@ -218,13 +218,13 @@ public class NdCommplatform {
     	return MessageManager.getInstance().initApp(orientation, appInfo);
     }
     public void setAppId(int appId){
-    	MessageManager.getInstance().setLocalMode(appId);
+    	MessageManager.getInstance().setAppId(appId);
     }
     public void setAppKey(String appKey){
-    	MessageManager.getInstance().setUserName(appKey);
+    	MessageManager.getInstance().setAppKey(appKey);
     }
     public boolean isLogined(){
-    	return MessageManager.getInstance().isServiceReady();
+    	return MessageManager.getInstance().isLoggedIn();
     }
     /**
      * Both ndLogin overloads pass false and an empty string along with the listener. The overload
@@ -253,10 +253,10 @@ public class NdCommplatform {
     public void ndLogout(int isLogoutToResetAutoLoginConfig, Context context){
     	// Pass LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG (1) to clear the saved auto-login setting, or
     	// LOGOUT_TO_NON_RESET_AUTO_LOGIN_CONFIG (0) to keep it.
-    	MessageManager.getInstance().openRecord(isLogoutToResetAutoLoginConfig, context);
+    	MessageManager.getInstance().logout(isLogoutToResetAutoLoginConfig, context);
     }
     public int ndGuestRegist(Context context, String tips,NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
-        return MessageManager.getInstance().loginAsGuest(context, tips, onLoginProcessListener);
+        return MessageManager.getInstance().registerGuest(context, tips, onLoginProcessListener);
     }
     /**
      * 切换用户
@@ -266,7 +266,7 @@ public class NdCommplatform {
     	MessageManager.getInstance().relogin(context,onLoginProcessListener);
     }
     public void ndSetShowPhoneBind(boolean bShow) {    	
-    	MessageManager.getInstance().setAutoLogin(bShow);
+    	MessageManager.getInstance().setShowPhoneBind(bShow);
 	}
     public void ndGetUserInfoDetail(String uin,int type,Context context,NdCallbackListener<NdUserInfo> cb){
     	MessageManager.getInstance().getUserInfo(uin, type, context, cb);
@@ -275,13 +275,13 @@ public class NdCommplatform {
     	MessageManager.getInstance().getFriendPage(pagination, context, cb);
     }
     public int ndInviteFriend(String message,Context context){
-    	return MessageManager.getInstance().openOrderPage(message, context);
+    	return MessageManager.getInstance().openInviteFriend(message, context);
     }
     public void ndSendFriendMsg(String uin,String msgContent,Context context,NdCallbackListener<String> cb){
-    	MessageManager.getInstance().queryByMessage(uin, msgContent, context, cb);
+    	MessageManager.getInstance().sendFriendMessage(uin, msgContent, context, cb);
     }
     public void ndGetAppMyFriendList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdFriendUserInfo>> cb){
-    	MessageManager.getInstance().getFriendList(pagination, context, cb);
+    	MessageManager.getInstance().getAppFriendList(pagination, context, cb);
     }
     public void ndGetAppUserList(NdPagination pagination,Context context,NdCallbackListener<NdPageList<NdStrangerUserInfo>> cb){
     	MessageManager.getInstance().getStrangerList(pagination, context, cb);
@@ -307,7 +307,7 @@ public class NdCommplatform {
     
     public boolean ndGetAppIcon(int appId, String checksum, int type, Context context, NdCallbackListener<NdIcon> cb){
     	// The numeric app id is sent as its decimal string, so appId 1234 goes out as "1234".
-    	return MessageManager.getInstance().getIconFromCache(String.valueOf(appId), checksum, type, context, cb);
+    	return MessageManager.getInstance().getAppIcon(String.valueOf(appId), checksum, type, context, cb);
     }
     
     /**
@@ -317,7 +317,7 @@ public class NdCommplatform {
      */
     
     public Bitmap ndGetDefaultPhoto(int iconId,Context context){
-    	return MessageManager.getInstance().getBitmapForSize(iconId, context);
+    	return MessageManager.getInstance().getDefaultPhoto(iconId, context);
     }
     
     /**
@@ -327,34 +327,34 @@ public class NdCommplatform {
      */
     public int ndEnterPlatform(int dwOrientation, Context context){
     	if(ChannelManager.getInstance().isLoggedIn()){
-    		return (MessageManager.getInstance().openDefault(dwOrientation, context));
+    		return (MessageManager.getInstance().openPlatform(dwOrientation, context));
     	}else{
-    		return MessageManager.getInstance().getRankIconPath(dwOrientation, context);
+    		return MessageManager.getInstance().openAppCenter(dwOrientation, context);
     	}
     }
     public int ndEnterAppCenter(int dwOrientation, Context context){
-    	return MessageManager.getInstance().getRankIconPath(dwOrientation,context);
+    	return MessageManager.getInstance().openAppCenter(dwOrientation,context);
     }
     public int ndEnterFriendCenter(int dwOrientation, Context context){
-    	return MessageManager.getInstance().openDownloadPage(dwOrientation,context);
+    	return MessageManager.getInstance().openFriendCenter(dwOrientation,context);
     }
     public int ndEnterSysMessage(Context context){
-    	return MessageManager.getInstance().openMainPage(context);
+    	return MessageManager.getInstance().openSysMessage(context);
     }
     public int ndEnterUserSetting(int dwOrientation, Context context){
     	return MessageManager.getInstance().openMoreSettings(dwOrientation,context);
     }
     public int ndEnterUserSpace(Context context,String uin){
-    	return MessageManager.getInstance().openWithName(context,uin);
+    	return MessageManager.getInstance().openUserSpace(context,uin);
     }
     public int ndEnterAppCenter(int dwOrientation,Context context,int tabIndex){
-    	return MessageManager.getInstance().openCurrency(dwOrientation,context,tabIndex);
+    	return MessageManager.getInstance().openAppCenter(dwOrientation,context,tabIndex);
     }
     public int ndEnterAppUserCenter(Context context, int entrance) {
-        return MessageManager.getInstance().openAppDetail(context, entrance);
+        return MessageManager.getInstance().openAppUserCenter(context, entrance);
     }
     public int ndEnterBindPhoneNumber(int flag, String phoneNumber, Context context) {
-        return MessageManager.getInstance().openMessages(flag, phoneNumber, context);
+        return MessageManager.getInstance().openBindPhoneNumber(flag, phoneNumber, context);
     }
     /**
      * 进入SDK平台的某个指定栏目
@@ -366,7 +366,7 @@ public class NdCommplatform {
     	
     }
     public int ndEnterAppBBS(Context context,int dwOrientation){
-    	return MessageManager.getInstance().openHome(context, dwOrientation);
+    	return MessageManager.getInstance().openForum(context, dwOrientation);
     	
     }
     /**
@@ -400,10 +400,10 @@ public class NdCommplatform {
     public void ndEnterVirtualShop(String cateId,int feeType, int packageId,Context context){
     	// The app id comes from the current MessageManager state, so setAppId or initialization
     	// has to run first for the shop to open for the right app.
-    	MessageManager.getInstance().openGroup(MessageManager.getInstance().getAppIdValue(),cateId, feeType,packageId, context);
+    	MessageManager.getInstance().openVirtualShop(MessageManager.getInstance().getAppId(),cateId, feeType,packageId, context);
     }
     public int ndUserFeedback(Context context){
-    	return MessageManager.getInstance().openSettings(context);
+    	return MessageManager.getInstance().openFeedback(context);
     	
     }
     
@@ -438,7 +438,7 @@ public class NdCommplatform {
 	public void ndGetCategoryList(Context context, NdCallbackListener<List<NdCateInfo>> cb) {
 		// The app id is read at call time rather than passed in, which holds for every product,
 		// shop and promotion query in this class.
-	    MessageManager.getInstance().getCategories(MessageManager.getInstance().getAppIdValue(), context, cb);
+	    MessageManager.getInstance().getCategories(MessageManager.getInstance().getAppId(), context, cb);
 	}
 	
 	/**
@@ -453,7 +453,7 @@ public class NdCommplatform {
 	
 	public void ndGetUserProductList(NdPagination pagination, Context context, 
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> cb) {
-		MessageManager.getInstance().getPurchaseHistory(MessageManager.getInstance().getAppIdValue(), pagination, context, cb);		
+		MessageManager.getInstance().getPurchaseHistory(MessageManager.getInstance().getAppId(), pagination, context, cb);		
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class NdCommplatform {
 	 */
 	public boolean ndGetProductIcon(String productId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().loadUserIcon(productId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getProductIcon(productId, checksum, imgPatternType, context, cb);
 	}
 	/**
 	 * 检查当前用户是否已购买商品（或者礼包）<br>
@@ -508,12 +508,12 @@ public class NdCommplatform {
 	 */
 	public void ndUseHolding(String productId, int productCount, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> cb) {
-		MessageManager.getInstance().useProduct(MessageManager.getInstance().getAppIdValue(),productId, productCount, desc, context, cb);
+		MessageManager.getInstance().useProduct(MessageManager.getInstance().getAppId(),productId, productCount, desc, context, cb);
 	}
 	
 	public void ndCheckPaySuccess(String trade_sn,Context context, 
     		NdCallbackListener<Boolean> cb) {
-		MessageManager.getInstance().checkIcon(trade_sn, context, cb);
+		MessageManager.getInstance().checkPaySuccess(trade_sn, context, cb);
     }
 	
 	public void ndSearchPayResultInfo(String trade_sn,Context context, 
@@ -522,20 +522,20 @@ public class NdCommplatform {
     }
 
 	public void ndHasBindPhoneNumber(Context context, NdCallbackListener<Boolean> cb) {
-	    MessageManager.getInstance().refreshSession(context, cb);
+	    MessageManager.getInstance().checkPhoneBound(context, cb);
     }
 	
 	public void ndSendBindSMSCode(String phoneNumber, Context context, NdCallbackListener cb) {
-	    MessageManager.getInstance().getNoticeByKey(phoneNumber, context, cb);
+	    MessageManager.getInstance().sendBindSmsCode(phoneNumber, context, cb);
     }
 
 	public void ndSendChannel(Context context, NdCallbackListener cb) {
-	    MessageManager.getInstance().queryAccount(context, cb);
+	    MessageManager.getInstance().sendChannel(context, cb);
     }
 
 	public void ndBindPhoneNumber(String verifyCode, String phoneNo,
             Context context, NdCallbackListener<String> cb) {
-	    MessageManager.getInstance().getSignedContent(verifyCode, phoneNo, context, cb);
+	    MessageManager.getInstance().bindPhoneNumber(verifyCode, phoneNo, context, cb);
     }
 
     /**
@@ -564,12 +564,12 @@ public class NdCommplatform {
     
     public boolean ndGetLeaderboardIcon(String leaderBoardId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().getIconByFile(leaderBoardId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getLeaderboardIcon(leaderBoardId, checksum, imgPatternType, context, cb);
 	}
     
     public boolean ndGetAchievementIcon(String achievementId, String checksum, int imgPatternType,Context context,  
 			NdCallbackListener<NdIcon> cb) {
-		return MessageManager.getInstance().loadIconByUrl(achievementId, checksum, imgPatternType, context, cb);
+		return MessageManager.getInstance().getAchievementIcon(achievementId, checksum, imgPatternType, context, cb);
 	}
     
     public void ndUnlockAchievement(NdAchieveUnlockInfo unlockInfo,Context context, NdCallbackListener cb) {
@@ -581,11 +581,11 @@ public class NdCommplatform {
     }
 
     public int ndOpenLeaderBoard(Context context, String leaderBoardId, int dwType) {		
-    	return MessageManager.getInstance().openNamedPage(context, leaderBoardId, dwType);
+    	return MessageManager.getInstance().openLeaderboard(context, leaderBoardId, dwType);
     }
 
     public int ndOpenAchievement(Context context, int dwType) {
-    	return MessageManager.getInstance().openStrangers(context, dwType);
+    	return MessageManager.getInstance().openAchievements(context, dwType);
     }
 
     public void ndSubmitScore(String leaderBoardId, int score, String gameData, Context context, NdCallbackListener cb) {    	
@@ -593,7 +593,7 @@ public class NdCommplatform {
     }
 
     public void ndShareToThirdPlatform(Context context, String content, Bitmap photo) {
-    	MessageManager.getInstance().uploadAvatar(context, content, photo);
+    	MessageManager.getInstance().shareToThirdPlatform(context, content, photo);
     }
     /**
      * The promotion query goes through ChannelManager with the current app id, not through
@@ -636,7 +636,7 @@ public class NdCommplatform {
 	}
 
 	public int ndUniPayForCoin(String cooOrderSerial, int price, String sDesc, Context cxt) {
-		return MessageManager.getInstance().openSharedPage(cooOrderSerial, price, sDesc, cxt);
+		return MessageManager.getInstance().openPayForCoin(cooOrderSerial, price, sDesc, cxt);
 	}
 
 	public int ndUniPayAsyn(NdBuyInfo buyInfo, Context context, NdMiscCallbackListener.OnPayProcessListener processListener) {
@@ -654,8 +654,8 @@ public class NdCommplatform {
 	 */
 	public int ndEnterAccountManage(Context cxt, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		int retval = 0;
-		if (MessageManager.getInstance().isServiceReady()) {
-			retval = MessageManager.getInstance().loginDefault(cxt, listener);
+		if (MessageManager.getInstance().isLoggedIn()) {
+			retval = MessageManager.getInstance().openAccountManage(cxt, listener);
 		} else {
 			// This check is reached only when isLogined() is false, so a guest session falls into
 			// this branch rather than the account-management one.

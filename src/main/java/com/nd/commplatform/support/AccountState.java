@@ -18,7 +18,7 @@ public class AccountState {
 	public static String sessionId;
 	public static boolean guestLogin;
 	public static boolean initialized;
-	public static boolean sessionChecked;
+	public static boolean showPhoneBind;
 
 	public static String uin;
 	public static String accountName;
@@ -47,7 +47,7 @@ public class AccountState {
 	public static boolean autoUpdateEnabled;
 
 	/** 订单号 → 状态（"0" 为成功） */
-	public static HashMap<String, String> cacheMap;
+	public static HashMap<String, String> orderStates;
 
 	public static boolean versionUpdateDebug;
 	public static DebugUrlSource debugUrlSource = DebugUrlSource.Unchecked;
@@ -71,7 +71,7 @@ public class AccountState {
 	public static void reset() {
 		loggedIn = false;
 		guestLogin = false;
-		sessionChecked = false;
+		showPhoneBind = false;
 		uin = null;
 		accountName = null;
 		nickName = null;
@@ -90,6 +90,6 @@ public class AccountState {
 		needPayPassword = null;
 		hasPassword = false;
 		phoneBound = false;
-		cacheMap = null;
+		orderStates = null;
 	}
 }

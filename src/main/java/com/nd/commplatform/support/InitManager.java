@@ -85,28 +85,28 @@ public class InitManager {
 		final NdCallbackListener requestListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				// arg1 must be a non-null Integer, or unboxing throws.
-				handleResult(code, (Integer) arg1);
+			public void callback(int code, Object updateStatus) {
+				// updateStatus must be a non-null Integer, or unboxing throws.
+				handleResult(code, (Integer) updateStatus);
 			}
 
-			private void handleResult(int code, Integer arg1) {
+			private void handleResult(int code, Integer updateStatus) {
 				// 初始化SDK
 				SdkInitializer.init(activity.getApplicationContext());
 
 				// A nonzero callback code is treated as a network-level failure, separate from the
-				// server error codes handled in handleErrorCode.
+				// update statuses handled in handleUpdateStatus.
 				switch (code) {
 				case 0:
-					int result = handleErrorCode(arg1, activity);
+					int result = handleUpdateStatus(updateStatus, activity);
 					dismissAfterDelay(loadingDialog, startView, initListener,
 							startTime, result);
 					break;
 				default:
 					switch (versionCheckStatus) {
-					case 1:
+					case NdAppInfo.ND_VERSION_CHECK_LEVEL_NORMAL:
 						dismissAfterDelay(loadingDialog, startView,
-								initListener, startTime, 0);
+								initListener, startTime, OnInitCompleteListener.FLAG_NORMAL);
 						break;
 					default:
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -128,7 +128,7 @@ public class InitManager {
 										// finishing.
 										dismissAfterDelay(loadingDialog,
 												startView, initListener,
-												startTime, 1);
+												startTime, OnInitCompleteListener.FLAG_FORCE_CLOSE);
 									}
 								});
 
@@ -285,26 +285,26 @@ public class InitManager {
 	/**
 	 * Returns 1 for codes 2 and 5, after finishing the activity; every other code gives 0.
 	 */
-	private int handleErrorCode(int arg1, Activity activity) {
-		int result = 1;
-		switch (arg1) {
-		case 2: {
+	private int handleUpdateStatus(int updateStatus, Activity activity) {
+		int result = OnInitCompleteListener.FLAG_FORCE_CLOSE;
+		switch (updateStatus) {
+		case NdCommplatform.UPDATESTATUS_CANCEL_ENFORCE_UPDATE: {
 			activity.finish();
 			break;
 		}
-		case 5: {
+		case NdCommplatform.UPDATESTATUS_FORCES_LOADING: {
 			Toast.makeText(activity, ResourceIds.StringIds.toastMessage,
 					Toast.LENGTH_LONG).show();
 			activity.finish();
 			break;
 		}
 		// Case 6 shows the toast and falls through to the default, so the result is 0.
-		case 6:
+		case NdCommplatform.UPDATESTATUS_RECOMMEND_LOADING:
 			Toast.makeText(activity, ResourceIds.StringIds.toastMessage,
 					Toast.LENGTH_LONG).show();
 			// 提示后继续按0处理
 		default:
-			result = 0;
+			result = OnInitCompleteListener.FLAG_NORMAL;
 			break;
 		}
 		return result;

@@ -14,6 +14,8 @@ import android.util.Xml;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.NdOmissiveOrderCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
@@ -76,7 +78,7 @@ public class MessageManager {
 
 	private Context						appContext;
 
-	private MessagePoller				timer;
+	private MessagePoller				messagePoller;
 
 	private boolean						restartWhenSwitchAccount;
 
@@ -111,7 +113,7 @@ public class MessageManager {
 					NdMiscCallbackListener.finishLoginProcess(context,
 							responseCode);
 				} else {
-					PendingResults.setResult(1, -12);
+					PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 					LoginHelper.clearLogin(context);
 					BundleStore.startLoginWithAccount(context, logoutFirst, "");
 				}
@@ -125,7 +127,7 @@ public class MessageManager {
 	private void restartLogin(final Context context, final boolean logoutFirst) {
 		PendingResults.clear();
 		ChannelManager.getInstance().resetSdk();
-		PendingResults.setResult(1, -12);
+		PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 
@@ -196,7 +198,7 @@ public class MessageManager {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							AppUpdater.startUpdate(info, context);
-							listener.callback(0, 5);
+							listener.callback(0, NdCommplatform.UPDATESTATUS_FORCES_LOADING);
 						}
 					});
 
@@ -238,25 +240,25 @@ public class MessageManager {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							AppUpdater.startUpdate(info, context);
-							listener.callback(0, 6);
+							listener.callback(0, NdCommplatform.UPDATESTATUS_RECOMMEND_LOADING);
 						}
 					});
 			builder.setNegativeButton(ResourceIds.StringIds.cancel,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							listener.callback(0, 3);
+							listener.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 						}
 					});
 			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
-					listener.callback(0, 3);
+					listener.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 				}
 			});
 
 			AlertDialog dialog = builder.show();
 			dialog.setCanceledOnTouchOutside(false);
 		} else {
-			listener.callback(0, 0);
+			listener.callback(0, NdCommplatform.UPDATESTATUS_NONE);
 		}
 	}
 
@@ -271,8 +273,7 @@ public class MessageManager {
 
 		NdMiscCallbackListener.setOnPayProcessListener(listener);
 
-		Context appContext = context.getApplicationContext();
-		Intent in = new Intent(appContext, SNSControlCenterActivity.class);
+		Intent in = new Intent(context.getApplicationContext(), SNSControlCenterActivity.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		in.putExtra("productInfo", mProdInfo);
 
@@ -289,7 +290,7 @@ public class MessageManager {
 			if (autoBuy) {
 				in.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
 			} else {
-				PendingResults.setResult(2, -18003);
+				PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE);
 				in.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 			}
 
@@ -297,7 +298,7 @@ public class MessageManager {
 
 			BundleStore.startControlCenterForResult(context, in, -1, 1114);
 		} else {
-			PendingResults.setResult(2, -18004);
+			PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 			in.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 
 			BundleStore.startControlCenterForResult(context, in, -1, 1202);
@@ -355,17 +356,17 @@ public class MessageManager {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										PendingResults.clearFor(listener);
-										PendingResults.setResult(2, -24003);
+										PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_EXIT_FROM_RECHARGE);
 										if (payAfterRechargePaySerial >= 0) {
 											PayAfterRechargeState
 													.startPayAfterRecharge(
 															payAfterRechargePaySerial,
 															null);
 
-											Intent in2 = BundleStore
+											Intent intent = BundleStore
 													.getIntent2();
-											if (in2 != null)
-												in2
+											if (intent != null)
+												intent
 														.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 											BundleStore.pushItem(1121, null);
 										} else {
@@ -385,7 +386,7 @@ public class MessageManager {
 										deliverPayResult(
 												context,
 												listener,
-												-18004,
+												NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL,
 												data, 0, false);
 									}
 								});
@@ -394,7 +395,7 @@ public class MessageManager {
 								deliverPayResult(
 										context,
 										listener,
-										-18004,
+										NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL,
 										data, 0, false);
 							}
 						});
@@ -405,11 +406,11 @@ public class MessageManager {
 						ToastUtil
 								.showMessage(context, data.getErrDesc());
 						deliverPayResult(context, listener,
-								-18003, data, 0,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE, data, 0,
 								false);
 					} else {
 						deliverPayResult(context, listener,
-								-18003, data,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE, data,
 								ResourceIds.StringIds.payFailed, false);
 					}
 				}
@@ -444,7 +445,7 @@ public class MessageManager {
 				if (responseCode == 0) {
 					PendingResults.setResult(1, 0);
 
-					SessionHelper.SessionResult r = new SessionHelper.SessionResult() {
+					SessionHelper.SessionResult finishLogin = new SessionHelper.SessionResult() {
 						public void run() {
 							ToastUtil.clearSessionState(context);
 							startMessageService();
@@ -453,14 +454,14 @@ public class MessageManager {
 									responseCode);
 						}
 					};
-					SessionHelper.runAfterSession(context, r);
-				} else if ((responseCode == -104)
-						|| (responseCode == -114)) {
+					SessionHelper.runAfterSession(context, finishLogin);
+				} else if ((responseCode == NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR)
+						|| (responseCode == NdErrorCode.ND_COM_PLATFORM_ERROR_PARAMETER_TOKEN_INVALID)) {
 					ChannelManager.getInstance().clearCredentials(context,
 							true);
 					PendingResults.clear();
 					ChannelManager.getInstance().resetSdk();
-					PendingResults.setResult(1, -12);
+					PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 					BundleStore.startLoginWithAccount(context, logoutFirst, "");
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(context,
@@ -485,8 +486,8 @@ public class MessageManager {
 		return bValid;
 	}
 
-	public static String getPortraitPath(Context context, int largeSize) {
-		String portraitPath = getPortraitFilePath((largeSize <= 1) ? getSmallIconKey()
+	public static String getPortraitPath(Context context, int dimension) {
+		String portraitPath = getPortraitFilePath((dimension <= 1) ? getSmallIconKey()
 				: getLargeIconKey());
 		File portraitFile = new File(portraitPath);
 		if (!portraitFile.exists() || !portraitFile.isFile()
@@ -494,7 +495,7 @@ public class MessageManager {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inScaled = false;
 			Bitmap bitmap = null;
-			if (largeSize <= 1) {
+			if (dimension <= 1) {
 				bitmap = BitmapFactory.decodeResource(context.getResources(),
 						ResourceIds.DrawableIds.defaultPortraitSmall, opts);
 			} else {
@@ -546,13 +547,13 @@ public class MessageManager {
 				if ((listener == null) || !listener.isDestroy())
 					if ((responseCode == 0)
 							&& (data != null)) {
-						NdCallbackListener handler = new NdCallbackListener<NdReqPurchaseResultInfo>() {
-							public void callback(int responseCode2,
-									NdReqPurchaseResultInfo data2) {
-								if ((responseCode2 == 0)
-										&& (data2 != null)
-										&& (data2.getErrCode() == 0)
-										&& data2.isCanBuy()) {
+						NdCallbackListener purchaseListener = new NdCallbackListener<NdReqPurchaseResultInfo>() {
+							public void callback(int purchaseCode,
+									NdReqPurchaseResultInfo purchaseResult) {
+								if ((purchaseCode == 0)
+										&& (purchaseResult != null)
+										&& (purchaseResult.getErrCode() == 0)
+										&& purchaseResult.isCanBuy()) {
 									NdBuyInfo info = new NdBuyInfo();
 									info.setCount(count);
 									info.setPayDescription(data
@@ -565,7 +566,7 @@ public class MessageManager {
 													.getOrignPrice());
 									info.setProductPrice(data
 											.getSalePrice());
-									info.setSerial(data2.getOrderSerial());
+									info.setSerial(purchaseResult.getOrderSerial());
 
 									int stage;
 									if ((info.getProductPrice() * count) <= VirtualCurrencyManager
@@ -579,7 +580,7 @@ public class MessageManager {
 
 									PendingResults
 											.clearFor(listener);
-									PendingResults.setResult(2, -18004);
+									PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 									if (payAfterRechargePaySerial >= 0) {
 										PayAfterRechargeState
 												.startPayAfterRecharge(
@@ -588,10 +589,8 @@ public class MessageManager {
 
 										BundleStore.pushItem(stage, null);
 									} else {
-										Context appContext = context
-												.getApplicationContext();
 										Intent in = new Intent(
-												appContext,
+												context.getApplicationContext(),
 												SNSControlCenterActivity.class);
 										in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										in.putExtra("productInfo", info);
@@ -607,18 +606,18 @@ public class MessageManager {
 												.startControlCenterForResult(
 														context, in, -1, stage);
 									}
-								} else if ((data2 != null)
+								} else if ((purchaseResult != null)
 										&& !TextUtils
-												.isEmpty(data2.getErrDesc())) {
+												.isEmpty(purchaseResult.getErrDesc())) {
 									ToastUtil.showMessage(context,
-											data2.getErrDesc());
+											purchaseResult.getErrDesc());
 
 									deliverPayResult(context, listener,
-											-24002,
+											NdErrorCode.ND_COM_PLATFORM_ERROR_REQUEST_SERIAL_FAIL,
 											null, 0, false);
 								} else {
 									deliverPayResult(context, listener,
-											-24002,
+											NdErrorCode.ND_COM_PLATFORM_ERROR_REQUEST_SERIAL_FAIL,
 											null, ResourceIds.StringIds.orderFailed, false);
 								}
 							}
@@ -628,10 +627,10 @@ public class MessageManager {
 								ChannelManager.getInstance().getAppId(),
 								mProdInfo.getProductId(),
 								count, null, context,
-								handler);
+								purchaseListener);
 					} else {
 						deliverPayResult(context, listener,
-								-24002, null,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_REQUEST_SERIAL_FAIL, null,
 								ResourceIds.StringIds.orderFailed, false);
 					}
 			}
@@ -647,8 +646,7 @@ public class MessageManager {
 		if (!ChannelManager.getInstance().isDebugUrlExternal()
 				&& Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-			String path = context.getFilesDir().getPath();
-			StringBuilder sb = new StringBuilder(path);
+			StringBuilder sb = new StringBuilder(context.getFilesDir().getPath());
 			sb.append(File.separator).append("debugUrl.xml");
 			File file = new File(sb.toString());
 			if (file.exists()) {
@@ -684,8 +682,8 @@ public class MessageManager {
 					}
 					DebugConfigLoader.reset();
 					DebugConfigLoader.setLoaded(true);
-				} catch (FileNotFoundException e2) {
-					e2.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -708,12 +706,12 @@ public class MessageManager {
 		return "eeeeeeee_2_ffffffffffffffffffffffffffffffff";
 	}
 
-	public int openCurrency(int flag, Context context, int currencyId) {
-		ContentType4.open(context, currencyId);
+	public int openAppCenter(int orientation, Context context, int appId) {
+		ContentType4.open(context, appId);
 		return 0;
 	}
 
-	public int initApp(int result, NdAppInfo info) {
+	public int initApp(int orientation, NdAppInfo info) {
 		if ((info != null) && (info.ctx != null)) {
 			initDebugUrls(info.ctx);
 			ResourceIds.init(info.ctx);
@@ -721,7 +719,7 @@ public class MessageManager {
 		int ret = 0;
 		if ((info == null) || (info.ctx == null) || (info.appId == 0)
 				|| (info.appKey == null)) {
-			ret = -5;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else {
 			ChannelManager.getInstance().setAppId(info.appId);
 			ChannelManager.getInstance().setAppKey(info.appKey);
@@ -732,10 +730,10 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openFunction(int flag, String functionName, Context context) {
+	public int openRecharge(int flag, String functionName, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType1114.open(context);
 		}
@@ -749,10 +747,10 @@ public class MessageManager {
 				context, listener);
 	}
 
-	public int openMainPage(Context context) {
+	public int openSysMessage(Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			BundleStore.startControlCenterAt(context, 2, 3, null);
 		}
@@ -760,58 +758,58 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openStrangers(Context context, int cookieId) {
+	public int openAchievements(Context context, int type) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
-			ContentType106.open(context, getAppId(), getAppIdValue());
+			ContentType106.open(context, getLoginUin(), getAppId());
 		}
 
 		return ret;
 	}
 
-	public int loginDefault(final Context context,
+	public int openAccountManage(final Context context,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
 		if (listener != null) {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
 		}
-		PendingResults.setResult(1, -12);
+		PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 		BundleStore.startControlCenterAt(context, -1, 1015, null);
 
 		return 0;
 	}
 
-	public int openWithName(Context context, String nickName) {
+	public int openUserSpace(Context context, String uin) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
-		} else if (nickName == null) {
-			ret = -5;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
+		} else if (uin == null) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else if (ChannelManager.getInstance().getUin()
-				.equalsIgnoreCase(nickName)) {
-			openDefault(0, context);
-		} else if (!ChannelManager.getInstance().hasCacheEntry(nickName)) {
-			ContentType3009.open(nickName, context);
+				.equalsIgnoreCase(uin)) {
+			openPlatform(0, context);
+		} else if (!ChannelManager.getInstance().hasCacheEntry(uin)) {
+			ContentType3009.open(uin, context);
 		} else {
-			ContentType202.open(nickName, context);
+			ContentType202.open(uin, context);
 		}
 		return ret;
 	}
 
-	public int openNamedPage(Context context, String pageName, int category) {
+	public int openLeaderboard(Context context, String leaderBoardId, int type) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
-		} else if (pageName == null) {
-			ContentType108.open(context, getAppId(), getAppIdValue());
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
+		} else if (leaderBoardId == null) {
+			ContentType108.open(context, getLoginUin(), getAppId());
 		} else {
-			ContentType109.open(context, pageName, getAppId());
+			ContentType109.open(context, leaderBoardId, getLoginUin());
 		}
 		return ret;
 	}
 
-	public int loginAsGuest(Context context, String password,
+	public int registerGuest(Context context, String tips,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
 		NdLoginStatus status = getLoginStatus();
 		if (status != NdLoginStatus.GuestLogin)
@@ -819,34 +817,34 @@ public class MessageManager {
 		if (listener != null) {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
 		}
-		PendingResults.setResult(1, -12);
-		ContentType1014.open(context, password, false);
+		PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
+		ContentType1014.open(context, tips, false);
 		return 0;
 	}
 
-	public int getAchievePage(Context context, String pageType,
+	public int getAchievePage(Context context, String uin,
 			NdPagination pagination,
 			NdCallbackListener<NdPageList<NdAppAchieveInfo>> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ChannelManager.getInstance().queryAppAchievements(pagination,
-					getAppIdValue(), pageType, context, listener);
+					getAppId(), uin, context, listener);
 		}
 		return ret;
 	}
 
-	public int getUserRankPage(Context context, String sizeType,
-			String nameType, int rankType, int valueType,
+	public int getUserRankPage(Context context, String uin,
+			String leaderBoardId, int ableType, int cycle,
 			NdPagination pagination,
 			NdCallbackListener<NdRankPageList<NdUserRankInfo>> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ChannelManager.getInstance().queryUserRanks(pagination,
-					nameType, sizeType, valueType, rankType, context, listener);
+					leaderBoardId, uin, cycle, ableType, context, listener);
 		}
 		return ret;
 	}
@@ -864,7 +862,7 @@ public class MessageManager {
 			final Context context,
 			final NdMiscCallbackListener.OnPayProcessListener listener,
 			final boolean autoBuy) {
-		int ret = -5;
+		int ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		if (mProdInfo != null) {
 			double price = mProdInfo.getProductPrice();
 			if (mProdInfo.getProductOrginalPrice() == 0)
@@ -873,7 +871,7 @@ public class MessageManager {
 			int amount = mProdInfo.getCount();
 			if (!(price < 0.01F) && !(orignPrice < 0.01F) && (amount >= 1)
 					&& !(price * amount > 1000000)) {
-				NdCallbackListener checkListener = new NdCallbackListener<Double>() {
+				NdCallbackListener balanceListener = new NdCallbackListener<Double>() {
 					public void callback(int responseCode, Double data) {
 						if ((responseCode == 0)
 								&& (data != null)) {
@@ -882,8 +880,7 @@ public class MessageManager {
 							NdMiscCallbackListener
 									.setOnPayProcessListener(listener);
 
-							Context appContext = context.getApplicationContext();
-							Intent in = new Intent(appContext,
+							Intent in = new Intent(context.getApplicationContext(),
 									SNSControlCenterActivity.class);
 							in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							in.putExtra("productInfo", mProdInfo);
@@ -904,7 +901,7 @@ public class MessageManager {
 									|| (mProdInfo.getProductPrice() == 0)
 									|| (mProdInfo.getCount() == 0)
 									|| !notEnough) {
-								PendingResults.setResult(2, -18004);
+								PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 								in
 										.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 								BundleStore
@@ -912,13 +909,13 @@ public class MessageManager {
 												in, -1, 1202);
 							} else {
 								if (autoBuy) {
-									PendingResults.setResult(2, -18004);
+									PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 									in
 											.putExtra(
 													"SNSBalanceNoEnoughView_payAfterRecharge",
 													true);
 								} else {
-									PendingResults.setResult(2, -18004);
+									PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 									in
 											.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 								}
@@ -930,14 +927,14 @@ public class MessageManager {
 												in, -1, 1114);
 							}
 						} else if (listener != null) {
-							listener.finishPayProcess(-18003);
+							listener.finishPayProcess(NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE);
 						} else {
 							ToastUtil
 									.showError(this, context, responseCode);
 						}
 					}
 				};
-				ChannelManager.getInstance().getBalance(context, checkListener);
+				ChannelManager.getInstance().getBalance(context, balanceListener);
 				ret = 0;
 			}
 		}
@@ -947,8 +944,8 @@ public class MessageManager {
 
 	public int openSetting(NdSetEnum type, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			if ((type == null) || (type == NdSetEnum.MORE)) {
 				ContentType5.open(context);
@@ -972,47 +969,47 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openSharedPage(String appPortraitUrl, int appPortraitDimension,
-			String appName, Context context) {
+	public int openPayForCoin(String orderSerial, int coins,
+			String description, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
-		} else if (TextUtils.isEmpty(appPortraitUrl) || (context == null)) {
-			ret = -5;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
+		} else if (TextUtils.isEmpty(orderSerial) || (context == null)) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else {
-			int dimension = appPortraitDimension;
-			if (dimension < 0) {
-				dimension = 0;
+			int amount = coins;
+			if (amount < 0) {
+				amount = 0;
 			}
 
-			ContentType1122.open(appPortraitUrl, dimension, appName, context);
+			ContentType1122.open(orderSerial, amount, description, context);
 		}
 		return ret;
 	}
 
-	public int openOrderPage(String payCode, Context context) {
+	public int openInviteFriend(String message, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
-			ContentType3008.open(context, payCode, getAppIdValue());
+			ContentType3008.open(context, message, getAppId());
 		}
 
 		return ret;
 	}
 
-	public void setLocalMode(int mode) {
-		ChannelManager.getInstance().setAppId(mode);
+	public void setAppId(int appId) {
+		ChannelManager.getInstance().setAppId(appId);
 	}
 
-	public void openRecord(int status, Context context) {
+	public void logout(int resetAutoLoginConfig, Context context) {
 		PendingResults.clear();
-		if (1 == status) {
+		if (NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG == resetAutoLoginConfig) {
 			ChannelManager.getInstance().clearCredentials(context, false);
 		}
 
 		VirtualCurrencyManager.getInstance().reset();
-		if (isServiceReady()) {
+		if (isLoggedIn()) {
 			ChannelManager.getInstance().logout(context,
 					new NdCallbackListener() {
 						public void callback(int code, Object data) {
@@ -1025,9 +1022,9 @@ public class MessageManager {
 		stopMessageService();
 	}
 
-	public void getCategories(int cateType, Context context,
+	public void getCategories(int appId, Context context,
 			NdCallbackListener<List<NdCateInfo>> listener) {
-		ChannelManager.getInstance().queryCategories(cateType, context,
+		ChannelManager.getInstance().queryCategories(appId, context,
 				listener);
 	}
 
@@ -1055,7 +1052,7 @@ public class MessageManager {
 						}
 					} else {
 						deliverPayResult(context, listener,
-								-24001, null,
+								NdErrorCode.ND_COM_PLATFORM_ERROR_QUERY_BALANCE_FAIL, null,
 								responseCode, true);
 					}
 				}
@@ -1065,36 +1062,36 @@ public class MessageManager {
 				callbackListener);
 	}
 
-	public void getPurchaseHistory(int startIndex, NdPagination pagination,
+	public void getPurchaseHistory(int appId, NdPagination pagination,
 			Context context,
 			NdCallbackListener<NdPageList<NdPurchasedProductInfo>> listener) {
-		ChannelManager.getInstance().queryPurchasedProducts(startIndex,
+		ChannelManager.getInstance().queryPurchasedProducts(appId,
 				pagination, context, listener);
 	}
 
-	public void openGroup(int appId, String groupId, int dt, int sec,
+	public void openVirtualShop(int appId, String cateId, int feeType, int packageId,
 			Context context) {
-		ContentType605.open(context, appId, groupId, dt, sec);
+		ContentType605.open(context, appId, cateId, feeType, packageId);
 	}
 
-	public void getProductList(int pageNum, String nameType, int sizeType,
-			int valueType, NdPagination pagination, Context context,
+	public void getProductList(int appId, String cateId, int feeType,
+			int packageId, NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdProductInfo>> listener) {
-		ChannelManager.getInstance().queryProducts(pageNum, nameType, sizeType,
-				valueType, pagination, context, listener);
+		ChannelManager.getInstance().queryProducts(appId, cateId, feeType,
+				packageId, pagination, context, listener);
 	}
 
-	public void useProduct(int appId, String groupId, int productId,
-			String nickName, Context context,
+	public void useProduct(int appId, String productId, int productCount,
+			String desc, Context context,
 			NdCallbackListener<NdProductUseResult> listener) {
-		ChannelManager.getInstance().useProduct(appId, groupId, productId,
-				nickName, context, listener);
+		ChannelManager.getInstance().useProduct(appId, productId, productCount,
+				desc, context, listener);
 	}
 
-	public void getProductOwnership(int appId, String nickName,
+	public void getProductOwnership(int appId, String productId,
 			Context context,
 			NdCallbackListener<NdProductOwnershipInfo> listener) {
-		ChannelManager.getInstance().queryProductOwnership(appId, nickName,
+		ChannelManager.getInstance().queryProductOwnership(appId, productId,
 				context, listener);
 	}
 
@@ -1113,7 +1110,7 @@ public class MessageManager {
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			listenerRef.callback(0, 1);
+			listenerRef.callback(0, NdCommplatform.UPDATESTATUS_UNMOUNTED_SDCARD);
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener<NdNewAppVersionInfo>() {
 				public void callback(int responseCode,
@@ -1154,7 +1151,7 @@ public class MessageManager {
 								showUpdateDialog(info, context, listenerRef);
 							}
 					} else {
-						listenerRef.callback(responseCode, 4);
+						listenerRef.callback(responseCode, NdCommplatform.UPDATESTATUS_CHECK_FAILURE);
 					}
 				}
 			};
@@ -1163,7 +1160,7 @@ public class MessageManager {
 		}
 	}
 
-	public void uploadAvatar(Context context, String avatarId, Bitmap bitmap) {
+	public void shareToThirdPlatform(Context context, String content, Bitmap bitmap) {
 		byte[] data = null;
 		if (bitmap != null) {
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -1171,7 +1168,7 @@ public class MessageManager {
 			data = outStream.toByteArray();
 		}
 
-		ContentType118.saveAvatar(avatarId, data, context);
+		ContentType118.saveAvatar(content, data, context);
 	}
 
 	public void loginFlow(final Context context, final boolean logoutFirst,
@@ -1218,7 +1215,7 @@ public class MessageManager {
 			VirtualCurrencyManager.getInstance().reset();
 
 			PendingResults.clear();
-			PendingResults.setResult(1, -12);
+			PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 			BundleStore.startLoginWithAccount(context, logoutFirst, name);
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener() {
@@ -1226,7 +1223,7 @@ public class MessageManager {
 					if (code == 0) {
 						PendingResults.setResult(1, 0);
 
-						SessionHelper.SessionResult r = new SessionHelper.SessionResult() {
+						SessionHelper.SessionResult finishLogin = new SessionHelper.SessionResult() {
 							public void run() {
 								ToastUtil.clearSessionState(context);
 								startMessageService();
@@ -1235,14 +1232,14 @@ public class MessageManager {
 										context, code);
 							}
 						};
-						SessionHelper.runAfterSession(context, r);
-					} else if ((code == -104)
-							|| (code == -114)) {
+						SessionHelper.runAfterSession(context, finishLogin);
+					} else if ((code == NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR)
+							|| (code == NdErrorCode.ND_COM_PLATFORM_ERROR_PARAMETER_TOKEN_INVALID)) {
 						ChannelManager.getInstance().clearCredentials(context,
 								true);
 						PendingResults.clear();
 						ChannelManager.getInstance().resetSdk();
-						PendingResults.setResult(1, -12);
+						PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 						BundleStore.startLoginWithAccount(context, logoutFirst,
 								name);
 					} else {
@@ -1262,7 +1259,7 @@ public class MessageManager {
 									listener)) {
 				PendingResults.clear();
 				ChannelManager.getInstance().resetSdk();
-				PendingResults.setResult(1, -12);
+				PendingResults.setResult(1, NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL);
 				BundleStore.startLoginWithAccount(context, logoutFirst, name);
 			}
 		}
@@ -1304,28 +1301,28 @@ public class MessageManager {
 
 	public void getStrangerList(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
-		int appId = ChannelManager.getInstance().getAppId();
-		ChannelManager.getInstance().queryStrangersPage(pagination, appId,
+		ChannelManager.getInstance().queryStrangersPage(pagination,
+				ChannelManager.getInstance().getAppId(),
 				context, listener);
 	}
 
-	public void setUserName(String name) {
-		ChannelManager.getInstance().setAppKey(name);
+	public void setAppKey(String appKey) {
+		ChannelManager.getInstance().setAppKey(appKey);
 	}
 
-	public void getUserInfo(String nickName, int appId, Context context,
+	public void getUserInfo(String uin, int flags, Context context,
 			NdCallbackListener<NdUserInfo> listener) {
-		ChannelManager.getInstance().queryUserInfo(nickName, appId, context,
+		ChannelManager.getInstance().queryUserInfo(uin, flags, context,
 				listener);
 	}
 
-	public void checkIcon(String group, Context context,
+	public void checkPaySuccess(String orderSerial, Context context,
 			final NdCallbackListener<Boolean> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<Integer>() {
 
-			public void callback(int code, Integer reportCount) {
+			public void callback(int code, Integer status) {
 				if (code == 0)
-					switch (reportCount.intValue()) {
+					switch (status.intValue()) {
 					case 3:
 						listener.callback(code, true);
 						break;
@@ -1346,26 +1343,26 @@ public class MessageManager {
 					listener.callback(code, false);
 			}
 		};
-		ChannelManager.getInstance().queryCount(group, context,
+		ChannelManager.getInstance().queryCount(orderSerial, context,
 				callbackListener);
 	}
 
-	public void queryByMessage(String content, String type, Context context,
+	public void sendFriendMessage(String uin, String content, Context context,
 			NdCallbackListener<String> listener) {
-		NdMsgContent mct = new NdMsgContent();
-		mct.setContent(type);
-		ChannelManager.getInstance().sendMessageContent(content, mct, context,
+		NdMsgContent msgContent = new NdMsgContent();
+		msgContent.setContent(content);
+		ChannelManager.getInstance().sendMessageContent(uin, msgContent, context,
 				listener);
 	}
 
-	public void setAutoLogin(boolean autoLogin) {
-		ChannelManager.getInstance().setSessionChecked(autoLogin);
+	public void setShowPhoneBind(boolean show) {
+		ChannelManager.getInstance().setSessionChecked(show);
 	}
 
 	public boolean loadIconPath(String id, final int dimension, String checkSum,
 			final Context context, final NdCallbackListener<String> listener) {
 		if (!isExternalStorageMounted()) {
-			listener.callback(-2004, null);
+			listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 			return true;
 		}
 
@@ -1373,7 +1370,7 @@ public class MessageManager {
 				|| ((checkSum != null) && checkSum.equals("ffffffffffffffffffffffffffffffff"))) {
 			String portraitPath = getPortraitPath(context, dimension);
 			if (portraitPath == null) {
-				listener.callback(-2004, null);
+				listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 			} else {
 				listener.callback(0, portraitPath);
 			}
@@ -1387,21 +1384,21 @@ public class MessageManager {
 					return;
 				}
 				if (responseCode != 0) {
-					listener.callback(-2004, null);
+					listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 				} else {
 					String newCheckSum = data.getCheckSum();
 					if (data.getImg() == null) {
 						if ((newCheckSum == null)
 								|| !newCheckSum
 										.equals("ffffffffffffffffffffffffffffffff")) {
-							listener.callback(-2004,
+							listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST,
 									null);
 						} else {
 							String portraitPath = getPortraitPath(context,
 									dimension);
 							if (portraitPath == null) {
 								listener.callback(
-										-2004, null);
+										NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST, null);
 							} else {
 								listener.callback(0,
 										portraitPath);
@@ -1412,7 +1409,7 @@ public class MessageManager {
 								data.getId(), data.getDimension(),
 								(newCheckSum == null) ? "" : newCheckSum);
 						if (portraitPath == null) {
-							listener.callback(-2004,
+							listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_ICON_NO_EXIST,
 									null);
 						} else {
 							listener.callback(0,
@@ -1452,7 +1449,7 @@ public class MessageManager {
 		return bRet;
 	}
 
-	public int getAppIdValue() {
+	public int getAppId() {
 		return ChannelManager.getInstance().getAppId();
 	}
 
@@ -1474,8 +1471,8 @@ public class MessageManager {
 		return restartWhenSwitchAccount;
 	}
 
-	public int openDefault(int type, Context context) {
-		if (!isServiceReady()) {
+	public int openPlatform(int orientation, Context context) {
+		if (!isLoggedIn()) {
 			ContentType4.open(context);
 		} else {
 			BundleStore.startControlCenterAt(context, 0, 1, null);
@@ -1483,22 +1480,22 @@ public class MessageManager {
 		return 0;
 	}
 
-	public int openMessages(int type, String nickName, Context context) {
+	public int openBindPhoneNumber(int flag, String phoneNumber, Context context) {
 		if (SessionHelper.isBusy()) {
 			return -1;
 		}
-		if (type == 1) {
-			ContentType1011.open(context, nickName);
+		if (flag == 1) {
+			ContentType1011.open(context, phoneNumber);
 		} else {
-			ContentType1008.open(context, nickName);
+			ContentType1008.open(context, phoneNumber);
 		}
 		return 0;
 	}
 
-	public int openHelp(Context context) {
+	public int openMessages(Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType3.open(context);
 		}
@@ -1506,8 +1503,8 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openHome(Context context, int appId) {
-		ForumActivity.startByAppId(context, getAppIdValue());
+	public int openForum(Context context, int orientation) {
+		ForumActivity.startByAppId(context, getAppId());
 
 		return 0;
 	}
@@ -1515,7 +1512,7 @@ public class MessageManager {
 	public int openTopic(Context context, String topicUrl) {
 		int ret = 0;
 		if ((topicUrl == null) || topicUrl.trim().equals("".trim())) {
-			ret = -5;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		} else {
 			ForumActivity.startByUrl(context, topicUrl);
 		}
@@ -1534,15 +1531,15 @@ public class MessageManager {
 				.getString(ResourceIds.StringIds.networkSettings), context
 				.getString(ResourceIds.StringIds.cancel))) {
 			Logger.logDebug("单机游戏支付：未连接网络");
-			ret = -2;
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_NETWORK_FAIL;
 		} else {
 			NdLoginStatus loginStatus = getLoginStatus();
 			if (loginStatus == NdLoginStatus.NotLogin) {
 				Logger.logDebug("单机游戏支付：未登录");
-				ret = -11;
+				ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 			} else if (mProdInfo == null) {
 				Logger.logDebug("单机游戏支付：订单为空");
-				ret = -5;
+				ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 			} else {
 				Logger.logDebug("单机游戏支付序列号：" + mProdInfo.getSerial());
 
@@ -1552,14 +1549,13 @@ public class MessageManager {
 				double orignPrice = mProdInfo.getProductOrginalPrice();
 				int amount = mProdInfo.getCount();
 				if ((price < 0.01F) || (orignPrice < 0.01F) || (amount < 1)) {
-					ret = -5;
+					ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 				} else if (price * amount > 1000000) {
-					ret = -5;
+					ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 				} else {
 					NdMiscCallbackListener.setOnPayProcessListener(listener);
 
-					Context appContext = context.getApplicationContext();
-					Intent in = new Intent(appContext,
+					Intent in = new Intent(context.getApplicationContext(),
 							SNSControlCenterActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					in.putExtra("productInfo", mProdInfo);
@@ -1569,16 +1565,16 @@ public class MessageManager {
 					if ((mProdInfo == null)
 							|| (mProdInfo.getProductPrice() == 0)
 							|| (mProdInfo.getCount() == 0)) {
-						ret = -5;
+						ret = NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 					} else {
 						if (autoBuy) {
-							PendingResults.setResult(2, -18004);
+							PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 							in
 									.putExtra(
 											"SNSBalanceNoEnoughView_payAfterRecharge",
 											2);
 						} else {
-							PendingResults.setResult(2, -18004);
+							PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_CANCEL);
 							in
 									.putExtra(
 											"SNSBalanceNoEnoughView_payAfterRecharge",
@@ -1598,20 +1594,20 @@ public class MessageManager {
 	}
 
 	/**
-	 * 设置平台模式，不支持的值按4处理.
+	 * 设置屏幕方向，不支持的值按4处理.
 	 */
-	public void setPlatformMode(int platformMode) {
-		switch (platformMode) {
-		case 0:
-		case 1:
-		case 4:
-		case 6:
+	public void setScreenOrientation(int orientation) {
+		switch (orientation) {
+		case NdCommplatform.SCREEN_ORIENTATION_LANDSCAPE:
+		case NdCommplatform.SCREEN_ORIENTATION_PORTRAIT:
+		case NdCommplatform.SCREEN_ORIENTATION_AUTO:
+		case NdCommplatform.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
 			break;
 		default:
-			platformMode = 4;
+			orientation = NdCommplatform.SCREEN_ORIENTATION_AUTO;
 			break;
 		}
-		PlatformState.requestedOrientation = platformMode;
+		PlatformState.requestedOrientation = orientation;
 	}
 
 	public void getNoticeText(int type, Context context,
@@ -1620,7 +1616,7 @@ public class MessageManager {
 				listener);
 	}
 
-	public void getBalance2(Context context, int appId,
+	public void queryPromotionForApp(Context context, int appId,
 			NdCallbackListener<Boolean> listener) {
 		ChannelManager.getInstance().queryBooleanFor(context, appId, listener);
 	}
@@ -1632,14 +1628,14 @@ public class MessageManager {
 
 	public void relogin(final Context context,
 			final NdMiscCallbackListener.OnLoginProcessListener listener) {
-		openRecord(1, context);
+		logout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, context);
 		ChannelManager.getInstance().clearAllCredentials(context);
 		loginWithName(context, false, "", listener);
 	}
 
-	public void getFriendList(NdPagination pagination, Context context,
+	public void getAppFriendList(NdPagination pagination, Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
-		ChannelManager.getInstance().queryFriendsByGroup(getAppIdValue(),
+		ChannelManager.getInstance().queryFriendsByGroup(getAppId(),
 				pagination, context, listener);
 	}
 
@@ -1651,18 +1647,18 @@ public class MessageManager {
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 			public void callback(int responseCode, Object data) {
 				switch (responseCode) {
-				case -19001:
+				case NdErrorCode.ND_COM_PLATFORM_ERROR_LEADER_BOARD_NO_EXIST:
 					record.save(context);
-					listener.callback(2, data);
+					listener.callback(NdCommplatform.LEADERBOARD_NOT_EXIST, data);
 					break;
 				case 0:
 					record.clear();
 					record.save(context);
-					listener.callback(0, data);
+					listener.callback(NdCommplatform.SCORE_SUBMIT_SUCCESS, data);
 					break;
 				default:
 					record.save(context);
-					listener.callback(1, data);
+					listener.callback(NdCommplatform.SCORE_SAVE_LOCAL, data);
 					break;
 				}
 			}
@@ -1718,31 +1714,31 @@ public class MessageManager {
 		SessionHelper.setFlag(isDebug);
 	}
 
-	public String getAppId() {
+	public String getLoginUin() {
 		return ChannelManager.getInstance().getUin();
 	}
 
-	public boolean loadIconByUrl(String id, String url, int dimension,
+	public boolean getAchievementIcon(String achievementId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getAchievementIcon(id, url,
+		return ChannelManager.getInstance().getAchievementIcon(achievementId, checkSum,
 				dimension, context, listener);
 	}
 
-	public boolean loadIconCachedByUrl(String id, String url, Context context,
+	public boolean getThirdPlatformIcon(String id, String url, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		return ChannelManager.getInstance().getThirdPlatformIcon(id, url,
 				context, listener);
 	}
 
-	public int getRankIconPath(int dimension, Context context) {
+	public int openAppCenter(int orientation, Context context) {
 		ContentType4.open(context);
 		return 0;
 	}
 
-	public int openMoreSettings(int flag, Context context) {
+	public int openMoreSettings(int orientation, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType5.open(context);
 		}
@@ -1756,27 +1752,27 @@ public class MessageManager {
 		return (info != null) ? info.isAutoLogin() : false;
 	}
 
-	public int getInitState(Context context, NdCallbackListener<int[]> listener) {
+	public int startMessagePolling(Context context, NdCallbackListener<int[]> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
-			if (timer != null) {
-				timer.cancelPolling();
-				timer = null;
+			if (messagePoller != null) {
+				messagePoller.cancelPolling();
+				messagePoller = null;
 			}
 			if (listener != null) {
-				timer = new MessagePoller(context, listener);
-				timer.startPolling(60000);
+				messagePoller = new MessagePoller(context, listener);
+				messagePoller.startPolling(60000);
 			}
 		}
 		return ret;
 	}
 
-	public int openAppDetail(Context context, int flag) {
+	public int openAppUserCenter(Context context, int entrance) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ParamBundle params = new ParamBundle(118);
 			params.putExtra("appId",
@@ -1792,10 +1788,10 @@ public class MessageManager {
 		ChannelManager.getInstance().queryCheck(context, listener);
 	}
 
-	public int openDownloadPage(int flag, Context context) {
+	public int openFriendCenter(int orientation, Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			ContentType2.open(context);
 		}
@@ -1803,10 +1799,10 @@ public class MessageManager {
 		return ret;
 	}
 
-	public int openSettings(Context context) {
+	public int openFeedback(Context context) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			FeedbackMenuContent.openFeedbackMenu(context);
 		}
@@ -1818,8 +1814,8 @@ public class MessageManager {
 		return ChannelManager.getInstance().getCurrentUserId();
 	}
 
-	public void setRoleId(int roleId) {
-		ChannelManager.getInstance().setInitialized(roleId);
+	public void setInitialized(int mode) {
+		ChannelManager.getInstance().setInitialized(mode);
 	}
 
 	public void getAwardPage(Context context, int size,
@@ -1835,10 +1831,10 @@ public class MessageManager {
 	public int getRanks(Context context,
 			NdCallbackListener<NdPageList<NdRankInfo>> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
-			ChannelManager.getInstance().queryRanks(getAppIdValue(), context,
+			ChannelManager.getInstance().queryRanks(getAppId(), context,
 					listener);
 		}
 		return ret;
@@ -1849,23 +1845,23 @@ public class MessageManager {
 		ChannelManager.getInstance().queryFriends(pagination, context, listener);
 	}
 
-	public Bitmap getBitmapForSize(int dimension, Context context) {
+	public Bitmap getDefaultPhoto(int iconType, Context context) {
 		Bitmap bitmap = null;
-		if (1 == dimension) {
+		if (NdCommplatform.DEFAULT_ICON_TYPE_HEAD == iconType) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					ResourceIds.DrawableIds.largeIcon);
-		} else if (2 == dimension) {
+		} else if (NdCommplatform.DEFAULT_ICON_TYPE_APP == iconType) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					ResourceIds.DrawableIds.smallIcon);
 		}
 		return bitmap;
 	}
 
-	public int getMyUserInfoDetail(Context mContext,
+	public int getMyUserInfoDetail(Context context,
 			final NdCallbackListener<NdMyUserInfoDetail> listener) {
 		int ret = 0;
-		if (!isServiceReady()) {
-			ret = -11;
+		if (!isLoggedIn()) {
+			ret = NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		} else {
 			NdCallbackListener callbackListener = new NdCallbackListener<NdUserInfo>() {
 				public void callback(int code, NdUserInfo data) {
@@ -1876,49 +1872,49 @@ public class MessageManager {
 					}
 				}
 			};
-			ChannelManager.getInstance().queryUserInfo(getAppId(), 7,
-					mContext, callbackListener);
+			ChannelManager.getInstance().queryUserInfo(getLoginUin(), 7,
+					context, callbackListener);
 		}
 		return ret;
 	}
 
-	public void getNoticeByKey(String topic, Context context,
+	public void sendBindSmsCode(String phoneNumber, Context context,
 			NdCallbackListener listener) {
-		ChannelManager.getInstance().requestObject(context, topic, listener);
+		ChannelManager.getInstance().requestObject(context, phoneNumber, listener);
 	}
 
-	public void getSignedContent(String resid, String message, Context context,
+	public void bindPhoneNumber(String verifyCode, String phoneNumber, Context context,
 			final NdCallbackListener<String> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<TextResult>() {
 			public void callback(int code, TextResult data) {
 				listener.callback(code, data == null ? null : data.getValue());
 			}
 		};
-		ChannelManager.getInstance().queryAccount(resid, message, context,
+		ChannelManager.getInstance().queryAccount(verifyCode, phoneNumber, context,
 				callbackListener);
 	}
 
-	public String getUserToken() {
+	public String getLoginNickName() {
 		if (!ChannelManager.getInstance().isLoggedIn())
 			return null;
 		return ChannelManager.getInstance().getNickName();
 	}
 
-	public boolean getIconByFile(String url, String key, int dimension,
+	public boolean getLeaderboardIcon(String leaderBoardId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getLeaderboardIcon(url, key,
+		return ChannelManager.getInstance().getLeaderboardIcon(leaderBoardId, checkSum,
 				dimension, context, listener);
 	}
 
-	public boolean getIconFromCache(String url, String key, int dimension,
+	public boolean getAppIcon(String appId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getAppIcon(url, key, dimension,
+		return ChannelManager.getInstance().getAppIcon(appId, checkSum, dimension,
 				context, listener);
 	}
 
-	public boolean loadUserIcon(String id, String checkSum, int dimension,
+	public boolean getProductIcon(String productId, String checkSum, int dimension,
 			Context context, NdCallbackListener<NdIcon> listener) {
-		return ChannelManager.getInstance().getGoodsIcon(id, checkSum,
+		return ChannelManager.getInstance().getGoodsIcon(productId, checkSum,
 				dimension, context, listener);
 	}
 
@@ -1932,7 +1928,7 @@ public class MessageManager {
 					if (balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM) {
 						listener.callback(responseCode, balance.getBalance());
 					} else {
-						listener.callback(-24001, null);
+						listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_QUERY_BALANCE_FAIL, null);
 					}
 				} else {
 					listener.callback(responseCode, null);
@@ -1944,12 +1940,12 @@ public class MessageManager {
 	}
 
 	public NdMyUserInfo getMyUserInfo() {
-		if (!isServiceReady())
+		if (!isLoggedIn())
 			return null;
 		return ChannelManager.getInstance().getMyUserInfo();
 	}
 
-	public boolean isServiceReady() {
+	public boolean isLoggedIn() {
 		return ChannelManager.getInstance().isLoggedIn();
 	}
 
@@ -1960,11 +1956,11 @@ public class MessageManager {
 		stopMessageService();
 	}
 
-	public boolean isLoggedIn() {
+	public boolean isShowPhoneBind() {
 		return ChannelManager.getInstance().isSessionChecked();
 	}
 
-	public void queryAccount(Context context, NdCallbackListener listener) {
+	public void sendChannel(Context context, NdCallbackListener listener) {
 		ChannelManager.getInstance().queryPlatformInfo(context, listener);
 
 	}
@@ -1973,9 +1969,9 @@ public class MessageManager {
 		RecentStore.reset();
 		stopMessageService();
 		appContext = null;
-		if (timer != null) {
-			timer.cancelPolling();
-			timer = null;
+		if (messagePoller != null) {
+			messagePoller.cancelPolling();
+			messagePoller = null;
 		}
 
 		if (PlatformState.omissiveListener != null) {
@@ -1984,7 +1980,7 @@ public class MessageManager {
 		}
 	}
 
-	public void refreshSession(Context context,
+	public void checkPhoneBound(Context context,
 			final NdCallbackListener<Boolean> listener) {
 		NdCallbackListener callbackListener = new NdCallbackListener<AccountTypeResult>() {
 			public void callback(int code, AccountTypeResult data) {
@@ -2035,12 +2031,12 @@ public class MessageManager {
 	}
 
 	public byte[] buildSnapshot() {
-		SnapshotCodec.Snapshot sn = new SnapshotCodec.Snapshot();
-		sn.appId = getAppIdValue();
-		sn.appKey = ChannelManager.getInstance().getAppKey();
-		sn.sessionId = getSessionId();
-		sn.avatar = ChannelManager.getInstance().getAvatarData();
-		return SnapshotCodec.encode(sn);
+		SnapshotCodec.Snapshot snapshot = new SnapshotCodec.Snapshot();
+		snapshot.appId = getAppId();
+		snapshot.appKey = ChannelManager.getInstance().getAppKey();
+		snapshot.sessionId = getSessionId();
+		snapshot.avatar = ChannelManager.getInstance().getAvatarData();
+		return SnapshotCodec.encode(snapshot);
 	}
 
 	/**
@@ -2113,9 +2109,9 @@ public class MessageManager {
 
 						}
 
-						List<BuyInfoRecord> infos2 = AdDataManager
+						List<BuyInfoRecord> remainingInfos = AdDataManager
 								.getInstance(context).getBuyInfos();
-						if ((infos2 != null) && (infos2.size() > 0)) {
+						if ((remainingInfos != null) && (remainingInfos.size() > 0)) {
 							PlatformState.omissiveListener.goOnOmissiveDeal();
 						}
 						PlatformState.omissiveListener.endOmissiveDeal();
