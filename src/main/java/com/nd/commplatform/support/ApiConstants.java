@@ -27,13 +27,12 @@ public class ApiConstants {
 	 * Selectors name the debugUrl.xml entry a request goes to. They are resolved when the request
 	 * is built, so that values read from the file later still count.
 	 */
-	public static final String baseUrl = "ActUserCenterUrl";
 	public static final String MODULE_ACCOUNT = "ActUserCenterUrl";
 	public static final String MODULE_USER = "ActUserCenterUrl";
-	public static final String CHANNEL_C = "ActUserCenterUrl";
+	public static final String USER_CENTER_SERVER = "ActUserCenterUrl";
 	public static final String SERVICE_DEFAULT = "ActUserCenterUrl";
 	public static final String MODULE_BALANCE = "ActPayUrl";
-	public static final String CHANNEL_D = "ActPayUrl";
+	public static final String PAY_SERVER = "ActPayUrl";
 	public static final String MODULE_PAY_FOR_OTHER = "ActPayUrl";
 	public static final String SERVICE_ORDER = "ActPayUrl";
 	public static final String MODULE_PAY = "ActRechargeUrl";

@@ -133,7 +133,7 @@ public class CheckPayPasswordRequest extends BaseRequest {
 		CommandBuilder.init();
 		String commandId = CommandBuilder.build(
 				101,
-				ApiConstants.CHANNEL_D);
+				ApiConstants.PAY_SERVER);
 		byte[] requestBody = buildRequestBody();
 
 		requestId = manager.submit(commandId,

@@ -114,7 +114,7 @@ private void handleResponse(int commandId) {
 		// CommandBuilder is reset before each command id is built.
 		CommandBuilder.init();
 		String commandId = CommandBuilder.build(this.commandCode,
-				ApiConstants.CHANNEL_C);
+				ApiConstants.USER_CENTER_SERVER);
 		byte[] requestBody = buildRequestBody();
 		
 		this.requestId = manager.submit(commandId,

@@ -179,7 +179,7 @@ public class PayRecordListRequest extends BaseRequest {
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
 		// Command 105 goes on the same channel as the pay-password check.
-		String commandId = CommandBuilder.build(105, ApiConstants.CHANNEL_D);
+		String commandId = CommandBuilder.build(105, ApiConstants.PAY_SERVER);
 		byte[] requestBody = buildRequestBody();
 
 		this.requestId = manager.submit(commandId,

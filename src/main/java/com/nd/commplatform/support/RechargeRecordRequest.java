@@ -24,7 +24,7 @@ public class RechargeRecordRequest extends PageRequest<NdReChargingRecord, NdPag
 		pagination.setPageSize(pageSize);
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.add("Month", month);
-		return sendPage(2214, ApiConstants.CHANNEL_D, "RechargeList", pagination, params, context, listener);
+		return sendPage(2214, ApiConstants.PAY_SERVER, "RechargeList", pagination, params, context, listener);
 	}
 
 

@@ -121,7 +121,7 @@ private void handleResponse(int commandId) {
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
 		String commandId = CommandBuilder.build(this.commandCode,
-				ApiConstants.CHANNEL_C);
+				ApiConstants.USER_CENTER_SERVER);
 		byte[] requestBody = buildRequestBody();
 		
 		this.requestId = manager.submit(commandId,
