@@ -63,7 +63,7 @@ public abstract class AdRequest<T> {
                 }
                 // Passes the last parsed response, which is still null if no success arrived, so
                 // the listener gets an empty result text.
-                AdRequest.this.deliverResult(AdRequest.this.response, StatusCodes.RESULT_MINUS_1, null);
+                AdRequest.this.deliverResult(AdRequest.this.response, StatusCodes.DOWNLOAD_FAILED, null);
             }
         });
 
@@ -85,7 +85,7 @@ public abstract class AdRequest<T> {
                 if (errorCode == 0) {
                     return;
                 }
-                AdRequest.this.deliverResult(AdRequest.this.response, StatusCodes.RESULT_MINUS_1, null);
+                AdRequest.this.deliverResult(AdRequest.this.response, StatusCodes.DOWNLOAD_FAILED, null);
             }
         });
 
@@ -102,14 +102,14 @@ public abstract class AdRequest<T> {
         // If the stats were never registered under this id, the get above returns null and this
         // line throws NullPointerException.
         if (stats.getData() == null || stats.getData().length == 0) {
-            this.deliverResult(this.response, StatusCodes.RESULT_MINUS_3, null);
+            this.deliverResult(this.response, StatusCodes.INVALID_RESPONSE, null);
             return;
         }
 
         this.response = new ServerResponse(stats.getData(), stats.getData().length);
 
         if (!this.response.isValid()) {
-            this.deliverResult(this.response, StatusCodes.RESULT_MINUS_3, null);
+            this.deliverResult(this.response, StatusCodes.INVALID_RESPONSE, null);
             return;
         }
 
@@ -234,7 +234,7 @@ public abstract class AdRequest<T> {
         if (this.listener != null && !this.listener.isDestroy()) {
             this.listener.setResult(text);
             this.listener.callback(resultCode, result);
-            if (resultCode == StatusCodes.RESULT_2) {
+            if (resultCode == StatusCodes.SESSION_EXPIRED) {
                 NdMiscCallbackListener.onSessionInvalid();
             }
         }

@@ -39,7 +39,7 @@ public abstract class RequestTask<T> {
 			@Override
 			public void onError(int id, int status) {
 				if (status != 0 && id == requestId) {
-					deliverResult(response, StatusCodes.RESULT_MINUS_1, null);
+					deliverResult(response, StatusCodes.DOWNLOAD_FAILED, null);
 				}
 			}
 		});
@@ -47,7 +47,7 @@ public abstract class RequestTask<T> {
 			@Override
 			public void onFailure(int id, int status, Exception e) {
 				if (status != 0 && id == requestId) {
-					deliverResult(response, StatusCodes.RESULT_MINUS_1, null);
+					deliverResult(response, StatusCodes.DOWNLOAD_FAILED, null);
 				}
 			}
 		});
@@ -62,12 +62,12 @@ public abstract class RequestTask<T> {
 			e.printStackTrace();
 		}
 		if (stats.getData() == null || stats.getData().length == 0) {
-			deliverResult(response, StatusCodes.RESULT_MINUS_3, null);
+			deliverResult(response, StatusCodes.INVALID_RESPONSE, null);
 			return;
 		}
 		response = new ServerResponse(stats.getData());
 		if (!response.isValid()) {
-			deliverResult(response, StatusCodes.RESULT_MINUS_3, null);
+			deliverResult(response, StatusCodes.INVALID_RESPONSE, null);
 			return;
 		}
 		int code = response.getResultCode();

@@ -6,9 +6,9 @@ package com.nd.commplatform.support;
  * unreadable. Zero and positive values come from the server's result code.
  */
 public interface StatusCodes {
-    public static final int RESULT_MINUS_1 = -1;
+    public static final int DOWNLOAD_FAILED = -1;
     public static final int RESULT_MINUS_2 = -2;
-    public static final int RESULT_MINUS_3 = -3;
+    public static final int INVALID_RESPONSE = -3;
     /**
      * The only code for which AdRequest parses the response body.
      */
@@ -18,7 +18,7 @@ public interface StatusCodes {
      * AdRequest delivers a null result for this code and then calls
      * NdMiscCallbackListener.onSessionInvalid.
      */
-    public static final int RESULT_2 = 2;       // 过期
+    public static final int SESSION_EXPIRED = 2;       // 过期
     public static final int RESULT_3 = 3;
     public static final int RESULT_4 = 4;
     public static final int RESULT_5 = 5;
