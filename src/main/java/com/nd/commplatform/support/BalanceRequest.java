@@ -111,8 +111,8 @@ public class BalanceRequest extends BaseRequest<Double> {
 	private int sendRequest() {
 		DownloadStats stats = new DownloadStats();
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = manager.submit(CommandBuilder.build(
+		UrlBuilder.init();
+		requestId = manager.submit(UrlBuilder.build(
 				103, ApiConstants.MODULE_BALANCE),
 				buildRequestBody(), stats, null, listener, context);
 		pendingRequests.put(requestId, stats);

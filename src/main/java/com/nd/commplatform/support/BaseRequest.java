@@ -107,7 +107,7 @@ public abstract class BaseRequest<T> {
 			}
 		});
 		byte[] body = new RequestPacket((byte) mode, (short) act, context).encode(params);
-		requestId[0] = DownloadManager.getInstance().submit(CommandBuilder.build(act, selector),
+		requestId[0] = DownloadManager.getInstance().submit(UrlBuilder.build(act, selector),
 				body, stats, null, downloader, context);
 		return requestId[0];
 	}

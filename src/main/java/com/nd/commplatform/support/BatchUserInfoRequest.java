@@ -224,8 +224,8 @@ public class BatchUserInfoRequest extends BaseRequest {
 	private int sendRequest() {
 		DownloadStats stats = new DownloadStats();
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = manager.submit(CommandBuilder.build(serviceType,
+		UrlBuilder.init();
+		requestId = manager.submit(UrlBuilder.build(serviceType,
 				ApiConstants.MODULE_USER), buildRequestBody(), stats, null,
 				listener, context);
 		pendingRequests.put(requestId, stats);

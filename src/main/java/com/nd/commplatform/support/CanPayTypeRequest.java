@@ -131,8 +131,8 @@ public class CanPayTypeRequest extends BaseRequest {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = downloadManager.submit(CommandBuilder.build(6, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
+		UrlBuilder.init();
+		requestId = downloadManager.submit(UrlBuilder.build(6, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);

@@ -131,8 +131,8 @@ public class CardPaymentRequest extends BaseRequest {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = downloadManager.submit(CommandBuilder.build(serviceCode,
+		UrlBuilder.init();
+		requestId = downloadManager.submit(UrlBuilder.build(serviceCode,
 				ApiConstants.MODULE_PAY), buildRequestBody(),
 				statistics, null, netListener, context);
 

@@ -418,9 +418,9 @@ public class ChannelManager {
 	}
 
 	public String getBbsUrl() {
-		CommandBuilder.init();
+		UrlBuilder.init();
 		String prefix = String
-				.valueOf(CommandBuilder.buildUrl(-5, ApiConstants.bbsUrl));
+				.valueOf(UrlBuilder.buildUrl(-5, ApiConstants.bbsUrl));
 		StringBuilder builder = new StringBuilder(prefix);
 		builder.append("?SessionId=");
 		return builder.toString();
@@ -932,7 +932,7 @@ public class ChannelManager {
 			hasSimCard = "1";
 		}
 		hasSimCard = (JsonUtils.hasSimCard(context) == true) ? hasSimCard : "0";
-		String url = CommandBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
+		String url = UrlBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
 		StringBuilder builder = new StringBuilder(String.valueOf(url));
 		builder.append("?SessionId=").append(getSessionId());
 		builder.append("&HasSimCard=").append(hasSimCard);
@@ -1091,7 +1091,7 @@ public class ChannelManager {
 			hasSimCard = "1";
 		}
 		hasSimCard = (JsonUtils.hasSimCard(context) == true) ? hasSimCard : "0";
-		String url = CommandBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
+		String url = UrlBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
 		StringBuilder builder = new StringBuilder(String.valueOf(url));
 		builder.append("?SessionId=").append(getSessionId());
 		builder.append("&HasSimCard=").append(hasSimCard);
@@ -1170,8 +1170,8 @@ public class ChannelManager {
 			hasSimCard = "1";
 		}
 		hasSimCard = (JsonUtils.hasSimCard(context) == true) ? hasSimCard : "0";
-		CommandBuilder.init();
-		String prefix = CommandBuilder.buildUrl(-3, ApiConstants.virtualPayUrl);
+		UrlBuilder.init();
+		String prefix = UrlBuilder.buildUrl(-3, ApiConstants.virtualPayUrl);
 
 		StringBuilder builder = new StringBuilder(String.valueOf(prefix));
 
@@ -1240,8 +1240,8 @@ public class ChannelManager {
 	}
 
 	public String getVirtualPayUrl(Context context) {
-		CommandBuilder.init();
-		String strUrl = CommandBuilder.buildUrl(-2, ApiConstants.customVirtualPayUrl);
+		UrlBuilder.init();
+		String strUrl = UrlBuilder.buildUrl(-2, ApiConstants.customVirtualPayUrl);
 		StringBuilder b = new StringBuilder(String.valueOf(strUrl));
 		b.append("?SessionId=").append(getSessionId());
 		return b.toString();
@@ -1411,8 +1411,8 @@ public class ChannelManager {
 	}
 
 	public String getServiceUrlByKey(String key){
-		CommandBuilder.init();
-		return CommandBuilder.buildUrl(-4, key);
+		UrlBuilder.init();
+		return UrlBuilder.buildUrl(-4, key);
 	}
 
 	public void queryOnlineStatus(int flag, Context appContext,

@@ -130,8 +130,8 @@ public class CheckPayPasswordRequest extends BaseRequest {
 		DownloadStats stats = new DownloadStats();
 
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		String commandId = CommandBuilder.build(
+		UrlBuilder.init();
+		String commandId = UrlBuilder.build(
 				101,
 				ApiConstants.PAY_SERVER);
 		byte[] requestBody = buildRequestBody();

@@ -111,9 +111,9 @@ private void handleResponse(int commandId) {
 		DownloadStats stats = new DownloadStats();
 		
 		DownloadManager manager = DownloadManager.getInstance();
-		// CommandBuilder is reset before each command id is built.
-		CommandBuilder.init();
-		String commandId = CommandBuilder.build(this.commandCode,
+		// UrlBuilder is reset before each command id is built.
+		UrlBuilder.init();
+		String commandId = UrlBuilder.build(this.commandCode,
 				ApiConstants.USER_CENTER_SERVER);
 		byte[] requestBody = buildRequestBody();
 		

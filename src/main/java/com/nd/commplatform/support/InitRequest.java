@@ -232,15 +232,15 @@ public class InitRequest extends BaseRequest {
 	}
 
 	/**
-	 * CommandBuilder.init runs before every build, so no header state carries over from a previous
+	 * UrlBuilder.init runs before every build, so no header state carries over from a previous
 	 * request.
 	 */
 	private int sendRequest() {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = downloadManager.submit(CommandBuilder.build(3, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
+		UrlBuilder.init();
+		requestId = downloadManager.submit(UrlBuilder.build(3, ApiConstants.MODULE_ACCOUNT), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);

@@ -146,9 +146,9 @@ public class NewAppCountRequest extends BaseRequest
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		CommandBuilder.init();
+		UrlBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

@@ -150,7 +150,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

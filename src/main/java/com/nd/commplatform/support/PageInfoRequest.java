@@ -152,9 +152,9 @@ public class PageInfoRequest extends BaseRequest
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		CommandBuilder.init();
+		UrlBuilder.init();
 		
-		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
+		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
 
 		pendingRequests.put(this.requestId, ds);
 		return this.requestId;

@@ -144,9 +144,9 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		CommandBuilder.init();
+		UrlBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

@@ -128,8 +128,8 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = downloadManager.submit(CommandBuilder.build(serviceCode, ApiConstants.MODULE_PAY_FOR_OTHER), buildRequestBody(),
+		UrlBuilder.init();
+		requestId = downloadManager.submit(UrlBuilder.build(serviceCode, ApiConstants.MODULE_PAY_FOR_OTHER), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);

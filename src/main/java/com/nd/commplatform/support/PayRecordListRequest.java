@@ -177,9 +177,9 @@ public class PayRecordListRequest extends BaseRequest {
 		DownloadStats stats = new DownloadStats();
 		
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.init();
+		UrlBuilder.init();
 		// Command 105 goes on the same channel as the pay-password check.
-		String commandId = CommandBuilder.build(105, ApiConstants.PAY_SERVER);
+		String commandId = UrlBuilder.build(105, ApiConstants.PAY_SERVER);
 		byte[] requestBody = buildRequestBody();
 
 		this.requestId = manager.submit(commandId,

@@ -130,8 +130,8 @@ public class PaymentGatewayRequest extends BaseRequest {
 		DownloadStats statistics = new DownloadStats();
 
 		DownloadManager downloadManager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		requestId = downloadManager.submit(CommandBuilder.build(serviceCode, ApiConstants.MODULE_PAY), buildRequestBody(),
+		UrlBuilder.init();
+		requestId = downloadManager.submit(UrlBuilder.build(serviceCode, ApiConstants.MODULE_PAY), buildRequestBody(),
 				statistics, null, netListener, context);
 
 		pendingRequests.put(requestId, statistics);

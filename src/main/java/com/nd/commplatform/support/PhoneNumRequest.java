@@ -142,9 +142,9 @@ public class PhoneNumRequest extends BaseRequest<Object>
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		CommandBuilder.init();
+		UrlBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

@@ -109,7 +109,7 @@ public class PlatformInfoRequest extends BaseRequest {
     private int sendRequest() {
         DownloadStats downloadStats = new DownloadStats();
         DownloadManager instance = DownloadManager.getInstance();
-        String requestURL = CommandBuilder.build(requestCode, ApiConstants.USER_CENTER_SERVER);
+        String requestURL = UrlBuilder.build(requestCode, ApiConstants.USER_CENTER_SERVER);
         byte[] requestData = buildRequestBody();
         // requestId is overwritten here, so only this latest request's callbacks pass the id
         // checks.

@@ -105,7 +105,7 @@ public abstract class RequestTask<T> {
 		fillParams(params);
 		byte[] body = new RequestPacket((byte) requestType, (short) actionId, context).encode(params);
 		DownloadStats stats = new DownloadStats();
-		requestId = DownloadManager.getInstance().submit(CommandBuilder.build(actionId, endpoint),
+		requestId = DownloadManager.getInstance().submit(UrlBuilder.build(actionId, endpoint),
 				body, stats, null, callbacks, context);
 		pendingResponses.put(requestId, stats);
 		return requestId;

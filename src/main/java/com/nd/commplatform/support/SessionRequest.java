@@ -174,9 +174,9 @@ public class SessionRequest extends BaseRequest
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		CommandBuilder.init();
+		UrlBuilder.init();
 
-		requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, requestManager, context);
+		requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, requestManager, context);
 
 		pendingRequests.put(requestId, ds);
 		return requestId;

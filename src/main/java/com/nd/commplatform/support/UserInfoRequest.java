@@ -119,8 +119,8 @@ private void handleResponse(int commandId) {
 		DownloadStats stats = new DownloadStats();
 		
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		String commandId = CommandBuilder.build(this.commandCode,
+		UrlBuilder.init();
+		String commandId = UrlBuilder.build(this.commandCode,
 				ApiConstants.USER_CENTER_SERVER);
 		byte[] requestBody = buildRequestBody();
 		

@@ -3,7 +3,7 @@ package com.nd.commplatform.support;
 /**
  * 请求地址的构造
  */
-public class CommandBuilder {
+public class UrlBuilder {
 
 	/**
 	 * The builder keeps no state between requests, so there is nothing to reset.
@@ -15,11 +15,11 @@ public class CommandBuilder {
 	 * The address of the selected server. The command id travels in the packet header, not in the
 	 * address; a negative id (ChannelManager's page addresses) gives the same plain address.
 	 */
-	public static String build(int act, String base) {
-		return ApiConstants.resolve(base);
+	public static String build(int act, String selector) {
+		return ApiConstants.resolve(selector);
 	}
 
-	public static String buildUrl(int act, String base) {
-		return build(act, base);
+	public static String buildUrl(int act, String selector) {
+		return build(act, selector);
 	}
 }
