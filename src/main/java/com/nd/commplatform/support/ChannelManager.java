@@ -1329,7 +1329,7 @@ public class ChannelManager {
 		NdLoginConfig config = null;
 		NdLoginConfig loginConfig = new NdLoginConfig();
 
-		String imsi = JsonUtils.getDeviceId(context);
+		String imsi = JsonUtils.getSubscriberId(context);
 
 		CredentialStore store = new CredentialStore(null);
 

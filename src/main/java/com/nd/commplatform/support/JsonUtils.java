@@ -29,7 +29,7 @@ public class JsonUtils {
 	/** 渠道号所在的 meta-data 名 */
 	private static final String CHANNEL_META = "channel";
 
-	private static String deviceId;
+	private static String subscriberId;
 
 	/**
 	 * The keys are opaque tokens shared with the server: they are used as given.
@@ -68,21 +68,21 @@ public class JsonUtils {
 	/**
 	 * The subscriber id (IMSI), read once; null when there is none or it may not be read.
 	 */
-	public static String getDeviceId(Context context) {
-		if (deviceId == null) {
+	public static String getSubscriberId(Context context) {
+		if (subscriberId == null) {
 			try {
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				deviceId = tm.getSubscriberId();
+				subscriberId = tm.getSubscriberId();
 			} catch (Exception e) {
-				deviceId = null;
+				subscriberId = null;
 			}
 		}
-		return deviceId;
+		return subscriberId;
 	}
 
 	public static void resetCache() {
-		deviceId = null;
+		subscriberId = null;
 	}
 
 	public static String getSignKey() {

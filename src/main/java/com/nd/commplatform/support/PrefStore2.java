@@ -41,7 +41,7 @@ public class PrefStore2 {
 	 */
 	public static void setAccountName(Context context, String name) {
 		prefs(context).edit().putString(KEY_ACCOUNT, name)
-				.putString(KEY_DEVICE_ID, JsonUtils.getDeviceId(context)).commit();
+				.putString(KEY_DEVICE_ID, JsonUtils.getSubscriberId(context)).commit();
 	}
 
 	public static String getPassword(Context context) {
