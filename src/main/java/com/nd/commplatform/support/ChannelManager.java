@@ -761,11 +761,11 @@ public class ChannelManager {
 		request.request(msg, strMark, context, listener);
 	}
 	
-	public void requestWithOptions(String userId, String userToken,
-			String type, boolean remember, boolean auto, Context context,
+	public void requestLogin(String userId, String userToken,
+			String userName, boolean remember, boolean auto, Context context,
 			NdCallbackListener listener) {
 		InitRequest initRequest = new InitRequest(auto);
-		initRequest.requestData(userId, userToken, type, remember, context,
+		initRequest.requestData(userId, userToken, userName, remember, context,
 				listener);
 	}
 	
@@ -979,7 +979,7 @@ public class ChannelManager {
 		}
 	}
 	
-	public void getStringList(Context context, NdCallbackListener<ArrayList<String>> listener) {
+	public void getDeviceAccounts(Context context, NdCallbackListener<ArrayList<String>> listener) {
 		new StringListRequest().request(context, listener);
 	}
 	
@@ -987,7 +987,7 @@ public class ChannelManager {
 		new ProductInfoRequest().request(productId, context, listener);
 	}
 
-	public void requestBinding(Context context, String account, String md5,
+	public void registerAccount(Context context, String account, String md5,
 			NdCallbackListener listener) {
 		new BindingRequest().request(account, md5, context, listener);
 	}
@@ -1050,9 +1050,9 @@ public class ChannelManager {
 		JsonUtils.sendSms(msg, password, context);
 	}
 	
-	public void requestWithThree(String userId, String name, String userKey,
+	public void changePassword(String uin, String accountName, String password,
 			Context context, NdCallbackListener listener) {
-		new UserKeyRequest().request(userId, name, userKey, context, listener);
+		new UserKeyRequest().request(uin, accountName, password, context, listener);
 	}
 	
 	public void requestPhoneWithOptions(String phone, String imei,
@@ -1120,9 +1120,9 @@ public class ChannelManager {
 		}
 	}
 
-	public void requestObject(Context context, String original,
+	public void sendBindSmsCode(Context context, String phoneNum,
 			NdCallbackListener<Object> listener) {
-		new PhoneNumRequest().requestPhoneNum(original, context, listener);
+		new PhoneNumRequest().requestPhoneNum(phoneNum, context, listener);
 	}
 	
 	public void queryThirdPlatformUsers(NdPagination nDPage, int type,
@@ -1525,12 +1525,12 @@ public class ChannelManager {
 		new MsgContentRequest().request(id, context, listener);
 	}
 	
-	public void queryAccount(String strData, String xmlPath, Context context,
+	public void bindPhone(String verifyCode, String phoneNum, Context context,
 			final NdCallbackListener<TextResult> listener) {
-		new AccountQueryRequest().request(strData, xmlPath, context, listener);
+		new AccountQueryRequest().request(verifyCode, phoneNum, context, listener);
 	}
 	
-	public String getCurrentUserId() {
+	public String getSessionIdOrTempToken() {
 		if (isLoggedIn()) {
 			return AccountState.sessionId;
 		}

@@ -67,7 +67,7 @@ public class ContentType1008 extends NdFrameInnerContent {
 		ScreenForm.button(column, ScreenForm.str(context, "bind"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ChannelManager.getInstance().queryAccount(codeEdit.getText().toString().trim(), phone(), getContext(),
+				ChannelManager.getInstance().bindPhone(codeEdit.getText().toString().trim(), phone(), getContext(),
 						track(new NdCallbackListener<TextResult>() {
 							@Override
 							public void callback(int code, TextResult data) {

@@ -88,6 +88,6 @@ public class ContentType1014 extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		setLoading(true);
-		ChannelManager.getInstance().requestBinding(getContext(), accountEdit.getText().toString().trim(), md5, listener);
+		ChannelManager.getInstance().registerAccount(getContext(), accountEdit.getText().toString().trim(), md5, listener);
 	}
 }

@@ -74,7 +74,7 @@ public class ContentType1102 extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		setLoading(true);
-		ChannelManager.getInstance().requestWithThree(ChannelManager.getInstance().getUin(),
+		ChannelManager.getInstance().changePassword(ChannelManager.getInstance().getUin(),
 				PrefStore2.getAccountName(getContext()), password, getContext(), listener);
 	}
 }

@@ -152,7 +152,7 @@ public class MessageManager {
 
 					};
 
-					ChannelManager.getInstance().getStringList(context,
+					ChannelManager.getInstance().getDeviceAccounts(context,
 							listener);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(context,
@@ -1815,7 +1815,7 @@ public class MessageManager {
 	}
 
 	public String getUserId() {
-		return ChannelManager.getInstance().getCurrentUserId();
+		return ChannelManager.getInstance().getSessionIdOrTempToken();
 	}
 
 	public void setRoleId(int roleId) {
@@ -1884,7 +1884,7 @@ public class MessageManager {
 
 	public void getNoticeByKey(String topic, Context context,
 			NdCallbackListener listener) {
-		ChannelManager.getInstance().requestObject(context, topic, listener);
+		ChannelManager.getInstance().sendBindSmsCode(context, topic, listener);
 	}
 
 	public void getSignedContent(String resid, String message, Context context,
@@ -1894,7 +1894,7 @@ public class MessageManager {
 				listener.callback(code, data == null ? null : data.getValue());
 			}
 		};
-		ChannelManager.getInstance().queryAccount(resid, message, context,
+		ChannelManager.getInstance().bindPhone(resid, message, context,
 				callbackListener);
 	}
 
