@@ -458,14 +458,14 @@ public class ChannelManager {
 	}
 	
 	
-	public void queryProducts(int appId, String productId, int category,
-			int flag, NdPagination nDPage, Context context, final NdCallbackListener<NdPageList<NdProductInfo>> listener) {
-		new ProductListRequest().request(appId, productId, category, flag, nDPage, context, listener);
+	public void queryProducts(int appId, String cateId, int feeType,
+			int packageId, NdPagination nDPage, Context context, final NdCallbackListener<NdPageList<NdProductInfo>> listener) {
+		new ProductListRequest().request(appId, cateId, feeType, packageId, nDPage, context, listener);
 	}
 	
-	public void purchaseProduct(int appId, String productId, int category, String desc,
+	public void purchaseProduct(int appId, String productId, int count, String payDesc,
 			Context context, NdCallbackListener<NdReqPurchaseResultInfo> listener) {
-		new PurchaseRequest().request(appId, productId, category, desc, context, listener); 
+		new PurchaseRequest().request(appId, productId, count, payDesc, context, listener); 
 	}
 	
 	public void queryResPages(int appId, String productId, Context context, NdCallbackListener<ResPageInfo> listener) {
@@ -571,9 +571,9 @@ public class ChannelManager {
 		bundle.putString("ndappkey", ChannelManager.getInstance().getAppKey());
 	}
 	
-	public void checkPayPassword(NDCanPayPassword password, Context context, final NdCallbackListener<NdPermission> listener) {
-		if (null != password) {
-			new PermissionRequest().request(null, null, String.valueOf(password.value()), null, context, listener);
+	public void updatePayPasswordPermission(NDCanPayPassword canPayPassword, Context context, final NdCallbackListener<NdPermission> listener) {
+		if (null != canPayPassword) {
+			new PermissionRequest().request(null, null, String.valueOf(canPayPassword.value()), null, context, listener);
 		}
 	}
 	
@@ -951,9 +951,9 @@ public class ChannelManager {
 		new FriendsGroupRequest().request(groupId, nDPage, context, listener);
 	}
 
-	public void useProduct(int appId, String id, int shouldFresh, String pwd,
+	public void useProduct(int appId, String productId, int count, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> listener) {
-		new UseProductRequest().request(appId, id, shouldFresh, pwd, context, listener);
+		new UseProductRequest().request(appId, productId, count, desc, context, listener);
 	}
 	
 	public void queryProductOwnership(int appId, String id, Context context, 
@@ -1134,9 +1134,9 @@ public class ChannelManager {
 		new StrangersNearbyRequest().request(nDPage, context, listener);
 	}
 
-	public void removeCacheEntry(String code) {
-		if ((null != code) && (null != AccountState.cacheMap)) {
-			AccountState.cacheMap.remove(code);
+	public void removeSavedCode(String key) {
+		if ((null != key) && (null != AccountState.cacheMap)) {
+			AccountState.cacheMap.remove(key);
 		}
 	}
 
@@ -1198,7 +1198,7 @@ public class ChannelManager {
 		new DynamicsRequest().request(nDPage, context, listener);
 	}
 
-	public void requestByString(String password, Context context,
+	public void checkPayPassword(String password, Context context,
 			NdCallbackListener listener) {
 		new CheckPayPasswordRequest().checkPayPassword(password, context, listener);
 	}
@@ -1239,7 +1239,7 @@ public class ChannelManager {
 		return null;
 	}
 
-	public String getVirtualPayUrl(Context context) {
+	public String getCustomVirtualPayUrl(Context context) {
 		UrlBuilder.init();
 		String strUrl = UrlBuilder.buildUrl(-2, ApiConstants.customVirtualPayUrl);
 		StringBuilder b = new StringBuilder(String.valueOf(strUrl));
@@ -1279,9 +1279,9 @@ public class ChannelManager {
 		new UserMsgRequest().request(nDPage, context, listener);
 	}
 
-	public void queryCount(String account, Context appContext,
+	public void queryPayStatus(String orderSerial, Context appContext,
 			final NdCallbackListener<Integer> listener) {
-		NdCallbackListener countListener = new NdCallbackListener() {
+		NdCallbackListener statusListener = new NdCallbackListener() {
 			public void onResult(int code, QueryResult result) {
 				if (result != null)
 					listener.callback(code, result.getValue());
@@ -1294,7 +1294,7 @@ public class ChannelManager {
 				onResult(arg0, (QueryResult) arg1);
 			}
 		};
-		new CountRequest().request(account, appContext, countListener);
+		new CountRequest().request(orderSerial, appContext, statusListener);
 	}
 
 	public void queryTinyMsgs(String userId, NdPagination nDPage,
@@ -1435,9 +1435,9 @@ public class ChannelManager {
 		new SysMsgRequest().request(nDPage, context, listener);
 	}
 
-	public void queryCountResult(String flag, Context appContext,
+	public void queryPayResult(String orderSerial, Context appContext,
 			final NdCallbackListener<QueryResult> listener) {
-		new CountRequest().request(flag, appContext, listener);
+		new CountRequest().request(orderSerial, appContext, listener);
 	}
 
 	public void queryThirdAccount(String userName, String password,
@@ -1610,9 +1610,9 @@ public class ChannelManager {
 		new AppServiceRequest().request(appContext, listener);
 	}
 
-	public void queryPayForAnother(String strData, Context context,
+	public void queryPayForAnother(String orderSerial, Context context,
 			NdCallbackListener<NdPayForAnotherOrder> listener) {
-		new PayForAnotherOrderRequest().requestPayForAnotherOrder(strData,
+		new PayForAnotherOrderRequest().requestPayForAnotherOrder(orderSerial,
 				context, listener);
 	}
 

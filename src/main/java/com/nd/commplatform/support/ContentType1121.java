@@ -40,7 +40,7 @@ public class ContentType1121 extends NdFrameInnerContent {
 		ScreenForm.button(column, ScreenForm.str(getContext(), "go_recharge"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(ChannelManager.getInstance().getVirtualPayUrl(getContext())));
+				Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(ChannelManager.getInstance().getCustomVirtualPayUrl(getContext())));
 				browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getContext().startActivity(browse);
 			}

@@ -277,7 +277,7 @@ public class MessageManager {
 		in.putExtra("productInfo", mProdInfo);
 
 		in.putExtra("nd_cooOrderSerial", mProdInfo.getSerial());
-		ChannelManager.getInstance().removeCacheEntry(mProdInfo.getSerial());
+		ChannelManager.getInstance().removeSavedCode(mProdInfo.getSerial());
 
 		if ((AccountState.balance != null)
 				&& (mProdInfo != null)
@@ -890,7 +890,7 @@ public class MessageManager {
 
 							in.putExtra("nd_cooOrderSerial", mProdInfo
 									.getSerial());
-							ChannelManager.getInstance().removeCacheEntry(
+							ChannelManager.getInstance().removeSavedCode(
 									mProdInfo.getSerial());
 
 							// Compare in cents to avoid floating point rounding.
@@ -1346,7 +1346,7 @@ public class MessageManager {
 					listener.callback(code, false);
 			}
 		};
-		ChannelManager.getInstance().queryCount(group, context,
+		ChannelManager.getInstance().queryPayStatus(group, context,
 				callbackListener);
 	}
 
@@ -1710,7 +1710,7 @@ public class MessageManager {
 				}
 			}
 		};
-		ChannelManager.getInstance().queryCountResult(orderSerial, context,
+		ChannelManager.getInstance().queryPayResult(orderSerial, context,
 				callbackListener);
 	}
 
