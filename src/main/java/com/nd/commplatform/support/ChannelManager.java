@@ -961,13 +961,13 @@ public class ChannelManager {
 		new ProductOwnershipRequest().request(appId, id, context, listener);
 	}
 	
-	public void queryBooleanFor(final Context context, final int target,
+	public void checkPromotionTarget(final Context context, final int targetAppId,
 			final NdCallbackListener<Boolean> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
 			new AccountInfoRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
-						new TargetRequest().requestWithTarget(context, target, listener);
+						new TargetRequest().requestWithTarget(context, targetAppId, listener);
 					}
 					else if(listener != null) {
 						listener.callback(errCode, null);
@@ -975,7 +975,7 @@ public class ChannelManager {
 				}
 			});
 		} else {
-			new TargetRequest().requestWithTarget(context, target, listener);
+			new TargetRequest().requestWithTarget(context, targetAppId, listener);
 		}
 	}
 	
@@ -1107,8 +1107,8 @@ public class ChannelManager {
 		new PurchasedProductsRequest().request(category, nDPage, context, listener);
 	}
 
-	public void queryInfo(Context context, int flag, NdCallbackListener<PromotionInfo> listener) {
-		new PromotionInfoRequest().request(context, flag, listener);
+	public void queryPromotionInfo(Context context, int targetAppId, NdCallbackListener<PromotionInfo> listener) {
+		new PromotionInfoRequest().request(context, targetAppId, listener);
 	}
 	
 	public void logout(Context context, final NdCallbackListener listener) {
@@ -1317,8 +1317,8 @@ public class ChannelManager {
 		return loader.load(url, key, uin, context, listener);
 	}
 
-	public void requestStringByType(int type, Context context, NdCallbackListener<String> listener) {
-		new StringTypeRequest().request(type, context, listener);
+	public void getAppPromotionNotice(int appId, Context context, NdCallbackListener<String> listener) {
+		new StringTypeRequest().request(appId, context, listener);
 	}
 	
 	public String getVersion() {

@@ -1616,13 +1616,13 @@ public class MessageManager {
 
 	public void getNoticeText(int type, Context context,
 			NdCallbackListener<String> listener) {
-		ChannelManager.getInstance().requestStringByType(type, context,
+		ChannelManager.getInstance().getAppPromotionNotice(type, context,
 				listener);
 	}
 
 	public void getBalance2(Context context, int appId,
 			NdCallbackListener<Boolean> listener) {
-		ChannelManager.getInstance().queryBooleanFor(context, appId, listener);
+		ChannelManager.getInstance().checkPromotionTarget(context, appId, listener);
 	}
 
 	public void checkVersionUpdate(Context context,

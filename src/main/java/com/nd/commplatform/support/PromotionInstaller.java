@@ -105,7 +105,7 @@ public class PromotionInstaller extends NdAppPromotion {
 				return;
 			}
 			loading = true;
-			ChannelManager.getInstance().queryInfo(this.context,
+			ChannelManager.getInstance().queryPromotionInfo(this.context,
 					PromotionInstaller.this.getAppId(), this);
 		}
 
