@@ -509,7 +509,7 @@ public class ChannelManager {
 	}
 
 	
-	public void submitFeedbackMenu(Context context, FeedbackMenuList menu) {
+	public void saveFeedbackMenu(Context context, FeedbackMenuList menu) {
 		FeedbackCache.saveMenu(context, menu.toJsonString(), getUin());
 	}
 
@@ -517,8 +517,8 @@ public class ChannelManager {
 		new OrderStatusRequest().requestOrderStatus(orderArray, context, listener);
 	}
 	
-	public void requestCustomString(Context appContext, String appKey, int index, String data, final NdCallbackListener<String> listener) {
-		new FeedbackEvaluateRequest().submitEvaluate(appContext, appKey, index, data, listener);
+	public void submitFeedbackEvaluation(Context appContext, String feedbackId, int evaluate, String note, final NdCallbackListener<String> listener) {
+		new FeedbackEvaluateRequest().submitEvaluate(appContext, feedbackId, evaluate, note, listener);
 	}
 	
 	public void getThirdPlatformConfig(Context context, String platformTypeId, NdCallbackListener<NdThirdPlatformConfig> listener) {
@@ -530,11 +530,11 @@ public class ChannelManager {
 	}
 
 	
-	public void submitAccountBinding(Context context, String type, String userName,
-			String password,String strUmlang, NdCallbackListener listener) {
-		String strImsi = JsonUtils.getSignKey();
-		String strVate = context.getPackageName();
-		new FeedbackSubmitRequest().submitFeedback(context, type, userName, password, strUmlang, strImsi, strVate, listener);
+	public void submitFeedback(Context context, String feedbackTypeId, String content,
+			String appVersion,String phoneNum, NdCallbackListener listener) {
+		String signKey = JsonUtils.getSignKey();
+		String packageName = context.getPackageName();
+		new FeedbackSubmitRequest().submitFeedback(context, feedbackTypeId, content, appVersion, phoneNum, signKey, packageName, listener);
 	}
 	
 	public void requestVerificationCode(Context context, String phoneNum, String appKey, String extInfo, String uin, boolean install, final NdCallbackListener<Integer> listener) {
@@ -1251,17 +1251,17 @@ public class ChannelManager {
 		new PermissionRequest().request(null, "-1", "-1", "-1", context, listener);
 	}
 
-	public void loadFeedbackMenu(final Context context, final String userId,
+	public void loadFaqList(final Context context, final String menuValue,
 			final NdCallbackListener<FaqList> listener) {
-		final FaqList faq = FeedbackCache.loadFaq(context, userId);
+		final FaqList faq = FeedbackCache.loadFaq(context, menuValue);
 		NdCallbackListener menuUpdateListener = new NdCallbackListener() {
 			public void onResult(int code, JSONObject jsonObject) {
 				if ((jsonObject == null) || (jsonObject.length() == 0)) {
 					listener.callback(code, faq);
 				} else {
 					FeedbackCache.saveFaq(context, jsonObject.toString(),
-							userId);
-					listener.callback(code, FeedbackCache.loadFaq(context, userId));
+							menuValue);
+					listener.callback(code, FeedbackCache.loadFaq(context, menuValue));
 				}
 			}
 
@@ -1270,7 +1270,7 @@ public class ChannelManager {
 			}
 		};
 
-		new MenuUpdateRequest().requestMenuUpdate(context, userId,
+		new MenuUpdateRequest().requestMenuUpdate(context, menuValue,
 				faq == null ? null : faq.getVersion(), menuUpdateListener);
 	}
 
@@ -1424,9 +1424,9 @@ public class ChannelManager {
 		new PermissionRequest().request(null, null, null, "-1", context, listener);
 	}
 
-	public void queryFeedbackDetail(Context context, String targetUin,
+	public void queryFeedbackDetail(Context context, String feedbackId,
 			NdCallbackListener<FeedbackListData> listener) {
-		new FeedbackDetailRequest().requestFeedbackDetail(context, targetUin,
+		new FeedbackDetailRequest().requestFeedbackDetail(context, feedbackId,
 				listener);
 	}
 

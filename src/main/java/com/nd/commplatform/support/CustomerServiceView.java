@@ -61,7 +61,7 @@ public class CustomerServiceView extends NdFrameInnerContent {
 		};
 		addCallbackListener(listener);
 		setLoading(true);
-		ChannelManager.getInstance().submitAccountBinding(getContext(), null, questionEdit.getText().toString(),
+		ChannelManager.getInstance().submitFeedback(getContext(), null, questionEdit.getText().toString(),
 				ChannelManager.getInstance().getVersion(), phoneEdit.getText().toString().trim(), listener);
 	}
 }

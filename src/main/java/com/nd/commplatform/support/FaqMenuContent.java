@@ -73,7 +73,7 @@ public class FaqMenuContent extends NdFrameInnerContent {
         this.addCallbackListener(queryCallback);
         // menuValue selects which menu the server returns. It is set by restoreMenuState during
         // initTitleInfo.
-        ChannelManager.getInstance().loadFeedbackMenu(getContext(), menuValue, queryCallback);
+        ChannelManager.getInstance().loadFaqList(getContext(), menuValue, queryCallback);
     }
 
     /**

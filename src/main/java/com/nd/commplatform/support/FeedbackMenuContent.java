@@ -111,7 +111,7 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
                 pendingRefresh = true;
                 if (menuList != null) {
                     // The current menu state is submitted before the feedback list opens.
-                    ChannelManager.getInstance().submitFeedbackMenu(getContext(), menuList);
+                    ChannelManager.getInstance().saveFeedbackMenu(getContext(), menuList);
                 }
                 
                 ActivityController.openFeedbackList();
@@ -186,7 +186,7 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
             // The current menu is submitted before it is reloaded, matching what the right button
             // does.
             if (menuList != null)
-                ChannelManager.getInstance().submitFeedbackMenu(getContext(), menuList);
+                ChannelManager.getInstance().saveFeedbackMenu(getContext(), menuList);
             loadMenuList();
         }
         // Runs on every update, whether or not a load was started.
