@@ -860,11 +860,11 @@ public class ChannelManager {
 		return false;
 	}
 	
-	public boolean getPortraitIcon(String strUrl, String userId, int uin, Context context,
+	public boolean getPortraitIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		PortraitLoader loader = PortraitLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_PORTRAIT);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 	
 	public boolean loginWithSavedCredentials(String userName, boolean savePassword,
@@ -1061,10 +1061,10 @@ public class ChannelManager {
 		new PhoneRequest().request(phone, imei, context, listener);
 	}
 	
-	public boolean getAppIcon(String strUrl, String userId, int uin, Context context, NdCallbackListener<NdIcon> listener) {
+	public boolean getAppIcon(String id, String checkSum, int dimension, Context context, NdCallbackListener<NdIcon> listener) {
 		AppIconLoader loader = AppIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_APP);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public void uploadRanks(List<NdUploadRankInfo> ranks, Context context, NdCallbackListener listener) {
@@ -1155,11 +1155,11 @@ public class ChannelManager {
 		new AddFriendRequest().request(userId, message, context, listener);
 	}
 	
-	public boolean getAchievementIcon(String strUrl, String userId, int uin, Context context,
+	public boolean getAchievementIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		AchievementIconLoader loader = AchievementIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_ACHIEVEMENT);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public String getPaymentUrl(Context context) {
@@ -1217,11 +1217,11 @@ public class ChannelManager {
 		return CacheManager.getInstance().hasEntry(code);
 	}
 
-	public boolean getLeaderboardIcon(String strUrl, String userId, int uin, Context context,
+	public boolean getLeaderboardIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		LeaderboardIconLoader loader = LeaderboardIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_LEADERBOARD);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public byte[] getAvatarData() {
@@ -1303,18 +1303,18 @@ public class ChannelManager {
 		new TinyMsgRequest().request(userId, nDPage, context, listener);
 	}
 
-	public boolean getThirdPlatformIcon(String url, String userName, Context context,
+	public boolean getThirdPlatformIcon(String id, String checkSum, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		ThirdPlatformIconLoader loader = ThirdPlatformIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_THIRD_PLATFORM);
-		return loader.load(url, 1, userName, context, listener);
+		return loader.load(id, 1, checkSum, context, listener);
 	}
 
-	public boolean getGoodsIcon(String url, String uin, int key, Context context,
+	public boolean getGoodsIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		GoodsIconLoader loader = GoodsIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_GOODS);
-		return loader.load(url, key, uin, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public void getAppPromotionNotice(int appId, Context context, NdCallbackListener<String> listener) {
