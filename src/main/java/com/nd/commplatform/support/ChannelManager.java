@@ -448,9 +448,9 @@ public class ChannelManager {
 		AccountState.appId = appId;
 	}
 	
-	public void requestNotifications(int type, Context context, final NdCallbackListener listener) {
+	public void requestNotifications(int gameId, Context context, final NdCallbackListener listener) {
 		NotificationRequest request = new NotificationRequest();
-		request.request(type, context, listener);
+		request.request(gameId, context, listener);
 	}
 
 	public void queryStrangers(int strangerType, NdPagination nDPage, Context context, NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
@@ -708,7 +708,7 @@ public class ChannelManager {
 				context, listener);
 	}
 	
-	public void queryFriendsByType(String userId, int type,
+	public void queryStrangersByType(String userId, int type,
 			NdPagination nDPage, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
 		switch(type) {
@@ -816,7 +816,7 @@ public class ChannelManager {
 	}
 			
 	public boolean autoLogin(final Context context,
-			final NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener oDemoListener) {
+			final NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener processListener) {
 		final NdLoginConfig config = loadLoginConfig(context);
 		if ((config != null) && config.isValid()) {
 			if (config.isAutoLogin()) {
@@ -824,8 +824,8 @@ public class ChannelManager {
 
 				if (!((key == null) || key.equals(""))) {
 					config.setPassword(key);
-					if (oDemoListener != null) {
-						NdMiscCallbackListener.setOnLoginProcessListener(oDemoListener);
+					if (processListener != null) {
+						NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 					}
 
 					NdCallbackListener infoListener = new NdCallbackListener() {
@@ -848,10 +848,10 @@ public class ChannelManager {
 	}
 	
 	public boolean login(NdLoginConfig config, Context context,
-			NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener oDemoListener) {
+			NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener processListener) {
 		if ((config != null) && config.isValid()) {
-			if (oDemoListener != null) {
-				NdMiscCallbackListener.setOnLoginProcessListener(oDemoListener);
+			if (processListener != null) {
+				NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 			}
 
 			return loginWithConfig(config, context, listener);
@@ -869,7 +869,7 @@ public class ChannelManager {
 	
 	public boolean loginWithSavedCredentials(String userName, boolean savePassword,
 			boolean autoLogin, Context context, NdCallbackListener listener,
-			NdMiscCallbackListener.OnLoginProcessListener oDemoListener) {
+			NdMiscCallbackListener.OnLoginProcessListener processListener) {
 		NdLoginConfig config = loadLoginConfig(context);
 		if ((config != null) && config.isValid()) {
 			if (config.isSavePassword()) {
@@ -880,8 +880,8 @@ public class ChannelManager {
 					config.setPassword(password);
 					config.setAutoLogin(autoLogin);
 					config.setSavePassword(savePassword);
-					if (oDemoListener != null) {
-						NdMiscCallbackListener.setOnLoginProcessListener(oDemoListener);
+					if (processListener != null) {
+						NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 					}
 
 					return loginWithConfig(config, context, listener);
@@ -1033,10 +1033,10 @@ public class ChannelManager {
 	}
 
 
-	public void queryFriendsSearch(String userId, NdPagination nDPage,
+	public void queryFriendsSearch(String keyword, NdPagination nDPage,
 			Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
-		new FriendSearchRequest().request(userId, nDPage.getPageIndex(), nDPage.getPageSize(), context, listener);
+		new FriendSearchRequest().request(keyword, nDPage.getPageIndex(), nDPage.getPageSize(), context, listener);
 	}
 	
 	public void registerSmsReceiver(String msg, String password, Context context, 
@@ -1415,9 +1415,9 @@ public class ChannelManager {
 		return UrlBuilder.buildUrl(-4, key);
 	}
 
-	public void queryOnlineStatus(int flag, Context appContext,
+	public void queryOnlineStatus(int uin, Context appContext,
 			NdCallbackListener listener) {
-		new SessionRequest().requestSession(flag, appContext, listener);
+		new SessionRequest().requestSession(uin, appContext, listener);
 	}
 
 	public void checkPayPermission(Context context, NdCallbackListener<NdPermission> listener) {
@@ -1564,9 +1564,9 @@ public class ChannelManager {
 			new QueryCountsRequest().request(context, listener);
 	}
 
-	public void queryDetailSysMsg(String strMsg, Context context,
+	public void queryDetailSysMsg(String msgId, Context context,
 			NdCallbackListener<NdDetailSysMsgInfo> listener) {
-		new DetailSysMsgRequest().request(strMsg, context, listener);
+		new DetailSysMsgRequest().request(msgId, context, listener);
 	}
 
 	public void requestStringPair(String paramType, String uin, Context context, 
@@ -1582,18 +1582,18 @@ public class ChannelManager {
 			final NdCallbackListener<NdNewAppVersionInfo> listener) {
 		try {
 			NewVersionRequest r = new NewVersionRequest();
-			String vate = context.getPackageName();
-			r.request(vate, JsonUtils.getSignKey(),
+			String packageName = context.getPackageName();
+			r.request(packageName, JsonUtils.getSignKey(),
 					String.valueOf(context.getPackageManager().getPackageInfo(
-							vate, 0).versionCode), context, listener);
+							packageName, 0).versionCode), context, listener);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		
 	}
 
-	public void requestUserInfo(String imsi, Context context, final NdCallbackListener listener) {
-		new UserInfoRequest().requestUserInfo(imsi, context, listener);
+	public void requestUserInfo(String userName, Context context, final NdCallbackListener listener) {
+		new UserInfoRequest().requestUserInfo(userName, context, listener);
 	}
 	
 	public void requestInfoPair(String info, String imsi, Context context, 
@@ -1647,9 +1647,9 @@ public class ChannelManager {
 		}
 	}
 
-	public void queryMsgTags(String userId, Context context,
+	public void queryMsgTags(String tag, Context context,
 			final NdCallbackListener<NdMsgTagResp> listener) {
-		new MsgTagRequest().request(userId, context, listener);
+		new MsgTagRequest().request(tag, context, listener);
 	}
 	
 	public void requestTagPair(String type, String paramTag,
