@@ -186,8 +186,8 @@ public class ChannelManager {
 	}
 	
 	private void createCacheDirectories() {
-		String path = Environment.getExternalStorageState();
-		if (path.equals(Environment.MEDIA_MOUNTED)
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED)
 				&& CredentialStore.isAvailable()) {
 			new CacheDirectory(
 					ChannelManager.TYPE_PORTRAIT).create();
@@ -244,35 +244,35 @@ public class ChannelManager {
 	}
 
 	private void loadDebugUrls(String debugPath) {
-		StringBuilder b = new StringBuilder(debugPath);
-		b.append(File.separator).append("debugUrl.xml");
-		File f = new File(b.toString());
-		if (f.exists()) {
+		StringBuilder path = new StringBuilder(debugPath);
+		path.append(File.separator).append("debugUrl.xml");
+		File file = new File(path.toString());
+		if (file.exists()) {
 			try {
-				DocumentBuilderFactory dbf = DocumentBuilderFactory
+				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				try {
-					dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+					factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				} catch (ParserConfigurationException ignored) {
 					// not every parser supports this feature
 				}
-				DocumentBuilder bd = dbf.newDocumentBuilder();
-				Document doc = bd.parse(f);
+				DocumentBuilder builder = factory.newDocumentBuilder();
+				Document doc = builder.parse(file);
 				Element root = doc.getDocumentElement();
 				if (root != null) {
 					NodeList list = root.getChildNodes();
 					if (list != null) {
 						int len = list.getLength();
-						Node n = null;
-						Element e = null;
+						Node node = null;
+						Element element = null;
 						String tagName = "";
 						String url = "";
 						for (int i = 0; i < len; i++) {
-							n = list.item(i);
-							if (n.getNodeType() == Node.ELEMENT_NODE) {
-								e = (Element) n;
-								tagName = e.getNodeName();
-								url =  e.getTextContent();
+							node = list.item(i);
+							if (node.getNodeType() == Node.ELEMENT_NODE) {
+								element = (Element) node;
+								tagName = element.getNodeName();
+								url =  element.getTextContent();
 								if (tagName.equalsIgnoreCase("ActUserCenterUrl")){
 									ApiConstants.userCenterUrl = url;
 								}else if (tagName.equalsIgnoreCase("ActPayUrl")) {
@@ -310,31 +310,31 @@ public class ChannelManager {
 						}
 					}
 				}
-			} catch (ParserConfigurationException e1) {
-				e1.printStackTrace();
-			} catch (SAXException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+			} catch (SAXException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
 	private void loadVersionUpdateDebug(String debugPath) {
-		StringBuilder b = new StringBuilder(debugPath);
-		b.append(File.separator).append("versionupdate_debug.xml");
-		File f = new File(b.toString());
-		if (f.exists()) {
+		StringBuilder path = new StringBuilder(debugPath);
+		path.append(File.separator).append("versionupdate_debug.xml");
+		File file = new File(path.toString());
+		if (file.exists()) {
 			try {
-				DocumentBuilderFactory dbf = DocumentBuilderFactory
+				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				try {
-					dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+					factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				} catch (ParserConfigurationException ignored) {
 					// not every parser supports this feature
 				}
-				DocumentBuilder bd = dbf.newDocumentBuilder();
-				Document doc = bd.parse(f);
+				DocumentBuilder builder = factory.newDocumentBuilder();
+				Document doc = builder.parse(file);
 				Element vuDebugEl = doc.getDocumentElement();
 				String tagName = vuDebugEl.getNodeName();
 				String status = vuDebugEl.getTextContent();
@@ -343,12 +343,12 @@ public class ChannelManager {
 						AccountState.versionUpdateDebug = true;
 					}
 				}
-			} catch (ParserConfigurationException e1) {
-				e1.printStackTrace();
-			} catch (SAXException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+			} catch (SAXException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -380,10 +380,10 @@ public class ChannelManager {
 				return true;
 			}
 			String debugPath = DebugConfigLoader.dir.getPath();
-			StringBuilder b = new StringBuilder(String.valueOf(debugPath));
-			b.append("/").append("debugUrl.xml");
-			File f = new File(b.toString());
-			if (f.exists()) {
+			StringBuilder path = new StringBuilder(String.valueOf(debugPath));
+			path.append("/").append("debugUrl.xml");
+			File file = new File(path.toString());
+			if (file.exists()) {
 				AccountState.debugUrlSource = DebugUrlSource.Internal;
 			} else {
 				AccountState.debugUrlSource = DebugUrlSource.External;
@@ -1242,9 +1242,9 @@ public class ChannelManager {
 	public String getCustomVirtualPayUrl(Context context) {
 		UrlBuilder.init();
 		String strUrl = UrlBuilder.buildUrl(-2, ApiConstants.customVirtualPayUrl);
-		StringBuilder b = new StringBuilder(String.valueOf(strUrl));
-		b.append("?SessionId=").append(getSessionId());
-		return b.toString();
+		StringBuilder builder = new StringBuilder(String.valueOf(strUrl));
+		builder.append("?SessionId=").append(getSessionId());
+		return builder.toString();
 	}
 
 	public void checkAddFriend(Context context, NdCallbackListener<NdPermission> listener) {
