@@ -236,8 +236,7 @@ public class ChannelManager {
 
 	private boolean loginWithConfig(NdLoginConfig config, Context context,
 			NdCallbackListener listener) {
-		InitRequest request = new InitRequest(config.isAutoLogin());
-		request.login(config.getUserName(), config.getPassword(),
+		new InitRequest(config.isAutoLogin()).login(config.getUserName(), config.getPassword(),
 				config.isAutoLogin(), config.isSavePassword(),
 				context, listener);
 		return true;
@@ -358,8 +357,7 @@ public class ChannelManager {
 	}
 
 	public void clearStaleLogin() {
-		ChannelManager mgr = ChannelManager.getInstance();
-		if (!mgr.isLoggedIn()) {
+		if (!ChannelManager.getInstance().isLoggedIn()) {
 			UpdateManager.getInstance().stop();
 		}
 	}
@@ -449,8 +447,7 @@ public class ChannelManager {
 	}
 	
 	public void requestNotifications(int gameId, Context context, final NdCallbackListener listener) {
-		NotificationRequest request = new NotificationRequest();
-		request.request(gameId, context, listener);
+		new NotificationRequest().request(gameId, context, listener);
 	}
 
 	public void queryStrangers(int strangerType, NdPagination nDPage, Context context, NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
@@ -751,21 +748,18 @@ public class ChannelManager {
 	
 	public void requestPair(String data, String updateTime, Context context,
 			NdCallbackListener listener) {
-		PairRequest request = new PairRequest();
-		request.request(data, updateTime, context, listener);
+		new PairRequest().request(data, updateTime, context, listener);
 	}
 	
 	public void requestTriple(String msg, String strMark, String appKey, 
 			Context context, NdCallbackListener listener) {
-		PairRequestB request = new PairRequestB();
-		request.request(msg, strMark, context, listener);
+		new PairRequestB().request(msg, strMark, context, listener);
 	}
 	
 	public void requestLogin(String userId, String userToken,
 			String userName, boolean remember, boolean auto, Context context,
 			NdCallbackListener listener) {
-		InitRequest initRequest = new InitRequest(auto);
-		initRequest.requestData(userId, userToken, userName, remember, context,
+		new InitRequest(auto).requestData(userId, userToken, userName, remember, context,
 				listener);
 	}
 	
@@ -1538,18 +1532,15 @@ public class ChannelManager {
 	}
 
 	public void refreshSessionData(Context context) {
-		ChannelManager mgr = ChannelManager.getInstance();
-
-		if (mgr.isLoggedIn()) {
+		if (ChannelManager.getInstance().isLoggedIn()) {
 			final String uin = getUin();
 			// The friend cache (CacheManager, by uin) is filled anew from the whole friend list,
 			// after refresh has dropped another user's data.
 			CacheManager.getInstance().clear();
-			final Context ctx = context;
 			loadFriendList(context, new NdCallbackListener<List<BaseFriendInfo>>() {
 				@Override
 				public void callback(int code, List<BaseFriendInfo> friends) {
-					UpdateManager.getInstance().refresh(ctx, uin);
+					UpdateManager.getInstance().refresh(context, uin);
 					for (int i = 0; code == 0 && friends != null && i < friends.size(); i++) {
 						CacheManager.getInstance().addEntry(friends.get(i).getUin());
 					}
