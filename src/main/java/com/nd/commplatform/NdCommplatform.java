@@ -600,7 +600,7 @@ public class NdCommplatform {
      * MessageManager.
      */
     public void ndGetAppPromotion(Context context,NdCallbackListener<String> cb){
-    	ChannelManager.getInstance().getAppPromotionNotice(getAppId(), context, cb);
+    	ChannelManager.getInstance().getAppPromotionText(getAppId(), context, cb);
     }
     public int ndGetUserLeaderBoardInfoList(Context context, String uin, String leaderBoardId, 
 			int ableType, int cycle, NdPagination pagination, NdCallbackListener<NdRankPageList<NdUserRankInfo>> cb) {

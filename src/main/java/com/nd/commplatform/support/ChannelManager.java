@@ -399,7 +399,7 @@ public class ChannelManager {
 		return AccountState.guestLogin;
 	}
 
-	public boolean isSessionChecked() {
+	public boolean isShowPhoneBind() {
 		return AccountState.sessionChecked;
 	}	
 
@@ -501,7 +501,7 @@ public class ChannelManager {
 		}
 	}
 
-	public void requestAccountInfo(Context context, NdCallbackListener listener){
+	public void requestTempToken(Context context, NdCallbackListener listener){
 		new AccountInfoRequest().request(context, listener);
 	}
 
@@ -822,7 +822,7 @@ public class ChannelManager {
 						NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 					}
 
-					NdCallbackListener infoListener = new NdCallbackListener() {
+					NdCallbackListener tokenListener = new NdCallbackListener() {
 						public void callback(int returnCode, Object arg) {
 							if (returnCode == 0) {
 								loginWithConfig(config, context, listener);
@@ -831,7 +831,7 @@ public class ChannelManager {
 							}
 						}
 					};
-					requestAccountInfo(context, infoListener);
+					requestTempToken(context, tokenListener);
 
 					return true;
 				}
@@ -890,7 +890,7 @@ public class ChannelManager {
 		return AccountState.appId;
 	}
 
-	public int checkSavedCode(String key) {
+	public int checkOrderState(String key) {
 		int code = 0;
 
 		if (AccountState.cacheMap == null) {
@@ -1069,8 +1069,8 @@ public class ChannelManager {
 		new QueryUsersRequest().request(uins, type, context, listener);
 	}
 	
-	public void setSessionChecked(boolean checked) {
-		AccountState.sessionChecked = checked;
+	public void setShowPhoneBind(boolean show) {
+		AccountState.sessionChecked = show;
 	}
 	
 	public String getAppKey() {
@@ -1128,9 +1128,9 @@ public class ChannelManager {
 		new StrangersNearbyRequest().request(nDPage, context, listener);
 	}
 
-	public void removeSavedCode(String key) {
-		if ((null != key) && (null != AccountState.cacheMap)) {
-			AccountState.cacheMap.remove(key);
+	public void removeOrderState(String orderSerial) {
+		if ((null != orderSerial) && (null != AccountState.cacheMap)) {
+			AccountState.cacheMap.remove(orderSerial);
 		}
 	}
 
@@ -1311,7 +1311,7 @@ public class ChannelManager {
 		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
-	public void getAppPromotionNotice(int appId, Context context, NdCallbackListener<String> listener) {
+	public void getAppPromotionText(int appId, Context context, NdCallbackListener<String> listener) {
 		new StringTypeRequest().request(appId, context, listener);
 	}
 	
@@ -1583,7 +1583,7 @@ public class ChannelManager {
 		
 	}
 
-	public void requestUserInfo(String userName, Context context, final NdCallbackListener listener) {
+	public void forgetUser(String userName, Context context, final NdCallbackListener listener) {
 		new UserInfoRequest().requestUserInfo(userName, context, listener);
 	}
 	
@@ -1607,9 +1607,9 @@ public class ChannelManager {
 				context, listener);
 	}
 
-	public void queryBoolPair(String strData, String appId, Context context,
+	public void queryAppSwitch(String data, String appId, Context context,
 			final NdCallbackListener<Boolean> listener) {
-		new BooleanPairRequest().request(strData, appId, context, listener);
+		new BooleanPairRequest().request(data, appId, context, listener);
 	}
 
 	public boolean isSdkReady() {

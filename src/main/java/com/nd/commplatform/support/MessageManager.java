@@ -163,7 +163,7 @@ public class MessageManager {
 		};
 
 		ChannelManager.getInstance()
-				.requestAccountInfo(context, callbackListener);
+				.requestTempToken(context, callbackListener);
 	}
 
 	private void showUpdateDialog(final NdNewAppVersionInfo info,
@@ -277,7 +277,7 @@ public class MessageManager {
 		in.putExtra("productInfo", mProdInfo);
 
 		in.putExtra("nd_cooOrderSerial", mProdInfo.getSerial());
-		ChannelManager.getInstance().removeSavedCode(mProdInfo.getSerial());
+		ChannelManager.getInstance().removeOrderState(mProdInfo.getSerial());
 
 		if ((AccountState.balance != null)
 				&& (mProdInfo != null)
@@ -890,7 +890,7 @@ public class MessageManager {
 
 							in.putExtra("nd_cooOrderSerial", mProdInfo
 									.getSerial());
-							ChannelManager.getInstance().removeSavedCode(
+							ChannelManager.getInstance().removeOrderState(
 									mProdInfo.getSerial());
 
 							// Compare in cents to avoid floating point rounding.
@@ -1195,7 +1195,7 @@ public class MessageManager {
 
 			};
 
-			ChannelManager.getInstance().requestAccountInfo(context,
+			ChannelManager.getInstance().requestTempToken(context,
 					callbackListener);
 		} else {
 			NdLoginConfig info = ChannelManager.getInstance()
@@ -1359,7 +1359,7 @@ public class MessageManager {
 	}
 
 	public void setAutoLogin(boolean autoLogin) {
-		ChannelManager.getInstance().setSessionChecked(autoLogin);
+		ChannelManager.getInstance().setShowPhoneBind(autoLogin);
 	}
 
 	public boolean loadIconPath(String id, final int dimension, String checkSum,
@@ -1616,7 +1616,7 @@ public class MessageManager {
 
 	public void getNoticeText(int type, Context context,
 			NdCallbackListener<String> listener) {
-		ChannelManager.getInstance().getAppPromotionNotice(type, context,
+		ChannelManager.getInstance().getAppPromotionText(type, context,
 				listener);
 	}
 
@@ -1961,7 +1961,7 @@ public class MessageManager {
 	}
 
 	public boolean isLoggedIn() {
-		return ChannelManager.getInstance().isSessionChecked();
+		return ChannelManager.getInstance().isShowPhoneBind();
 	}
 
 	public void queryAccount(Context context, NdCallbackListener listener) {
