@@ -186,8 +186,8 @@ public class ChannelManager {
 	}
 	
 	private void createCacheDirectories() {
-		String path = Environment.getExternalStorageState();
-		if (path.equals(Environment.MEDIA_MOUNTED)
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED)
 				&& CredentialStore.isAvailable()) {
 			new CacheDirectory(
 					ChannelManager.TYPE_PORTRAIT).create();
@@ -236,43 +236,42 @@ public class ChannelManager {
 
 	private boolean loginWithConfig(NdLoginConfig config, Context context,
 			NdCallbackListener listener) {
-		InitRequest request = new InitRequest(config.isAutoLogin());
-		request.login(config.getUserName(), config.getPassword(),
+		new InitRequest(config.isAutoLogin()).login(config.getUserName(), config.getPassword(),
 				config.isAutoLogin(), config.isSavePassword(),
 				context, listener);
 		return true;
 	}
 
 	private void loadDebugUrls(String debugPath) {
-		StringBuilder b = new StringBuilder(debugPath);
-		b.append(File.separator).append("debugUrl.xml");
-		File f = new File(b.toString());
-		if (f.exists()) {
+		StringBuilder path = new StringBuilder(debugPath);
+		path.append(File.separator).append("debugUrl.xml");
+		File file = new File(path.toString());
+		if (file.exists()) {
 			try {
-				DocumentBuilderFactory dbf = DocumentBuilderFactory
+				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				try {
-					dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+					factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				} catch (ParserConfigurationException ignored) {
 					// not every parser supports this feature
 				}
-				DocumentBuilder bd = dbf.newDocumentBuilder();
-				Document doc = bd.parse(f);
+				DocumentBuilder builder = factory.newDocumentBuilder();
+				Document doc = builder.parse(file);
 				Element root = doc.getDocumentElement();
 				if (root != null) {
 					NodeList list = root.getChildNodes();
 					if (list != null) {
 						int len = list.getLength();
-						Node n = null;
-						Element e = null;
+						Node node = null;
+						Element element = null;
 						String tagName = "";
 						String url = "";
 						for (int i = 0; i < len; i++) {
-							n = list.item(i);
-							if (n.getNodeType() == Node.ELEMENT_NODE) {
-								e = (Element) n;
-								tagName = e.getNodeName();
-								url =  e.getTextContent();
+							node = list.item(i);
+							if (node.getNodeType() == Node.ELEMENT_NODE) {
+								element = (Element) node;
+								tagName = element.getNodeName();
+								url =  element.getTextContent();
 								if (tagName.equalsIgnoreCase("ActUserCenterUrl")){
 									ApiConstants.userCenterUrl = url;
 								}else if (tagName.equalsIgnoreCase("ActPayUrl")) {
@@ -310,31 +309,31 @@ public class ChannelManager {
 						}
 					}
 				}
-			} catch (ParserConfigurationException e1) {
-				e1.printStackTrace();
-			} catch (SAXException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+			} catch (SAXException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
 	private void loadVersionUpdateDebug(String debugPath) {
-		StringBuilder b = new StringBuilder(debugPath);
-		b.append(File.separator).append("versionupdate_debug.xml");
-		File f = new File(b.toString());
-		if (f.exists()) {
+		StringBuilder path = new StringBuilder(debugPath);
+		path.append(File.separator).append("versionupdate_debug.xml");
+		File file = new File(path.toString());
+		if (file.exists()) {
 			try {
-				DocumentBuilderFactory dbf = DocumentBuilderFactory
+				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				try {
-					dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+					factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				} catch (ParserConfigurationException ignored) {
 					// not every parser supports this feature
 				}
-				DocumentBuilder bd = dbf.newDocumentBuilder();
-				Document doc = bd.parse(f);
+				DocumentBuilder builder = factory.newDocumentBuilder();
+				Document doc = builder.parse(file);
 				Element vuDebugEl = doc.getDocumentElement();
 				String tagName = vuDebugEl.getNodeName();
 				String status = vuDebugEl.getTextContent();
@@ -343,12 +342,12 @@ public class ChannelManager {
 						AccountState.versionUpdateDebug = true;
 					}
 				}
-			} catch (ParserConfigurationException e1) {
-				e1.printStackTrace();
-			} catch (SAXException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+			} catch (SAXException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -358,8 +357,7 @@ public class ChannelManager {
 	}
 
 	public void clearStaleLogin() {
-		ChannelManager mgr = ChannelManager.getInstance();
-		if (!mgr.isLoggedIn()) {
+		if (!ChannelManager.getInstance().isLoggedIn()) {
 			UpdateManager.getInstance().stop();
 		}
 	}
@@ -380,10 +378,10 @@ public class ChannelManager {
 				return true;
 			}
 			String debugPath = DebugConfigLoader.dir.getPath();
-			StringBuilder b = new StringBuilder(String.valueOf(debugPath));
-			b.append("/").append("debugUrl.xml");
-			File f = new File(b.toString());
-			if (f.exists()) {
+			StringBuilder path = new StringBuilder(String.valueOf(debugPath));
+			path.append("/").append("debugUrl.xml");
+			File file = new File(path.toString());
+			if (file.exists()) {
 				AccountState.debugUrlSource = DebugUrlSource.Internal;
 			} else {
 				AccountState.debugUrlSource = DebugUrlSource.External;
@@ -401,7 +399,7 @@ public class ChannelManager {
 		return AccountState.guestLogin;
 	}
 
-	public boolean isSessionChecked() {
+	public boolean isShowPhoneBind() {
 		return AccountState.showPhoneBind;
 	}	
 
@@ -418,9 +416,9 @@ public class ChannelManager {
 	}
 
 	public String getBbsUrl() {
-		CommandBuilder.init();
+		UrlBuilder.init();
 		String prefix = String
-				.valueOf(CommandBuilder.buildUrl(-5, ApiConstants.bbsUrl));
+				.valueOf(UrlBuilder.buildUrl(-5, ApiConstants.bbsUrl));
 		StringBuilder builder = new StringBuilder(prefix);
 		builder.append("?SessionId=");
 		return builder.toString();
@@ -448,9 +446,8 @@ public class ChannelManager {
 		AccountState.appId = appId;
 	}
 	
-	public void requestNotifications(int type, Context context, final NdCallbackListener listener) {
-		NotificationRequest request = new NotificationRequest();
-		request.request(type, context, listener);
+	public void requestNotifications(int gameId, Context context, final NdCallbackListener listener) {
+		new NotificationRequest().request(gameId, context, listener);
 	}
 
 	public void queryStrangers(int strangerType, NdPagination nDPage, Context context, NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
@@ -458,14 +455,14 @@ public class ChannelManager {
 	}
 	
 	
-	public void queryProducts(int appId, String productId, int category,
-			int flag, NdPagination nDPage, Context context, final NdCallbackListener<NdPageList<NdProductInfo>> listener) {
-		new ProductListRequest().request(appId, productId, category, flag, nDPage, context, listener);
+	public void queryProducts(int appId, String cateId, int feeType,
+			int packageId, NdPagination nDPage, Context context, final NdCallbackListener<NdPageList<NdProductInfo>> listener) {
+		new ProductListRequest().request(appId, cateId, feeType, packageId, nDPage, context, listener);
 	}
 	
-	public void purchaseProduct(int appId, String productId, int category, String desc,
+	public void purchaseProduct(int appId, String productId, int count, String payDesc,
 			Context context, NdCallbackListener<NdReqPurchaseResultInfo> listener) {
-		new PurchaseRequest().request(appId, productId, category, desc, context, listener); 
+		new PurchaseRequest().request(appId, productId, count, payDesc, context, listener); 
 	}
 	
 	public void queryResPages(int appId, String productId, Context context, NdCallbackListener<ResPageInfo> listener) {
@@ -504,12 +501,12 @@ public class ChannelManager {
 		}
 	}
 
-	public void requestAccountInfo(Context context, NdCallbackListener listener){
+	public void requestTempToken(Context context, NdCallbackListener listener){
 		new AccountInfoRequest().request(context, listener);
 	}
 
 	
-	public void submitFeedbackMenu(Context context, FeedbackMenuList menu) {
+	public void saveFeedbackMenu(Context context, FeedbackMenuList menu) {
 		FeedbackCache.saveMenu(context, menu.toJsonString(), getUin());
 	}
 
@@ -517,8 +514,8 @@ public class ChannelManager {
 		new OrderStatusRequest().requestOrderStatus(orderArray, context, listener);
 	}
 	
-	public void requestCustomString(Context appContext, String appKey, int index, String data, final NdCallbackListener<String> listener) {
-		new FeedbackEvaluateRequest().submitEvaluate(appContext, appKey, index, data, listener);
+	public void submitFeedbackEvaluation(Context appContext, String feedbackId, int evaluate, String note, final NdCallbackListener<String> listener) {
+		new FeedbackEvaluateRequest().submitEvaluate(appContext, feedbackId, evaluate, note, listener);
 	}
 	
 	public void getThirdPlatformConfig(Context context, String platformTypeId, NdCallbackListener<NdThirdPlatformConfig> listener) {
@@ -530,11 +527,11 @@ public class ChannelManager {
 	}
 
 	
-	public void submitAccountBinding(Context context, String type, String userName,
-			String password,String strUmlang, NdCallbackListener listener) {
-		String strImsi = JsonUtils.getSignKey();
-		String strVate = context.getPackageName();
-		new FeedbackSubmitRequest().submitFeedback(context, type, userName, password, strUmlang, strImsi, strVate, listener);
+	public void submitFeedback(Context context, String feedbackTypeId, String content,
+			String appVersion,String phoneNum, NdCallbackListener listener) {
+		String signKey = JsonUtils.getSignKey();
+		String packageName = context.getPackageName();
+		new FeedbackSubmitRequest().submitFeedback(context, feedbackTypeId, content, appVersion, phoneNum, signKey, packageName, listener);
 	}
 	
 	public void requestVerificationCode(Context context, String phoneNum, String appKey, String extInfo, String uin, boolean install, final NdCallbackListener<Integer> listener) {
@@ -571,9 +568,9 @@ public class ChannelManager {
 		bundle.putString("ndappkey", ChannelManager.getInstance().getAppKey());
 	}
 	
-	public void checkPayPassword(NDCanPayPassword password, Context context, final NdCallbackListener<NdPermission> listener) {
-		if (null != password) {
-			new PermissionRequest().request(null, null, String.valueOf(password.value()), null, context, listener);
+	public void updatePayPasswordPermission(NDCanPayPassword canPayPassword, Context context, final NdCallbackListener<NdPermission> listener) {
+		if (null != canPayPassword) {
+			new PermissionRequest().request(null, null, String.valueOf(canPayPassword.value()), null, context, listener);
 		}
 	}
 	
@@ -708,7 +705,7 @@ public class ChannelManager {
 				context, listener);
 	}
 	
-	public void queryFriendsByType(String userId, int type,
+	public void queryStrangersByType(String userId, int type,
 			NdPagination nDPage, Context context,
 			NdCallbackListener<NdPageList<NdStrangerUserInfo>> listener) {
 		switch(type) {
@@ -751,21 +748,18 @@ public class ChannelManager {
 	
 	public void requestPair(String data, String updateTime, Context context,
 			NdCallbackListener listener) {
-		PairRequest request = new PairRequest();
-		request.request(data, updateTime, context, listener);
+		new PairRequest().request(data, updateTime, context, listener);
 	}
 	
 	public void requestTriple(String msg, String strMark, String appKey, 
 			Context context, NdCallbackListener listener) {
-		PairRequestB request = new PairRequestB();
-		request.request(msg, strMark, context, listener);
+		new PairRequestB().request(msg, strMark, context, listener);
 	}
 	
-	public void requestWithOptions(String userId, String userToken,
-			String type, boolean remember, boolean auto, Context context,
+	public void requestLogin(String userId, String userToken,
+			String userName, boolean remember, boolean auto, Context context,
 			NdCallbackListener listener) {
-		InitRequest initRequest = new InitRequest(auto);
-		initRequest.requestData(userId, userToken, type, remember, context,
+		new InitRequest(auto).requestData(userId, userToken, userName, remember, context,
 				listener);
 	}
 	
@@ -816,7 +810,7 @@ public class ChannelManager {
 	}
 			
 	public boolean autoLogin(final Context context,
-			final NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener oDemoListener) {
+			final NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener processListener) {
 		final NdLoginConfig config = loadLoginConfig(context);
 		if ((config != null) && config.isValid()) {
 			if (config.isAutoLogin()) {
@@ -824,11 +818,11 @@ public class ChannelManager {
 
 				if (!((key == null) || key.equals(""))) {
 					config.setPassword(key);
-					if (oDemoListener != null) {
-						NdMiscCallbackListener.setOnLoginProcessListener(oDemoListener);
+					if (processListener != null) {
+						NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 					}
 
-					NdCallbackListener infoListener = new NdCallbackListener() {
+					NdCallbackListener tokenListener = new NdCallbackListener() {
 						public void callback(int returnCode, Object arg) {
 							if (returnCode == 0) {
 								loginWithConfig(config, context, listener);
@@ -837,7 +831,7 @@ public class ChannelManager {
 							}
 						}
 					};
-					requestAccountInfo(context, infoListener);
+					requestTempToken(context, tokenListener);
 
 					return true;
 				}
@@ -848,10 +842,10 @@ public class ChannelManager {
 	}
 	
 	public boolean login(NdLoginConfig config, Context context,
-			NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener oDemoListener) {
+			NdCallbackListener listener, NdMiscCallbackListener.OnLoginProcessListener processListener) {
 		if ((config != null) && config.isValid()) {
-			if (oDemoListener != null) {
-				NdMiscCallbackListener.setOnLoginProcessListener(oDemoListener);
+			if (processListener != null) {
+				NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 			}
 
 			return loginWithConfig(config, context, listener);
@@ -860,16 +854,16 @@ public class ChannelManager {
 		return false;
 	}
 	
-	public boolean getPortraitIcon(String strUrl, String userId, int uin, Context context,
+	public boolean getPortraitIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		PortraitLoader loader = PortraitLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_PORTRAIT);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 	
 	public boolean loginWithSavedCredentials(String userName, boolean savePassword,
 			boolean autoLogin, Context context, NdCallbackListener listener,
-			NdMiscCallbackListener.OnLoginProcessListener oDemoListener) {
+			NdMiscCallbackListener.OnLoginProcessListener processListener) {
 		NdLoginConfig config = loadLoginConfig(context);
 		if ((config != null) && config.isValid()) {
 			if (config.isSavePassword()) {
@@ -880,8 +874,8 @@ public class ChannelManager {
 					config.setPassword(password);
 					config.setAutoLogin(autoLogin);
 					config.setSavePassword(savePassword);
-					if (oDemoListener != null) {
-						NdMiscCallbackListener.setOnLoginProcessListener(oDemoListener);
+					if (processListener != null) {
+						NdMiscCallbackListener.setOnLoginProcessListener(processListener);
 					}
 
 					return loginWithConfig(config, context, listener);
@@ -896,7 +890,7 @@ public class ChannelManager {
 		return AccountState.appId;
 	}
 
-	public int checkSavedCode(String key) {
+	public int checkOrderState(String key) {
 		int code = 0;
 
 		if (AccountState.orderStates == null) {
@@ -932,7 +926,7 @@ public class ChannelManager {
 			hasSimCard = "1";
 		}
 		hasSimCard = (JsonUtils.hasSimCard(context) == true) ? hasSimCard : "0";
-		String url = CommandBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
+		String url = UrlBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
 		StringBuilder builder = new StringBuilder(String.valueOf(url));
 		builder.append("?SessionId=").append(getSessionId());
 		builder.append("&HasSimCard=").append(hasSimCard);
@@ -951,9 +945,9 @@ public class ChannelManager {
 		new FriendsGroupRequest().request(groupId, nDPage, context, listener);
 	}
 
-	public void useProduct(int appId, String id, int shouldFresh, String pwd,
+	public void useProduct(int appId, String productId, int count, String desc,
 			Context context, NdCallbackListener<NdProductUseResult> listener) {
-		new UseProductRequest().request(appId, id, shouldFresh, pwd, context, listener);
+		new UseProductRequest().request(appId, productId, count, desc, context, listener);
 	}
 	
 	public void queryProductOwnership(int appId, String id, Context context, 
@@ -961,13 +955,13 @@ public class ChannelManager {
 		new ProductOwnershipRequest().request(appId, id, context, listener);
 	}
 	
-	public void queryBooleanFor(final Context context, final int target,
+	public void checkPromotionTarget(final Context context, final int targetAppId,
 			final NdCallbackListener<Boolean> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
 			new AccountInfoRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
-						new TargetRequest().requestWithTarget(context, target, listener);
+						new TargetRequest().requestWithTarget(context, targetAppId, listener);
 					}
 					else if(listener != null) {
 						listener.callback(errCode, null);
@@ -975,11 +969,11 @@ public class ChannelManager {
 				}
 			});
 		} else {
-			new TargetRequest().requestWithTarget(context, target, listener);
+			new TargetRequest().requestWithTarget(context, targetAppId, listener);
 		}
 	}
 	
-	public void getStringList(Context context, NdCallbackListener<ArrayList<String>> listener) {
+	public void getDeviceAccounts(Context context, NdCallbackListener<ArrayList<String>> listener) {
 		new StringListRequest().request(context, listener);
 	}
 	
@@ -987,7 +981,7 @@ public class ChannelManager {
 		new ProductInfoRequest().request(productId, context, listener);
 	}
 
-	public void requestBinding(Context context, String account, String md5,
+	public void registerAccount(Context context, String account, String md5,
 			NdCallbackListener listener) {
 		new BindingRequest().request(account, md5, context, listener);
 	}
@@ -1033,10 +1027,10 @@ public class ChannelManager {
 	}
 
 
-	public void queryFriendsSearch(String userId, NdPagination nDPage,
+	public void queryFriendsSearch(String keyword, NdPagination nDPage,
 			Context context,
 			NdCallbackListener<NdPageList<NdFriendUserInfo>> listener) {
-		new FriendSearchRequest().request(userId, nDPage.getPageIndex(), nDPage.getPageSize(), context, listener);
+		new FriendSearchRequest().request(keyword, nDPage.getPageIndex(), nDPage.getPageSize(), context, listener);
 	}
 	
 	public void registerSmsReceiver(String msg, String password, Context context, 
@@ -1050,9 +1044,9 @@ public class ChannelManager {
 		JsonUtils.sendSms(msg, password, context);
 	}
 	
-	public void requestWithThree(String userId, String name, String userKey,
+	public void changePassword(String uin, String accountName, String password,
 			Context context, NdCallbackListener listener) {
-		new UserKeyRequest().request(userId, name, userKey, context, listener);
+		new UserKeyRequest().request(uin, accountName, password, context, listener);
 	}
 	
 	public void requestPhoneWithOptions(String phone, String imei,
@@ -1061,10 +1055,10 @@ public class ChannelManager {
 		new PhoneRequest().request(phone, imei, context, listener);
 	}
 	
-	public boolean getAppIcon(String strUrl, String userId, int uin, Context context, NdCallbackListener<NdIcon> listener) {
+	public boolean getAppIcon(String id, String checkSum, int dimension, Context context, NdCallbackListener<NdIcon> listener) {
 		AppIconLoader loader = AppIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_APP);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public void uploadRanks(List<NdUploadRankInfo> ranks, Context context, NdCallbackListener listener) {
@@ -1075,8 +1069,8 @@ public class ChannelManager {
 		new QueryUsersRequest().request(uins, type, context, listener);
 	}
 	
-	public void setSessionChecked(boolean checked) {
-		AccountState.showPhoneBind = checked;
+	public void setShowPhoneBind(boolean show) {
+		AccountState.showPhoneBind = show;
 	}
 	
 	public String getAppKey() {
@@ -1091,7 +1085,7 @@ public class ChannelManager {
 			hasSimCard = "1";
 		}
 		hasSimCard = (JsonUtils.hasSimCard(context) == true) ? hasSimCard : "0";
-		String url = CommandBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
+		String url = UrlBuilder.buildUrl(-1, ApiConstants.webRechargeUrl);
 		StringBuilder builder = new StringBuilder(String.valueOf(url));
 		builder.append("?SessionId=").append(getSessionId());
 		builder.append("&HasSimCard=").append(hasSimCard);
@@ -1107,8 +1101,8 @@ public class ChannelManager {
 		new PurchasedProductsRequest().request(category, nDPage, context, listener);
 	}
 
-	public void queryInfo(Context context, int flag, NdCallbackListener<PromotionInfo> listener) {
-		new PromotionInfoRequest().request(context, flag, listener);
+	public void queryPromotionInfo(Context context, int targetAppId, NdCallbackListener<PromotionInfo> listener) {
+		new PromotionInfoRequest().request(context, targetAppId, listener);
 	}
 	
 	public void logout(Context context, final NdCallbackListener listener) {
@@ -1120,9 +1114,9 @@ public class ChannelManager {
 		}
 	}
 
-	public void requestObject(Context context, String original,
+	public void sendBindSmsCode(Context context, String phoneNum,
 			NdCallbackListener<Object> listener) {
-		new PhoneNumRequest().requestPhoneNum(original, context, listener);
+		new PhoneNumRequest().requestPhoneNum(phoneNum, context, listener);
 	}
 	
 	public void queryThirdPlatformUsers(NdPagination nDPage, int type,
@@ -1134,9 +1128,9 @@ public class ChannelManager {
 		new StrangersNearbyRequest().request(nDPage, context, listener);
 	}
 
-	public void removeCacheEntry(String code) {
-		if ((null != code) && (null != AccountState.orderStates)) {
-			AccountState.orderStates.remove(code);
+	public void removeOrderState(String orderSerial) {
+		if ((null != orderSerial) && (null != AccountState.orderStates)) {
+			AccountState.orderStates.remove(orderSerial);
 		}
 	}
 
@@ -1155,11 +1149,11 @@ public class ChannelManager {
 		new AddFriendRequest().request(userId, message, context, listener);
 	}
 	
-	public boolean getAchievementIcon(String strUrl, String userId, int uin, Context context,
+	public boolean getAchievementIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		AchievementIconLoader loader = AchievementIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_ACHIEVEMENT);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public String getPaymentUrl(Context context) {
@@ -1170,8 +1164,8 @@ public class ChannelManager {
 			hasSimCard = "1";
 		}
 		hasSimCard = (JsonUtils.hasSimCard(context) == true) ? hasSimCard : "0";
-		CommandBuilder.init();
-		String prefix = CommandBuilder.buildUrl(-3, ApiConstants.virtualPayUrl);
+		UrlBuilder.init();
+		String prefix = UrlBuilder.buildUrl(-3, ApiConstants.virtualPayUrl);
 
 		StringBuilder builder = new StringBuilder(String.valueOf(prefix));
 
@@ -1198,7 +1192,7 @@ public class ChannelManager {
 		new DynamicsRequest().request(nDPage, context, listener);
 	}
 
-	public void requestByString(String password, Context context,
+	public void checkPayPassword(String password, Context context,
 			NdCallbackListener listener) {
 		new CheckPayPasswordRequest().checkPayPassword(password, context, listener);
 	}
@@ -1217,11 +1211,11 @@ public class ChannelManager {
 		return CacheManager.getInstance().hasEntry(code);
 	}
 
-	public boolean getLeaderboardIcon(String strUrl, String userId, int uin, Context context,
+	public boolean getLeaderboardIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		LeaderboardIconLoader loader = LeaderboardIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_LEADERBOARD);
-		return loader.load(strUrl, uin, userId, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
 	public byte[] getAvatarData() {
@@ -1239,29 +1233,29 @@ public class ChannelManager {
 		return null;
 	}
 
-	public String getVirtualPayUrl(Context context) {
-		CommandBuilder.init();
-		String strUrl = CommandBuilder.buildUrl(-2, ApiConstants.customVirtualPayUrl);
-		StringBuilder b = new StringBuilder(String.valueOf(strUrl));
-		b.append("?SessionId=").append(getSessionId());
-		return b.toString();
+	public String getCustomVirtualPayUrl(Context context) {
+		UrlBuilder.init();
+		String strUrl = UrlBuilder.buildUrl(-2, ApiConstants.customVirtualPayUrl);
+		StringBuilder builder = new StringBuilder(String.valueOf(strUrl));
+		builder.append("?SessionId=").append(getSessionId());
+		return builder.toString();
 	}
 
 	public void checkAddFriend(Context context, NdCallbackListener<NdPermission> listener) {
 		new PermissionRequest().request(null, "-1", "-1", "-1", context, listener);
 	}
 
-	public void loadFeedbackMenu(final Context context, final String userId,
+	public void loadFaqList(final Context context, final String menuValue,
 			final NdCallbackListener<FaqList> listener) {
-		final FaqList faq = FeedbackCache.loadFaq(context, userId);
+		final FaqList faq = FeedbackCache.loadFaq(context, menuValue);
 		NdCallbackListener menuUpdateListener = new NdCallbackListener() {
 			public void onResult(int code, JSONObject jsonObject) {
 				if ((jsonObject == null) || (jsonObject.length() == 0)) {
 					listener.callback(code, faq);
 				} else {
 					FeedbackCache.saveFaq(context, jsonObject.toString(),
-							userId);
-					listener.callback(code, FeedbackCache.loadFaq(context, userId));
+							menuValue);
+					listener.callback(code, FeedbackCache.loadFaq(context, menuValue));
 				}
 			}
 
@@ -1270,7 +1264,7 @@ public class ChannelManager {
 			}
 		};
 
-		new MenuUpdateRequest().requestMenuUpdate(context, userId,
+		new MenuUpdateRequest().requestMenuUpdate(context, menuValue,
 				faq == null ? null : faq.getVersion(), menuUpdateListener);
 	}
 
@@ -1279,9 +1273,9 @@ public class ChannelManager {
 		new UserMsgRequest().request(nDPage, context, listener);
 	}
 
-	public void queryCount(String account, Context appContext,
+	public void queryPayStatus(String orderSerial, Context appContext,
 			final NdCallbackListener<Integer> listener) {
-		NdCallbackListener countListener = new NdCallbackListener() {
+		NdCallbackListener statusListener = new NdCallbackListener() {
 			public void onResult(int code, QueryResult result) {
 				if (result != null)
 					listener.callback(code, result.getValue());
@@ -1294,7 +1288,7 @@ public class ChannelManager {
 				onResult(arg0, (QueryResult) arg1);
 			}
 		};
-		new CountRequest().request(account, appContext, countListener);
+		new CountRequest().request(orderSerial, appContext, statusListener);
 	}
 
 	public void queryTinyMsgs(String userId, NdPagination nDPage,
@@ -1303,22 +1297,22 @@ public class ChannelManager {
 		new TinyMsgRequest().request(userId, nDPage, context, listener);
 	}
 
-	public boolean getThirdPlatformIcon(String url, String userName, Context context,
+	public boolean getThirdPlatformIcon(String id, String checkSum, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		ThirdPlatformIconLoader loader = ThirdPlatformIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_THIRD_PLATFORM);
-		return loader.load(url, 1, userName, context, listener);
+		return loader.load(id, 1, checkSum, context, listener);
 	}
 
-	public boolean getGoodsIcon(String url, String uin, int key, Context context,
+	public boolean getGoodsIcon(String id, String checkSum, int dimension, Context context,
 			NdCallbackListener<NdIcon> listener) {
 		GoodsIconLoader loader = GoodsIconLoader.getInstance();
 		loader.setType(ChannelManager.TYPE_GOODS);
-		return loader.load(url, key, uin, context, listener);
+		return loader.load(id, dimension, checkSum, context, listener);
 	}
 
-	public void requestStringByType(int type, Context context, NdCallbackListener<String> listener) {
-		new StringTypeRequest().request(type, context, listener);
+	public void getAppPromotionText(int appId, Context context, NdCallbackListener<String> listener) {
+		new StringTypeRequest().request(appId, context, listener);
 	}
 	
 	public String getVersion() {
@@ -1329,7 +1323,7 @@ public class ChannelManager {
 		NdLoginConfig config = null;
 		NdLoginConfig loginConfig = new NdLoginConfig();
 
-		String imsi = JsonUtils.getDeviceId(context);
+		String imsi = JsonUtils.getSubscriberId(context);
 
 		CredentialStore store = new CredentialStore(null);
 
@@ -1411,22 +1405,22 @@ public class ChannelManager {
 	}
 
 	public String getServiceUrlByKey(String key){
-		CommandBuilder.init();
-		return CommandBuilder.buildUrl(-4, key);
+		UrlBuilder.init();
+		return UrlBuilder.buildUrl(-4, key);
 	}
 
-	public void queryOnlineStatus(int flag, Context appContext,
+	public void queryOnlineStatus(int uin, Context appContext,
 			NdCallbackListener listener) {
-		new SessionRequest().requestSession(flag, appContext, listener);
+		new SessionRequest().requestSession(uin, appContext, listener);
 	}
 
 	public void checkPayPermission(Context context, NdCallbackListener<NdPermission> listener) {
 		new PermissionRequest().request(null, null, null, "-1", context, listener);
 	}
 
-	public void queryFeedbackDetail(Context context, String targetUin,
+	public void queryFeedbackDetail(Context context, String feedbackId,
 			NdCallbackListener<FeedbackListData> listener) {
-		new FeedbackDetailRequest().requestFeedbackDetail(context, targetUin,
+		new FeedbackDetailRequest().requestFeedbackDetail(context, feedbackId,
 				listener);
 	}
 
@@ -1435,9 +1429,9 @@ public class ChannelManager {
 		new SysMsgRequest().request(nDPage, context, listener);
 	}
 
-	public void queryCountResult(String flag, Context appContext,
+	public void queryPayResult(String orderSerial, Context appContext,
 			final NdCallbackListener<QueryResult> listener) {
-		new CountRequest().request(flag, appContext, listener);
+		new CountRequest().request(orderSerial, appContext, listener);
 	}
 
 	public void queryThirdAccount(String userName, String password,
@@ -1525,12 +1519,12 @@ public class ChannelManager {
 		new MsgContentRequest().request(id, context, listener);
 	}
 	
-	public void queryAccount(String strData, String xmlPath, Context context,
+	public void bindPhone(String verifyCode, String phoneNum, Context context,
 			final NdCallbackListener<TextResult> listener) {
-		new AccountQueryRequest().request(strData, xmlPath, context, listener);
+		new AccountQueryRequest().request(verifyCode, phoneNum, context, listener);
 	}
 	
-	public String getCurrentUserId() {
+	public String getSessionIdOrTempToken() {
 		if (isLoggedIn()) {
 			return AccountState.sessionId;
 		}
@@ -1538,18 +1532,15 @@ public class ChannelManager {
 	}
 
 	public void refreshSessionData(Context context) {
-		ChannelManager mgr = ChannelManager.getInstance();
-
-		if (mgr.isLoggedIn()) {
+		if (ChannelManager.getInstance().isLoggedIn()) {
 			final String uin = getUin();
 			// The friend cache (CacheManager, by uin) is filled anew from the whole friend list,
 			// after refresh has dropped another user's data.
 			CacheManager.getInstance().clear();
-			final Context ctx = context;
 			loadFriendList(context, new NdCallbackListener<List<BaseFriendInfo>>() {
 				@Override
 				public void callback(int code, List<BaseFriendInfo> friends) {
-					UpdateManager.getInstance().refresh(ctx, uin);
+					UpdateManager.getInstance().refresh(context, uin);
 					for (int i = 0; code == 0 && friends != null && i < friends.size(); i++) {
 						CacheManager.getInstance().addEntry(friends.get(i).getUin());
 					}
@@ -1564,9 +1555,9 @@ public class ChannelManager {
 			new QueryCountsRequest().request(context, listener);
 	}
 
-	public void queryDetailSysMsg(String strMsg, Context context,
+	public void queryDetailSysMsg(String msgId, Context context,
 			NdCallbackListener<NdDetailSysMsgInfo> listener) {
-		new DetailSysMsgRequest().request(strMsg, context, listener);
+		new DetailSysMsgRequest().request(msgId, context, listener);
 	}
 
 	public void requestStringPair(String paramType, String uin, Context context, 
@@ -1582,18 +1573,18 @@ public class ChannelManager {
 			final NdCallbackListener<NdNewAppVersionInfo> listener) {
 		try {
 			NewVersionRequest r = new NewVersionRequest();
-			String vate = context.getPackageName();
-			r.request(vate, JsonUtils.getSignKey(),
+			String packageName = context.getPackageName();
+			r.request(packageName, JsonUtils.getSignKey(),
 					String.valueOf(context.getPackageManager().getPackageInfo(
-							vate, 0).versionCode), context, listener);
+							packageName, 0).versionCode), context, listener);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		
 	}
 
-	public void requestUserInfo(String imsi, Context context, final NdCallbackListener listener) {
-		new UserInfoRequest().requestUserInfo(imsi, context, listener);
+	public void forgetUser(String userName, Context context, final NdCallbackListener listener) {
+		new UserInfoRequest().requestUserInfo(userName, context, listener);
 	}
 	
 	public void requestInfoPair(String info, String imsi, Context context, 
@@ -1610,15 +1601,15 @@ public class ChannelManager {
 		new AppServiceRequest().request(appContext, listener);
 	}
 
-	public void queryPayForAnother(String strData, Context context,
+	public void queryPayForAnother(String orderSerial, Context context,
 			NdCallbackListener<NdPayForAnotherOrder> listener) {
-		new PayForAnotherOrderRequest().requestPayForAnotherOrder(strData,
+		new PayForAnotherOrderRequest().requestPayForAnotherOrder(orderSerial,
 				context, listener);
 	}
 
-	public void queryBoolPair(String strData, String appId, Context context,
+	public void queryAppSwitch(String data, String appId, Context context,
 			final NdCallbackListener<Boolean> listener) {
-		new BooleanPairRequest().request(strData, appId, context, listener);
+		new BooleanPairRequest().request(data, appId, context, listener);
 	}
 
 	public boolean isSdkReady() {
@@ -1647,9 +1638,9 @@ public class ChannelManager {
 		}
 	}
 
-	public void queryMsgTags(String userId, Context context,
+	public void queryMsgTags(String tag, Context context,
 			final NdCallbackListener<NdMsgTagResp> listener) {
-		new MsgTagRequest().request(userId, context, listener);
+		new MsgTagRequest().request(tag, context, listener);
 	}
 	
 	public void requestTagPair(String type, String paramTag,

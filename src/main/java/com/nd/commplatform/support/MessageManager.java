@@ -154,7 +154,7 @@ public class MessageManager {
 
 					};
 
-					ChannelManager.getInstance().getStringList(context,
+					ChannelManager.getInstance().getDeviceAccounts(context,
 							listener);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(context,
@@ -165,7 +165,7 @@ public class MessageManager {
 		};
 
 		ChannelManager.getInstance()
-				.requestAccountInfo(context, callbackListener);
+				.requestTempToken(context, callbackListener);
 	}
 
 	private void showUpdateDialog(final NdNewAppVersionInfo info,
@@ -278,7 +278,7 @@ public class MessageManager {
 		in.putExtra("productInfo", mProdInfo);
 
 		in.putExtra("nd_cooOrderSerial", mProdInfo.getSerial());
-		ChannelManager.getInstance().removeCacheEntry(mProdInfo.getSerial());
+		ChannelManager.getInstance().removeOrderState(mProdInfo.getSerial());
 
 		if ((AccountState.balance != null)
 				&& (mProdInfo != null)
@@ -887,7 +887,7 @@ public class MessageManager {
 
 							in.putExtra("nd_cooOrderSerial", mProdInfo
 									.getSerial());
-							ChannelManager.getInstance().removeCacheEntry(
+							ChannelManager.getInstance().removeOrderState(
 									mProdInfo.getSerial());
 
 							// Compare in cents to avoid floating point rounding.
@@ -1192,7 +1192,7 @@ public class MessageManager {
 
 			};
 
-			ChannelManager.getInstance().requestAccountInfo(context,
+			ChannelManager.getInstance().requestTempToken(context,
 					callbackListener);
 		} else {
 			NdLoginConfig info = ChannelManager.getInstance()
@@ -1343,7 +1343,7 @@ public class MessageManager {
 					listener.callback(code, false);
 			}
 		};
-		ChannelManager.getInstance().queryCount(orderSerial, context,
+		ChannelManager.getInstance().queryPayStatus(orderSerial, context,
 				callbackListener);
 	}
 
@@ -1356,7 +1356,7 @@ public class MessageManager {
 	}
 
 	public void setShowPhoneBind(boolean show) {
-		ChannelManager.getInstance().setSessionChecked(show);
+		ChannelManager.getInstance().setShowPhoneBind(show);
 	}
 
 	public boolean loadIconPath(String id, final int dimension, String checkSum,
@@ -1612,13 +1612,13 @@ public class MessageManager {
 
 	public void getNoticeText(int type, Context context,
 			NdCallbackListener<String> listener) {
-		ChannelManager.getInstance().requestStringByType(type, context,
+		ChannelManager.getInstance().getAppPromotionText(type, context,
 				listener);
 	}
 
 	public void queryPromotionForApp(Context context, int appId,
 			NdCallbackListener<Boolean> listener) {
-		ChannelManager.getInstance().queryBooleanFor(context, appId, listener);
+		ChannelManager.getInstance().checkPromotionTarget(context, appId, listener);
 	}
 
 	public void checkVersionUpdate(Context context,
@@ -1706,7 +1706,7 @@ public class MessageManager {
 				}
 			}
 		};
-		ChannelManager.getInstance().queryCountResult(orderSerial, context,
+		ChannelManager.getInstance().queryPayResult(orderSerial, context,
 				callbackListener);
 	}
 
@@ -1811,7 +1811,7 @@ public class MessageManager {
 	}
 
 	public String getUserId() {
-		return ChannelManager.getInstance().getCurrentUserId();
+		return ChannelManager.getInstance().getSessionIdOrTempToken();
 	}
 
 	public void setInitialized(int mode) {
@@ -1880,7 +1880,7 @@ public class MessageManager {
 
 	public void sendBindSmsCode(String phoneNumber, Context context,
 			NdCallbackListener listener) {
-		ChannelManager.getInstance().requestObject(context, phoneNumber, listener);
+		ChannelManager.getInstance().sendBindSmsCode(context, phoneNumber, listener);
 	}
 
 	public void bindPhoneNumber(String verifyCode, String phoneNumber, Context context,
@@ -1890,7 +1890,7 @@ public class MessageManager {
 				listener.callback(code, data == null ? null : data.getValue());
 			}
 		};
-		ChannelManager.getInstance().queryAccount(verifyCode, phoneNumber, context,
+		ChannelManager.getInstance().bindPhone(verifyCode, phoneNumber, context,
 				callbackListener);
 	}
 
@@ -1957,7 +1957,7 @@ public class MessageManager {
 	}
 
 	public boolean isShowPhoneBind() {
-		return ChannelManager.getInstance().isSessionChecked();
+		return ChannelManager.getInstance().isShowPhoneBind();
 	}
 
 	public void sendChannel(Context context, NdCallbackListener listener) {

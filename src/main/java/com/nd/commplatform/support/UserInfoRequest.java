@@ -119,9 +119,9 @@ private void handleResponse(int commandId) {
 		DownloadStats stats = new DownloadStats();
 		
 		DownloadManager manager = DownloadManager.getInstance();
-		CommandBuilder.init();
-		String commandId = CommandBuilder.build(this.commandCode,
-				ApiConstants.CHANNEL_C);
+		UrlBuilder.init();
+		String commandId = UrlBuilder.build(this.commandCode,
+				ApiConstants.USER_CENTER_SERVER);
 		byte[] requestBody = buildRequestBody();
 		
 		this.requestId = manager.submit(commandId,
