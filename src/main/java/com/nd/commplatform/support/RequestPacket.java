@@ -24,12 +24,12 @@ public class RequestPacket {
 	// command id (35..36), random seed (37), sub key (38..41), app id (42..45)
 	private byte[] buffer = new byte[64];
 	private byte mode = 0;
-	private short version;
+	private short commandId;
 	private Context context;
 
-	public RequestPacket(byte mode, short version, Context context) {
+	public RequestPacket(byte mode, short commandId, Context context) {
 		this.mode = mode;
-		this.version = version;
+		this.commandId = commandId;
 		this.context = context;
 	}
 
@@ -111,7 +111,7 @@ public class RequestPacket {
 		writeSessionId(NdCommplatform.getInstance().getSessionId());
 		writeVersion((short) 1);
 		writeOpType(mode);
-		writeCommandId(version);
+		writeCommandId(commandId);
 		int subIndex = writeRandomSeed();
 		writeSubKey(key, subIndex);
 		writeAppId();

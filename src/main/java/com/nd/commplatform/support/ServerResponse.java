@@ -21,7 +21,7 @@ public class ServerResponse {
 	private JSONObject json = null;
 	private byte cipherType;
 	private short version;
-	private int timestamp;
+	private int resultCode;
 	private String label;
 	private byte hashOffset;
 
@@ -44,7 +44,7 @@ public class ServerResponse {
 		System.arraycopy(data, 32, body, 0, length - 32);
 		readCipherType();
 		readVersion();
-		readTimestamp();
+		readResultCode();
 		readHashOffset();
 		checkValid();
 	}
@@ -59,10 +59,10 @@ public class ServerResponse {
 		version = ByteUtil.bytesToShort(bytes);
 	}
 
-	private void readTimestamp() {
+	private void readResultCode() {
 		byte[] bytes = new byte[4];
 		System.arraycopy(header, 3, bytes, 0, 4);
-		timestamp = ByteUtil.bytesToInt(bytes);
+		resultCode = ByteUtil.bytesToInt(bytes);
 	}
 
 	private void readHashOffset() {
@@ -214,19 +214,15 @@ public class ServerResponse {
 		return version;
 	}
 
-	public int getTimestamp() {
-		return timestamp;
-	}
-
 	/**
-	 * The server's result code: the header int at bytes 3..6, read as timestamp.
+	 * The server's result code: the header int at bytes 3..6.
 	 */
 	public int getResultCode() {
-		return timestamp;
+		return resultCode;
 	}
 
 	public int getCode() {
-		return timestamp;
+		return resultCode;
 	}
 
 	public String getTag() {
