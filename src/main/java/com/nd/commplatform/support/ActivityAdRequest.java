@@ -54,8 +54,7 @@ public class ActivityAdRequest extends AdRequest  {
      * 解析响应内容
      */
     protected ActivityAdResult parseActivityAd(ServerResponse response) {
-        ActivityAdResult activityAdResult = new ActivityAdResult(response.getJson());
-        return activityAdResult;
+        return new ActivityAdResult(response.getJson());
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ExitAdRequest extends AdRequest {
      * 解析响应内容
      */
     protected ExitAdResult parseExitAd(ServerResponse response) {
-        ExitAdResult exitAdResult = new ExitAdResult(response.getJson());
-        return exitAdResult;
+        return new ExitAdResult(response.getJson());
     }
 
     @Override

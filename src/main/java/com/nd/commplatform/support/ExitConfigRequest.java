@@ -46,8 +46,7 @@ public class ExitConfigRequest extends AdRequest {
     }
 
     protected ExitConfigPage parseExitConfig(ServerResponse response) {
-        ExitConfigPage exitConfigPage = new ExitConfigPage(response.getJson());
-        return exitConfigPage;
+        return new ExitConfigPage(response.getJson());
     }
 
     @Override

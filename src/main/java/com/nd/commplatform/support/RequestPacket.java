@@ -184,15 +184,13 @@ public class RequestPacket {
 	public byte[] encrypt(byte[] bytes) {
 		if (mode != 0) {
 			try {
-				CryptoCipher mcrypt = new CryptoCipher(NetworkUtil.getCipherKey());
-				byte[] base64Bytes;
+				CryptoCipher cipher = new CryptoCipher(NetworkUtil.getCipherKey());
 				if (mode == 1) {
 					bytes = NetworkUtil.encode(bytes);
 				} else if (mode == 2) {
-					bytes = mcrypt.encrypt(bytes);
+					bytes = cipher.encrypt(bytes);
 				} else if (mode == 3) {
-					base64Bytes = NetworkUtil.encode(bytes);
-					bytes = mcrypt.encrypt(base64Bytes);
+					bytes = cipher.encrypt(NetworkUtil.encode(bytes));
 				}
 			} catch (InvalidKeyException e) {
 				e.printStackTrace();

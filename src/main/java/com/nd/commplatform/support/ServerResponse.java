@@ -128,8 +128,7 @@ public class ServerResponse {
 				return cipher.decrypt(body);
 			}
 			if (cipherType == 3) {
-				byte[] aesData = cipher.decrypt(body);
-				return NetworkUtil.decode(aesData);
+				return NetworkUtil.decode(cipher.decrypt(body));
 			}
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
