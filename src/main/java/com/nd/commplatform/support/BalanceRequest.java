@@ -18,42 +18,42 @@ public class BalanceRequest extends BaseRequest<Double> {
 
 	private HashMap<Integer, DownloadStats> pendingRequests;
 
-	private Downloader listener;
+	private Downloader downloader;
 
 	{
 		pendingRequests = new HashMap<Integer, DownloadStats>();
 	}
 
 	private void registerListeners() {
-		listener = new Downloader();
-		listener.addListener(new Downloader.OnSuccessListener() {
+		downloader = new Downloader();
+		downloader.addListener(new Downloader.OnSuccessListener() {
 
 			@Override
-			public void onSuccess(int commandId, int length) {
-				if (commandId != requestId) {
+			public void onSuccess(int id, int length) {
+				if (id != requestId) {
 					return;
 				}
-				handleResponse(commandId);
+				handleResponse(id);
 			}
 		});
-		listener.addListener(new Downloader.ErrorListener() {
+		downloader.addListener(new Downloader.ErrorListener() {
 
 			@Override
-			public void onError(int commandId, int statusCode) {
+			public void onError(int id, int statusCode) {
 				if (statusCode == 0) {
 					return;
 				}
-				if (commandId != requestId) {
+				if (id != requestId) {
 					return;
 				}
 				notifyResult(response, -2, null);
 			}
 		});
-		listener.addListener(new Downloader.FailureListener() {
+		downloader.addListener(new Downloader.FailureListener() {
 
 			@Override
-			public void onFailure(int commandId, int statusCode, Exception e) {
-				if (commandId != requestId) {
+			public void onFailure(int id, int statusCode, Exception e) {
+				if (id != requestId) {
 					return;
 				}
 				if (statusCode == 0) {
@@ -68,15 +68,15 @@ public class BalanceRequest extends BaseRequest<Double> {
 	private void removeRequest() {
 		try {
 			DownloadManager manager = DownloadManager.getInstance();
-			manager.cancel(requestId, listener);
+			manager.cancel(requestId, downloader);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void handleResponse(int commandId) {
-		DownloadStats stats = pendingRequests.get(commandId);
+	private void handleResponse(int id) {
+		DownloadStats stats = pendingRequests.get(id);
 		removeRequest();
 		if (stats.getData() == null || stats.getData().length == 0) {
 			notifyResult(response, -3, null);
@@ -114,7 +114,7 @@ public class BalanceRequest extends BaseRequest<Double> {
 		CommandBuilder.init();
 		requestId = manager.submit(CommandBuilder.build(
 				103, ApiConstants.MODULE_BALANCE),
-				buildRequestBody(), stats, null, listener, context);
+				buildRequestBody(), stats, null, downloader, context);
 		pendingRequests.put(requestId, stats);
 		return requestId;
 	}

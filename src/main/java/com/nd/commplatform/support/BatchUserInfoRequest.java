@@ -38,7 +38,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 
 	private HashMap<Integer, DownloadStats> pendingRequests;
 
-	private Downloader listener;
+	private Downloader downloader;
 
 	{
 		pendingRequests = new HashMap<Integer, DownloadStats>();
@@ -49,37 +49,37 @@ public class BatchUserInfoRequest extends BaseRequest {
 	 * requestId.
 	 */
 	private void registerListeners() {
-		listener = new Downloader();
-		listener.addListener(new Downloader.OnSuccessListener() {
+		downloader = new Downloader();
+		downloader.addListener(new Downloader.OnSuccessListener() {
 
 			@Override
-			public void onSuccess(int commandId, int length) {
-				if (commandId != requestId) {
+			public void onSuccess(int id, int length) {
+				if (id != requestId) {
 					return;
 				}
-				handleResponse(commandId);
+				handleResponse(id);
 			}
 		});
-		listener.addListener(new Downloader.ErrorListener() {
+		downloader.addListener(new Downloader.ErrorListener() {
 
 			@Override
-			public void onError(int commandId, int statusCode) {
+			public void onError(int id, int statusCode) {
 				// A status of 0 is ignored here and in onFailure. Only a nonzero status reports
 				// -2.
 				if (statusCode == 0) {
 					return;
 				}
-				if (commandId != requestId) {
+				if (id != requestId) {
 					return;
 				}
 				notifyResult(response, -2, null);
 			}
 		});
-		listener.addListener(new Downloader.FailureListener() {
+		downloader.addListener(new Downloader.FailureListener() {
 
 			@Override
-			public void onFailure(int commandId, int statusCode, Exception e) {
-				if (commandId != requestId) {
+			public void onFailure(int id, int statusCode, Exception e) {
+				if (id != requestId) {
 					return;
 				}
 				if (statusCode == 0) {
@@ -107,9 +107,9 @@ public class BatchUserInfoRequest extends BaseRequest {
 	 * the server code with a null list. Code 2 writes a debug line, clears the session and then also
 	 * runs the default branch.
 	 */
-	private void handleResponse(int commandId) {
-		DownloadStats stats = pendingRequests.get(commandId);
-		// The listener and the map entry are removed before parsing, so the id is no longer
+	private void handleResponse(int id) {
+		DownloadStats stats = pendingRequests.get(id);
+		// The downloader and the map entry are removed before parsing, so the id is no longer
 		// tracked by the time the result is reported.
 		removeRequest();
 		if (stats.getData() == null || stats.getData().length == 0) {
@@ -141,7 +141,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 	private void removeRequest() {
 		try {
 			DownloadManager manager = DownloadManager.getInstance();
-			manager.cancel(requestId, listener);
+			manager.cancel(requestId, downloader);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -227,7 +227,7 @@ public class BatchUserInfoRequest extends BaseRequest {
 		CommandBuilder.init();
 		requestId = manager.submit(CommandBuilder.build(serviceType,
 				ApiConstants.MODULE_USER), buildRequestBody(), stats, null,
-				listener, context);
+				downloader, context);
 		pendingRequests.put(requestId, stats);
 		return requestId;
 	}

@@ -74,9 +74,9 @@ public class CheckPayPasswordRequest extends BaseRequest {
 		AccountState.needPayPassword = response.getString("NeedCheckPayPassword");
 	}
 	
-	private void handleResponse(int commandId) {
+	private void handleResponse(int id) {
 		// The buffer is fetched before cancelRequest, because that call removes it from the map.
-		DownloadStats stats = pendingRequests.get(commandId);
+		DownloadStats stats = pendingRequests.get(id);
 		cancelRequest();// completed
 
 		if ((stats.getData() != null) && (stats.getData().length != 0)) {
@@ -131,12 +131,12 @@ public class CheckPayPasswordRequest extends BaseRequest {
 
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
-		String commandId = CommandBuilder.build(
+		String url = CommandBuilder.build(
 				101,
 				ApiConstants.CHANNEL_D);
 		byte[] requestBody = buildRequestBody();
 
-		requestId = manager.submit(commandId,
+		requestId = manager.submit(url,
 				requestBody, stats, null, handler, context);
 		// Keyed by the id the manager returns, so the success listener can find the buffer.
 		pendingRequests.put(requestId, stats);

@@ -30,7 +30,7 @@ public class DownloadRequest {
 		downloader = new Downloader();
 		downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
 			@Override
-			public void onSuccess(int taskId, int notifyId) {
+			public void onSuccess(int taskId, int value) {
 				if (taskId == DownloadRequest.this.taskId) {
 					// 完成
 					DownloadRequest.this.onFinished(taskId);
@@ -43,10 +43,10 @@ public class DownloadRequest {
 		
 		downloader.setErrorListener(new Downloader.ErrorListener() {
 			@Override
-			public void onError(int taskId, int nid) {
-				// Error and failure events with nid 0 are dropped. Otherwise the callback receives
+			public void onError(int taskId, int status) {
+				// Error and failure events with status 0 are dropped. Otherwise the callback receives
 				// -2 with no path.
-				if (nid != 0 && taskId == DownloadRequest.this.taskId) {
+				if (status != 0 && taskId == DownloadRequest.this.taskId) {
 					if (DownloadRequest.this.callback != null) {
 						DownloadRequest.this.callback.callback(-2, null);
 					}
@@ -56,9 +56,9 @@ public class DownloadRequest {
 		
 		downloader.setFailureListener(new Downloader.FailureListener() {
 			@Override
-			public void onFailure(int taskId, int nid, Exception e) {
+			public void onFailure(int taskId, int status, Exception e) {
 				// 失败
-				if (taskId == DownloadRequest.this.taskId && nid != 0) {
+				if (taskId == DownloadRequest.this.taskId && status != 0) {
 					if (DownloadRequest.this.callback != null) {
 						DownloadRequest.this.callback.callback(-2, null);
 					}
@@ -68,10 +68,10 @@ public class DownloadRequest {
 		
 		downloader.setCompleteListener(new Downloader.CompleteListener(){
 			@Override
-			public void onComplete(int taskId, int nid) {
+			public void onComplete(int taskId, int value) {
 				if (taskId == DownloadRequest.this.taskId) {
 					if (DownloadRequest.this.listener != null) {
-						DownloadRequest.this.listener.onComplete(taskId, nid);
+						DownloadRequest.this.listener.onComplete(taskId, value);
 					}
 				}
 			}
@@ -94,13 +94,13 @@ public class DownloadRequest {
 	 * once the task has been removed.
 	 */
 	private void onFinished(int taskId) {
-		registerTask();
+		removeTask();
 		if (callback != null) {
 			callback.callback(0, DownloadManager.getInstance().getFilePath(this.taskId));
 		}
 	}
 	
-	private void registerTask() {
+	private void removeTask() {
 		try {
 			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {

@@ -52,9 +52,9 @@ public class SessionRequest extends BaseRequest
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				if (transferredBytes != 0)
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -68,11 +68,11 @@ public class SessionRequest extends BaseRequest
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}
@@ -84,7 +84,7 @@ public class SessionRequest extends BaseRequest
 	/**
 	 * Refreshes only the account name. The session id is left as it was.
 	 */
-	private void resetToken()
+	private void refreshAccountName()
 	{
 		AccountState.accountName = response.getString(JsonUtils.resolveKey("AA8C9A8DB19E929A"));
 	}
@@ -134,7 +134,7 @@ public class SessionRequest extends BaseRequest
 			Logger.error(logTag, "this error code is " + code, context);
 
 			AccountState.loggedIn = false;
-			resetToken();
+			refreshAccountName();
 
 			break;
 
@@ -184,8 +184,8 @@ public class SessionRequest extends BaseRequest
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte) 0x00, command, context);
-		return re.encode(buildParams());
+		RequestPacket packet = new RequestPacket((byte) 0x00, command, context);
+		return packet.encode(buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
