@@ -223,12 +223,12 @@ public abstract class AdRequest<T> {
      * The listener's result text is the "Result" field of the response JSON, or "" if either is
      * missing. Nothing is sent if the listener is null or reports isDestroy.
      */
-    protected final void deliverResult(ServerResponse response2, int resultCode, T result) {
+    protected final void deliverResult(ServerResponse response, int resultCode, T result) {
         String text = "";
-        if (response2 != null) {
-            JSONObject rJson = response2.getJson();
-            if (rJson != null) {
-                text = rJson.optString("Result", "");
+        if (response != null) {
+            JSONObject json = response.getJson();
+            if (json != null) {
+                text = json.optString("Result", "");
             }
         }
         if (this.listener != null && !this.listener.isDestroy()) {

@@ -29,21 +29,21 @@ public class AppUpdateRequest extends RequestTask
 		params.put("UpdateTime", this.updateTime);
 	}
 
-	protected JSONObject b(ServerResponse responseData) 
+	protected JSONObject parseMenu(ServerResponse responseData) 
 	{
 		return responseData.getJson();
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);		
+		super.onResult(code);		
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseMenu(responseData);
 	}
 
 }

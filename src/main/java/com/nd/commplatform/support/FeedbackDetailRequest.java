@@ -33,27 +33,27 @@ public class FeedbackDetailRequest extends RequestTask
 		params.put("FeedbackId", this.feedbackId);
 	}
 
-	protected FeedbackListData b(ServerResponse responseData) 
+	protected FeedbackListData parseFeedbackDetail(ServerResponse responseData) 
 	{
 		FeedbackListData feedbackListData = new FeedbackListData();
 		List<FeedbackReply> list = new ArrayList<FeedbackReply>();
-		JSONArray temp = null;
-		JSONObject jobj = null;
+		JSONArray items = null;
+		JSONObject item = null;
 		
-		temp = responseData.getArray("FeedbackItem");
-		if (null != temp && temp.length() > 0)
+		items = responseData.getArray("FeedbackItem");
+		if (null != items && items.length() > 0)
 		{
-			int len = temp.length();
+			int len = items.length();
 			
 			for (int i = 0; i < len; i++)
 			{
 				try 
 				{
-					jobj = temp.getJSONObject(i);
+					item = items.getJSONObject(i);
 					FeedbackReply reply = new FeedbackReply();
-					reply.setContent(readString(jobj, "Content"));
-					reply.setItemType(readInt(jobj, "ItemType"));
-					reply.setFeedbackTime(readString(jobj, "FeedbackTime"));
+					reply.setContent(readString(item, "Content"));
+					reply.setItemType(readInt(item, "ItemType"));
+					reply.setFeedbackTime(readString(item, "FeedbackTime"));
 					
 					list.add(reply);
 				} catch (JSONException e) 
@@ -70,15 +70,15 @@ public class FeedbackDetailRequest extends RequestTask
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);
+		super.onResult(code);
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseFeedbackDetail(responseData);
 	}
 
 }

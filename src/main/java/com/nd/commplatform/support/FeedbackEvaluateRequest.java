@@ -37,21 +37,21 @@ public class FeedbackEvaluateRequest extends RequestTask
 		params.put("Note", note);
 	}
 
-	protected String b(ServerResponse responseData) 
+	protected String parseEvaluateResult(ServerResponse responseData) 
 	{
 		return null;
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);
+		super.onResult(code);
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseEvaluateResult(responseData);
 	}
 
 }

@@ -29,28 +29,28 @@ public class FeedbackListRequest extends RequestTask
 		
 	}
 	
-	protected List<FeedbackInfo> b(ServerResponse responseData) 
+	protected List<FeedbackInfo> parseFeedbackList(ServerResponse responseData) 
 	{
-		JSONArray temp = null;
-		JSONObject jso = null;
-		List<FeedbackInfo> ret = new ArrayList<FeedbackInfo>();
+		JSONArray feedbackList = null;
+		JSONObject item = null;
+		List<FeedbackInfo> feedbacks = new ArrayList<FeedbackInfo>();
 		
-		temp = responseData.getArray("FeedbackList");
-		if (null != temp && temp.length() > 0)
+		feedbackList = responseData.getArray("FeedbackList");
+		if (null != feedbackList && feedbackList.length() > 0)
 		{
-			int len = temp.length();
+			int len = feedbackList.length();
 			for (int i = 0; i < len; i++)
 			{
 				try 
 				{
-					jso = temp.getJSONObject(i);
+					item = feedbackList.getJSONObject(i);
 					FeedbackInfo info = new FeedbackInfo();
-					info.setFeedbackId(readString(jso, "FeedbackId"));
-					info.setContent(readString(jso, "Content"));
-					info.setStatus(readInt(jso, "Status"));
-					info.setFeedbackTime(readString(jso, "FeedbackTime"));
+					info.setFeedbackId(readString(item, "FeedbackId"));
+					info.setContent(readString(item, "Content"));
+					info.setStatus(readInt(item, "Status"));
+					info.setFeedbackTime(readString(item, "FeedbackTime"));
 					
-					ret.add(info);
+					feedbacks.add(info);
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
@@ -58,19 +58,19 @@ public class FeedbackListRequest extends RequestTask
 			}
 		}
 		
-		return ret;
+		return feedbacks;
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);
+		super.onResult(code);
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseFeedbackList(responseData);
 	}
 
 }

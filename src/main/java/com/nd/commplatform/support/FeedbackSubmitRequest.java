@@ -54,7 +54,7 @@ public class FeedbackSubmitRequest extends RequestTask
 		params.put("AppIdentifier", appIdentifier);
 	}
 	
-	protected String b(ServerResponse responseData) 
+	protected String parseSubmitResult(ServerResponse responseData) 
 	{
 		return null;
 	}
@@ -62,13 +62,13 @@ public class FeedbackSubmitRequest extends RequestTask
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseSubmitResult(responseData);
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);
+		super.onResult(code);
 	}
 
 }
