@@ -1859,7 +1859,7 @@ public class ChannelManager {
 				onResult(arg0, (JSONObject) obj);
 			}
 		};
-		new AppUpdateRequest().requestAppUpdate(context,
+		new FeedbackMenuRequest().requestFeedbackMenu(context,
 				menuList == null ? null : menuList.getUpdateTime(),
 				menuUpdateListener);
 	}

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class AppUpdateRequest extends RequestTask 
+public class FeedbackMenuRequest extends RequestTask 
 {
 	private String updateTime = null;
 	
-	public void requestAppUpdate(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
+	public void requestFeedbackMenu(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
 	{
 		this.updateTime = updateTime;
 		
