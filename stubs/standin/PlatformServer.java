@@ -52,7 +52,7 @@ public class PlatformServer {
 	public static final int OK = 0, BAD_PACKET = 1, SESSION_ENDED = 2, NO_ACCOUNT = 103, WRONG_PASSWORD = 104,
 			ACCOUNT_EXISTS = 107, BAD_PARAM = 109, WRONG_PAY_PASSWORD = 3001, ALREADY_FRIEND = 11002, UNPAID = 4004,
 			NO_ORDER = 19032;
-	/** Hidden keys of InitRequest / SessionRequest: the same opaque tokens the code sends and reads. */
+	/** Hidden keys of LoginRequest / SessionRequest: the same opaque tokens the code sends and reads. */
 	static final String T_NAME = "AA8C9A8DB19E929A", T_PASSWORD = "AF9E8C8C88908D9B", T_NICK = "B1969C94B19E929A",
 			T_UIN = "AA9691", T_SESSION = "AC9A8C8C969091B69B", T_RESULT = "AD9A8C8A938BBC909B9A";
 	private static final int AD = 100000; // table key offset of the ad family

@@ -236,7 +236,7 @@ public class ChannelManager {
 
 	private boolean loginWithConfig(NdLoginConfig config, Context context,
 			NdCallbackListener listener) {
-		InitRequest request = new InitRequest(config.isAutoLogin());
+		LoginRequest request = new LoginRequest(config.isAutoLogin());
 		request.login(config.getUserName(), config.getPassword(),
 				config.isAutoLogin(), config.isSavePassword(),
 				context, listener);
@@ -764,8 +764,8 @@ public class ChannelManager {
 	public void requestWithOptions(String userId, String userToken,
 			String type, boolean remember, boolean auto, Context context,
 			NdCallbackListener listener) {
-		InitRequest initRequest = new InitRequest(auto);
-		initRequest.requestData(userId, userToken, type, remember, context,
+		LoginRequest loginRequest = new LoginRequest(auto);
+		loginRequest.requestData(userId, userToken, type, remember, context,
 				listener);
 	}
 	

@@ -19,7 +19,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * <p>
  * A successful login parks code 0 in PendingResults slot 1, which the activity hands to the login
  * listener when it finishes; leaving without logging in leaves the -12 the caller parked there.
- * InitRequest saves the account name and password as the automatic login reads them.
+ * LoginRequest saves the account name and password as the automatic login reads them.
  */
 public class ContentType1004 extends NdFrameInnerContent {
 

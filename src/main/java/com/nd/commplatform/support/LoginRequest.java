@@ -12,10 +12,10 @@ import java.util.HashMap;
  * One-shot request that sends the account login data and, on a zero result code, copies the
  * returned fields into AccountState and LoginHelper.
  */
-public class InitRequest extends BaseRequest {
-	private String sessionKey;
-	private String userId;
-	private String userName;
+public class LoginRequest extends BaseRequest {
+	private String password;
+	private String accountName;
+	private String nickName;
 	private boolean autoLogin;
 	
 	private int requestId;
@@ -33,7 +33,7 @@ public class InitRequest extends BaseRequest {
 	/**
 	 * The serverFlag argument is ignored here; the field stays false unless the response sets it.
 	 */
-	public InitRequest(boolean serverFlag) {
+	public LoginRequest(boolean serverFlag) {
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class InitRequest extends BaseRequest {
 	 * Returns the server result code; only on 0 are AccountState and the session prefs overwritten. A
 	 * missing code counts as 0, and a non-numeric one as 3001.
 	 */
-	private int initConfig() {
+	private int saveLoginResult() {
 		int retCode = 0;
 		String code = response.getValue(Codec.decode("AD9A8C8A938BBC909B9A"));
 		if(code != null) {
@@ -178,8 +178,8 @@ public class InitRequest extends BaseRequest {
 		switch (resultCode) {
 		case 0:
 			Logger.info(logTag, "success request data!", context);
-			int retCode = initConfig();
-			// A nonzero code from initConfig replaces the server's 0, so a bad or non-numeric
+			int retCode = saveLoginResult();
+			// A nonzero code from saveLoginResult replaces the server's 0, so a bad or non-numeric
 			// inner code reaches the listener instead.
 			if(retCode == 0) {
 				cacheAd();
@@ -258,9 +258,9 @@ public class InitRequest extends BaseRequest {
 		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap paramMap = new ParamMap();
 		
-		paramMap.add(Codec.decode("AA8C9A8DB19E929A"), userId);
-		paramMap.add(Codec.decode("AF9E8C8C88908D9B"), sessionKey);
-		paramMap.add(Codec.decode("B1969C94B19E929A"), userName);
+		paramMap.add(Codec.decode("AA8C9A8DB19E929A"), accountName);
+		paramMap.add(Codec.decode("AF9E8C8C88908D9B"), password);
+		paramMap.add(Codec.decode("B1969C94B19E929A"), nickName);
 		paramMap.add(Codec.decode("B68CAF8D9AAD9A98968C8B9A8D"), autoLogin ? "1" : "0");
 		paramMap.add(Codec.decode("BC979E91919A93B69B"), DeviceInfo.getIdentifier(context));
 		paramMap.put(Codec.decode("B6BCBCB6BB"), JsonUtils.readChannelName(context));
@@ -294,22 +294,22 @@ public class InitRequest extends BaseRequest {
 	}
 
 	/**
-	 * Does nothing unless checkState(5) passes. A null or blank userName falls back to the user
-	 * id.
+	 * Does nothing unless checkState(5) passes. A null or blank nickName falls back to the account
+	 * name.
 	 */
-	public void requestData(String aId, String aKey, String userName, boolean autoLogin, 
+	public void requestData(String accountName, String password, String nickName, boolean autoLogin, 
 			Context context,
 			NdCallbackListener listener) {
 		if (!checkState(5)) {
 			return;
 		}
-		this.userId = aId;
-		this.sessionKey = aKey;
-		if(userName == null || userName.trim().equals("".trim())) {
-			this.userName = userId;
+		this.accountName = accountName;
+		this.password = password;
+		if(nickName == null || nickName.trim().equals("".trim())) {
+			this.nickName = this.accountName;
 		}
 		else {
-			this.userName = userName;
+			this.nickName = nickName;
 		}
 		
 		this.autoLogin = autoLogin;
