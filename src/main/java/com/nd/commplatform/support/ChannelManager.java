@@ -489,7 +489,7 @@ public class ChannelManager {
 	
 	public void getAppPromotions(final Context context, final int flag, final NdCallbackListener<List<NdAppPromotion>> listener){
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new AppPromotionRequest().request(context, flag, listener);
@@ -505,7 +505,7 @@ public class ChannelManager {
 	}
 
 	public void requestAccountInfo(Context context, NdCallbackListener listener){
-		new AccountInfoRequest().request(context, listener);
+		new TempTokenRequest().request(context, listener);
 	}
 
 	
@@ -964,7 +964,7 @@ public class ChannelManager {
 	public void queryBooleanFor(final Context context, final int target,
 			final NdCallbackListener<Boolean> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new TargetRequest().requestWithTarget(context, target, listener);
@@ -1294,7 +1294,7 @@ public class ChannelManager {
 				onResult(arg0, (QueryResult) arg1);
 			}
 		};
-		new CountRequest().request(account, appContext, countListener);
+		new PayResultRequest().request(account, appContext, countListener);
 	}
 
 	public void queryTinyMsgs(String userId, NdPagination nDPage,
@@ -1437,7 +1437,7 @@ public class ChannelManager {
 
 	public void queryCountResult(String flag, Context appContext,
 			final NdCallbackListener<QueryResult> listener) {
-		new CountRequest().request(flag, appContext, listener);
+		new PayResultRequest().request(flag, appContext, listener);
 	}
 
 	public void queryThirdAccount(String userName, String password,
@@ -1527,7 +1527,7 @@ public class ChannelManager {
 	
 	public void queryAccount(String strData, String xmlPath, Context context,
 			final NdCallbackListener<TextResult> listener) {
-		new AccountQueryRequest().request(strData, xmlPath, context, listener);
+		new PhoneBindRequest().request(strData, xmlPath, context, listener);
 	}
 	
 	public String getCurrentUserId() {
@@ -1738,7 +1738,7 @@ public class ChannelManager {
 
 	public void getPromotionAwards(final Context context, final NdCallbackListener<List<NdAppPromotionAward>> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new AwardListRequest().requestAwards(context, listener);
@@ -1761,7 +1761,7 @@ public class ChannelManager {
 	public void queryCheck(final Context context,
 			final NdCallbackListener<Boolean> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new CheckRequest().requestCheck(context, listener);

@@ -14,7 +14,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * 平台界面 1008：绑定手机号（ndEnterBindPhoneNumber）
  * <p>
  * The number the caller gives is filled in; a verification code is requested for it
- * (VerificationCodeRequest) and then sent with it (AccountQueryRequest), which binds it.
+ * (VerificationCodeRequest) and then sent with it (PhoneBindRequest), which binds it.
  */
 public class ContentType1008 extends NdFrameInnerContent {
 

@@ -7,7 +7,7 @@ import com.nd.commplatform.NdCallbackListener;
 /**
  * 以短信验证码绑定手机号（命令 2005）
  */
-public class AccountQueryRequest extends BaseRequest<TextResult> {
+public class PhoneBindRequest extends BaseRequest<TextResult> {
 
 	public int request(String verifyCode, String phoneNum, Context context,
 			NdCallbackListener<TextResult> listener) {

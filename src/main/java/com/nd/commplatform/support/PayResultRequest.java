@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 按订单号查询支付结果（命令 2212）
  */
-public class CountRequest extends BaseRequest<QueryResult> {
+public class PayResultRequest extends BaseRequest<QueryResult> {
 
 	public int request(String orderSerial, Context context, NdCallbackListener<QueryResult> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();

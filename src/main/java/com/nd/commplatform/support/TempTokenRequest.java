@@ -7,7 +7,7 @@ import com.nd.commplatform.NdCallbackListener;
 /**
  * 账号信息（命令 2001）：取得未登录时也可用的临时令牌 AccountState.tempToken
  */
-public class AccountInfoRequest extends BaseRequest {
+public class TempTokenRequest extends BaseRequest {
 
 	public int request(Context context, NdCallbackListener listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
