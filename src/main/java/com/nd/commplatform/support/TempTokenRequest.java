@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 
 /**
- * 账号信息（命令 2001）：取得未登录时也可用的临时令牌 AccountState.tempToken
+ * 取得未登录时也可用的临时令牌 AccountState.tempToken（命令 2001）
  */
 public class TempTokenRequest extends BaseRequest {
 
