@@ -152,22 +152,22 @@ public class RequestPacket {
 		}
 
 		String jsonString = jsonObject.toString();
-		byte[] existingBytes = null;
+		byte[] jsonBytes = null;
 		try {
-			existingBytes = jsonString.getBytes("utf-8");
+			jsonBytes = jsonString.getBytes("utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		if (existingBytes == null) {
+		if (jsonBytes == null) {
 			return build();
 		}
 
-		return buildWithBody(existingBytes);
+		return buildWithBody(jsonBytes);
 	}
 
-	public byte[] buildWithBody(byte[] existingBytes) {
-		byte[] encryptData = encrypt(existingBytes);
+	public byte[] buildWithBody(byte[] body) {
+		byte[] encryptData = encrypt(body);
 		byte[] header = buildWithSubKey(DigestUtil.digestHex(encryptData));
 
 		if (encryptData != null) {
