@@ -1618,7 +1618,7 @@ public class ChannelManager {
 
 	public void queryBoolPair(String strData, String appId, Context context,
 			final NdCallbackListener<Boolean> listener) {
-		new BooleanPairRequest().request(strData, appId, context, listener);
+		new AppSwitchRequest().request(strData, appId, context, listener);
 	}
 
 	public boolean isSdkReady() {

@@ -7,7 +7,7 @@ import com.nd.commplatform.NdCallbackListener;
 /**
  * 应用的开关查询（命令 2093），Value 为 "1" 即是
  */
-public class BooleanPairRequest extends BaseRequest<Boolean> {
+public class AppSwitchRequest extends BaseRequest<Boolean> {
 
 	public int request(String data, String appId, Context context,
 			NdCallbackListener<Boolean> listener) {
