@@ -236,7 +236,7 @@ public class ChannelManager {
 
 	private boolean loginWithConfig(NdLoginConfig config, Context context,
 			NdCallbackListener listener) {
-		new InitRequest(config.isAutoLogin()).login(config.getUserName(), config.getPassword(),
+		new LoginRequest(config.isAutoLogin()).login(config.getUserName(), config.getPassword(),
 				config.isAutoLogin(), config.isSavePassword(),
 				context, listener);
 		return true;
@@ -486,7 +486,7 @@ public class ChannelManager {
 	
 	public void getAppPromotions(final Context context, final int flag, final NdCallbackListener<List<NdAppPromotion>> listener){
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new AppPromotionRequest().request(context, flag, listener);
@@ -502,7 +502,7 @@ public class ChannelManager {
 	}
 
 	public void requestTempToken(Context context, NdCallbackListener listener){
-		new AccountInfoRequest().request(context, listener);
+		new TempTokenRequest().request(context, listener);
 	}
 
 	
@@ -759,7 +759,7 @@ public class ChannelManager {
 	public void requestLogin(String userId, String userToken,
 			String userName, boolean remember, boolean auto, Context context,
 			NdCallbackListener listener) {
-		new InitRequest(auto).requestData(userId, userToken, userName, remember, context,
+		new LoginRequest(auto).requestData(userId, userToken, userName, remember, context,
 				listener);
 	}
 	
@@ -958,7 +958,7 @@ public class ChannelManager {
 	public void checkPromotionTarget(final Context context, final int targetAppId,
 			final NdCallbackListener<Boolean> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new TargetRequest().requestWithTarget(context, targetAppId, listener);
@@ -1288,7 +1288,7 @@ public class ChannelManager {
 				onResult(arg0, (QueryResult) arg1);
 			}
 		};
-		new CountRequest().request(orderSerial, appContext, statusListener);
+		new PayResultRequest().request(orderSerial, appContext, statusListener);
 	}
 
 	public void queryTinyMsgs(String userId, NdPagination nDPage,
@@ -1431,7 +1431,7 @@ public class ChannelManager {
 
 	public void queryPayResult(String orderSerial, Context appContext,
 			final NdCallbackListener<QueryResult> listener) {
-		new CountRequest().request(orderSerial, appContext, listener);
+		new PayResultRequest().request(orderSerial, appContext, listener);
 	}
 
 	public void queryThirdAccount(String userName, String password,
@@ -1521,7 +1521,7 @@ public class ChannelManager {
 	
 	public void bindPhone(String verifyCode, String phoneNum, Context context,
 			final NdCallbackListener<TextResult> listener) {
-		new AccountQueryRequest().request(verifyCode, phoneNum, context, listener);
+		new PhoneBindRequest().request(verifyCode, phoneNum, context, listener);
 	}
 	
 	public String getSessionIdOrTempToken() {
@@ -1609,7 +1609,7 @@ public class ChannelManager {
 
 	public void queryAppSwitch(String data, String appId, Context context,
 			final NdCallbackListener<Boolean> listener) {
-		new BooleanPairRequest().request(data, appId, context, listener);
+		new AppSwitchRequest().request(data, appId, context, listener);
 	}
 
 	public boolean isSdkReady() {
@@ -1729,7 +1729,7 @@ public class ChannelManager {
 
 	public void getPromotionAwards(final Context context, final NdCallbackListener<List<NdAppPromotionAward>> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new AwardListRequest().requestAwards(context, listener);
@@ -1752,7 +1752,7 @@ public class ChannelManager {
 	public void queryCheck(final Context context,
 			final NdCallbackListener<Boolean> listener) {
 		if(TextUtils.isEmpty(AccountState.tempToken)) {
-			new AccountInfoRequest().request(context, new NdCallbackListener() {
+			new TempTokenRequest().request(context, new NdCallbackListener() {
 				public void callback(int errCode, Object data) {
 					if(errCode == 0) {
 						new CheckRequest().requestCheck(context, listener);
@@ -1850,7 +1850,7 @@ public class ChannelManager {
 				onResult(arg0, (JSONObject) obj);
 			}
 		};
-		new AppUpdateRequest().requestAppUpdate(context,
+		new FeedbackMenuRequest().requestFeedbackMenu(context,
 				menuList == null ? null : menuList.getUpdateTime(),
 				menuUpdateListener);
 	}

@@ -24,12 +24,12 @@ public class RequestPacket {
 	// command id (35..36), random seed (37), sub key (38..41), app id (42..45)
 	private byte[] buffer = new byte[64];
 	private byte mode = 0;
-	private short version;
+	private short commandId;
 	private Context context;
 
-	public RequestPacket(byte mode, short version, Context context) {
+	public RequestPacket(byte mode, short commandId, Context context) {
 		this.mode = mode;
-		this.version = version;
+		this.commandId = commandId;
 		this.context = context;
 	}
 
@@ -111,7 +111,7 @@ public class RequestPacket {
 		writeSessionId(NdCommplatform.getInstance().getSessionId());
 		writeVersion((short) 1);
 		writeOpType(mode);
-		writeCommandId(version);
+		writeCommandId(commandId);
 		int subIndex = writeRandomSeed();
 		writeSubKey(key, subIndex);
 		writeAppId();
@@ -152,22 +152,22 @@ public class RequestPacket {
 		}
 
 		String jsonString = jsonObject.toString();
-		byte[] existingBytes = null;
+		byte[] jsonBytes = null;
 		try {
-			existingBytes = jsonString.getBytes("utf-8");
+			jsonBytes = jsonString.getBytes("utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		if (existingBytes == null) {
+		if (jsonBytes == null) {
 			return build();
 		}
 
-		return buildWithBody(existingBytes);
+		return buildWithBody(jsonBytes);
 	}
 
-	public byte[] buildWithBody(byte[] existingBytes) {
-		byte[] encryptData = encrypt(existingBytes);
+	public byte[] buildWithBody(byte[] body) {
+		byte[] encryptData = encrypt(body);
 		byte[] header = buildWithSubKey(DigestUtil.digestHex(encryptData));
 
 		if (encryptData != null) {
@@ -184,15 +184,13 @@ public class RequestPacket {
 	public byte[] encrypt(byte[] bytes) {
 		if (mode != 0) {
 			try {
-				CryptoCipher mcrypt = new CryptoCipher(NetworkUtil.getCipherKey());
-				byte[] base64Bytes;
+				CryptoCipher cipher = new CryptoCipher(NetworkUtil.getCipherKey());
 				if (mode == 1) {
 					bytes = NetworkUtil.encode(bytes);
 				} else if (mode == 2) {
-					bytes = mcrypt.encrypt(bytes);
+					bytes = cipher.encrypt(bytes);
 				} else if (mode == 3) {
-					base64Bytes = NetworkUtil.encode(bytes);
-					bytes = mcrypt.encrypt(base64Bytes);
+					bytes = cipher.encrypt(NetworkUtil.encode(bytes));
 				}
 			} catch (InvalidKeyException e) {
 				e.printStackTrace();

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class AppUpdateRequest extends RequestTask 
+public class FeedbackMenuRequest extends RequestTask 
 {
 	private String updateTime = null;
 	
-	public void requestAppUpdate(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
+	public void requestFeedbackMenu(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
 	{
 		this.updateTime = updateTime;
 		
@@ -29,21 +29,21 @@ public class AppUpdateRequest extends RequestTask
 		params.put("UpdateTime", this.updateTime);
 	}
 
-	protected JSONObject b(ServerResponse responseData) 
+	protected JSONObject parseMenu(ServerResponse responseData) 
 	{
 		return responseData.getJson();
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);		
+		super.onResult(code);		
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseMenu(responseData);
 	}
 
 }
