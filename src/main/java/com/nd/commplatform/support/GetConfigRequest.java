@@ -22,7 +22,7 @@ public class GetConfigRequest extends BaseRequest {
     private void setupListeners() {
         this.handler = new Downloader();
         this.handler.addListener(new Downloader.OnSuccessListener() {
-            public void onSuccess(int id, int status) {
+            public void onSuccess(int id, int length) {
                 if (id == GetConfigRequest.this.requestId) {
                     handleResponse(id);
                 }

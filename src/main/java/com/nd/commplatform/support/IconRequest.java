@@ -60,10 +60,10 @@ public class IconRequest extends BaseRequest
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
 				// Status 0 is a cancelled download, which never reaches the callback.
-				if (transferredBytes != 0)
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -78,11 +78,11 @@ public class IconRequest extends BaseRequest
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						unregisterListener();
 						notifyResult(response, -2, null);

@@ -55,10 +55,10 @@ public class NewAppCountRequest extends BaseRequest
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				// A zero-byte error is not reported to the callback.
-				if (transferredBytes != 0)
+				// Status 0 (a cancelled download) is not reported to the callback.
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -72,11 +72,11 @@ public class NewAppCountRequest extends BaseRequest
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}

@@ -57,9 +57,9 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				if (transferredBytes != 0)
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -73,11 +73,11 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}

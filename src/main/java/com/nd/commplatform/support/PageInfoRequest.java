@@ -57,10 +57,10 @@ public class PageInfoRequest extends BaseRequest
 		{
 			
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
 				// Status 0 is a cancelled download, which is dropped without notifying the callback.
-				if  (transferredBytes != 0)
+				if  (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -74,11 +74,11 @@ public class PageInfoRequest extends BaseRequest
 		{
 			
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}

@@ -51,10 +51,10 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				// Errors that moved zero bytes produce no callback.
-				if (transferredBytes != 0)
+				// Status 0 (a cancelled download) produces no callback.
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -68,11 +68,11 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}

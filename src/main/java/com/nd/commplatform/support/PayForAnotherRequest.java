@@ -34,7 +34,7 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		netListener.setOnSuccessListener(new Downloader.OnSuccessListener() {
 
 			@Override
-			public void onSuccess(final int correlationId, int result) {
+			public void onSuccess(final int correlationId, int length) {
 				// Only the latest requestId is acted upon.
 				if (correlationId == requestId) {
 					handleResponse(correlationId);
@@ -45,9 +45,9 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		netListener.setErrorListener(new Downloader.ErrorListener() {
 
 			@Override
-			public void onError(final int correlationId, int error) {
-				// Error code 0 is ignored.
-				if (error == 0) {
+			public void onError(final int correlationId, int status) {
+				// Status 0 is ignored.
+				if (status == 0) {
 					return;
 				}
 				if (correlationId == requestId) {
@@ -60,10 +60,10 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 		netListener.setFailureListener(new Downloader.FailureListener() {
 
 			@Override
-			public void onFailure(int correlationId, int failture,
+			public void onFailure(int correlationId, int status,
 					Exception exception) {
 				if (correlationId == requestId) {
-					if (failture == 0) {
+					if (status == 0) {
 						return;
 					}
 					notifyResult(response,

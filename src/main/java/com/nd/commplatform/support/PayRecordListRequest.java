@@ -31,7 +31,7 @@ public class PayRecordListRequest extends BaseRequest {
         this.handler.addListener(new Downloader.OnSuccessListener() {
 
 			@Override
-			public void onSuccess(int id, int status) {
+			public void onSuccess(int id, int length) {
 				if (id != requestId) {
 					return;
 				}

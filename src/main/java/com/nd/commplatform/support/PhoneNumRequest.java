@@ -47,10 +47,10 @@ public class PhoneNumRequest extends BaseRequest<Object>
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				// A zero-byte error is not passed to the callback.
-				if (transferredBytes != 0)
+				// Status 0 (a cancelled download) is not passed to the callback.
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -64,11 +64,11 @@ public class PhoneNumRequest extends BaseRequest<Object>
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}

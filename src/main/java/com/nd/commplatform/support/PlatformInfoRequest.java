@@ -24,7 +24,7 @@ public class PlatformInfoRequest extends BaseRequest {
         downloader = new Downloader();
         downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
             @Override
-            public void onSuccess(int completedRequestId, int statusCode) {
+            public void onSuccess(int completedRequestId, int length) {
                 // The id check keeps a late callback from an earlier request from being handled as
                 // the current one.
                 if (completedRequestId == requestId) {

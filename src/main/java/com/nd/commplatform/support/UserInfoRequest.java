@@ -26,7 +26,7 @@ public class UserInfoRequest extends BaseRequest {
     private void setupListeners() {
         this.handler = new Downloader();
         this.handler.addListener(new Downloader.OnSuccessListener() {
-            public void onSuccess(int id, int status) {
+            public void onSuccess(int id, int length) {
                 if (id == UserInfoRequest.this.requestId) {
                     UserInfoRequest.this.handleResponse(id);
                 }
