@@ -62,10 +62,10 @@ public class GetConfigRequest extends BaseRequest {
 		}
 	}
 
-private void handleResponse(int commandId) {
+private void handleResponse(int downloadId) {
 		
 		// The buffer is read before cancelRequest removes it from pendingRequests.
-		DownloadStats stats = (DownloadStats) this.pendingRequests.get(commandId);
+		DownloadStats stats = this.pendingRequests.get(downloadId);
 		cancelRequest();
 		
 		if (stats.getData() != null && stats.getData().length != 0) {
@@ -113,12 +113,9 @@ private void handleResponse(int commandId) {
 		DownloadManager manager = DownloadManager.getInstance();
 		// CommandBuilder is reset before each command id is built.
 		CommandBuilder.init();
-		String commandId = CommandBuilder.build(this.commandCode,
-				ApiConstants.CHANNEL_C);
-		byte[] requestBody = buildRequestBody();
 		
-		this.requestId = manager.submit(commandId,
-				requestBody, stats, null, this.handler, this.context);
+		this.requestId = manager.submit(CommandBuilder.build(this.commandCode,
+				ApiConstants.CHANNEL_C), buildRequestBody(), stats, null, this.handler, this.context);
 		this.pendingRequests.put(this.requestId, stats);
 
 		return this.requestId;

@@ -81,10 +81,10 @@ public class PayRecordListRequest extends BaseRequest {
         return list;
     }
     
-	private void handleResponse(int commandId) {
+	private void handleResponse(int downloadId) {
 		
 		// The buffer is read before cancelRequest removes it from the map.
-		DownloadStats stats = (DownloadStats) this.pendingRequests.get(commandId);
+		DownloadStats stats = this.pendingRequests.get(downloadId);
 		cancelRequest();
 		
 		if (stats.getData() != null && stats.getData().length != 0) {
@@ -179,11 +179,8 @@ public class PayRecordListRequest extends BaseRequest {
 		DownloadManager manager = DownloadManager.getInstance();
 		CommandBuilder.init();
 		// Command 105 goes on the same channel as the pay-password check.
-		String commandId = CommandBuilder.build(105, ApiConstants.CHANNEL_D);
-		byte[] requestBody = buildRequestBody();
-
-		this.requestId = manager.submit(commandId,
-				requestBody, stats, null, this.handler, this.context);
+		this.requestId = manager.submit(CommandBuilder.build(105, ApiConstants.CHANNEL_D),
+				buildRequestBody(), stats, null, this.handler, this.context);
 		this.pendingRequests.put(this.requestId, stats);
 
 		return this.requestId;

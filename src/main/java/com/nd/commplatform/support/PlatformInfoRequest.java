@@ -108,24 +108,20 @@ public class PlatformInfoRequest extends BaseRequest {
 
     private int sendRequest() {
         DownloadStats downloadStats = new DownloadStats();
-        DownloadManager instance = DownloadManager.getInstance();
-        String requestURL = CommandBuilder.build(requestCode, ApiConstants.baseUrl);
-        byte[] requestData = buildRequestBody();
+        DownloadManager manager = DownloadManager.getInstance();
         // requestId is overwritten here, so only this latest request's callbacks pass the id
         // checks.
-        requestId = instance.submit(requestURL, requestData, downloadStats, null,
-                downloader, context);
+        requestId = manager.submit(CommandBuilder.build(requestCode, ApiConstants.baseUrl),
+                buildRequestBody(), downloadStats, null, downloader, context);
         pendingRequests.put(requestId, downloadStats);
         return requestId;
     }
 
     private byte[] buildRequestBody() {
         RequestPacket packet;
-        byte[] result;
         // The packet is built with the same 97 as requestCode, so the two must stay in step.
         packet = new RequestPacket((byte) 0, (short) 97, context);
-        result = packet.encode(buildParams());
-        return result;
+        return packet.encode(buildParams());
     }
 
     private HashMap<String, String> buildParams() {
@@ -148,8 +144,7 @@ public class PlatformInfoRequest extends BaseRequest {
         // Listeners are set before sending so the new downloader is in place when the request is
         // submitted.
         setupListeners();
-        String tag = logTag;
-        Logger.debug(tag, "begin request data!", context);
+        Logger.debug(logTag, "begin request data!", context);
         return sendRequest();
     }
 }
