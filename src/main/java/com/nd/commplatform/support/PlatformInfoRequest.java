@@ -11,7 +11,7 @@ import java.util.HashMap;
  * older requests are ignored.
  */
 public class PlatformInfoRequest extends BaseRequest {
-    private final short requestCode = (short) 97;
+    private final short requestCode = 97;
     /**
      * Holds the stats of each sent request by id until its response is handled or cancelled.
      */
@@ -119,8 +119,7 @@ public class PlatformInfoRequest extends BaseRequest {
 
     private byte[] buildRequestBody() {
         RequestPacket packet;
-        // The packet is built with the same 97 as requestCode, so the two must stay in step.
-        packet = new RequestPacket((byte) 0, (short) 97, context);
+        packet = new RequestPacket((byte) 0, requestCode, context);
         return packet.encode(buildParams());
     }
 
