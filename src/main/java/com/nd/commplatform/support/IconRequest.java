@@ -167,10 +167,10 @@ public class IconRequest extends BaseRequest
 
 	private void deliverResult(int code)
 	{
-		NdIcon tempIcon = new NdIcon();
-		tempIcon.setDimension(photoType);
-		tempIcon.setCached(false);
-		tempIcon.setId(iconId);
+		NdIcon icon = new NdIcon();
+		icon.setDimension(photoType);
+		icon.setCached(false);
+		icon.setId(iconId);
 
 		// For non-zero codes the icon has no checksum and no image.
 		if (code == 0)
@@ -180,23 +180,23 @@ public class IconRequest extends BaseRequest
 			// an all-f checksum means no image data is supplied
 			if (imgCheckSum != null && !imgCheckSum.equals("ffffffffffffffffffffffffffffffff"))
 			{
-				tempIcon.setCheckSum(imgCheckSum);
+				icon.setCheckSum(imgCheckSum);
 				// The bitmap is decoded only after the checksum was accepted and the data is
 				// non-blank once trimmed.
 				if (base64Icon != null && !base64Icon.trim().equals("".trim()))
 				{
-					tempIcon.setImg(JsonUtils.toBitmap(Base64Util.decode(base64Icon)));
+					icon.setImg(JsonUtils.toBitmap(Base64Util.decode(base64Icon)));
 				}
 			}
 		}
 
-		this.notifyResult(this.response, code, tempIcon);
+		this.notifyResult(this.response, code, icon);
 	}
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte)0, this.command, this.context);
-		return re.encode(this.buildParams());
+		RequestPacket packet = new RequestPacket((byte)0, this.command, this.context);
+		return packet.encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()

@@ -180,8 +180,8 @@ public class NewAppCountRequest extends BaseRequest
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte) 0, this.command, this.context);
-		return re.encode(this.buildParams());
+		RequestPacket packet = new RequestPacket((byte) 0, this.command, this.context);
+		return packet.encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()

@@ -178,7 +178,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte) 0, this.command, this.context);
+		RequestPacket packet = new RequestPacket((byte) 0, this.command, this.context);
 		byte[] enc = null;
 
 		try
@@ -201,7 +201,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		}
 
 		// If building the JSON fails, a single zero byte is encoded in its place.
-		return re.encode(null == enc ? new byte[1] : enc);
+		return packet.encode(null == enc ? new byte[1] : enc);
 	}
 	
 	public int requestOrderStatus(JSONArray orderNos, Context context, NdCallbackListener<List<OrderStatusInfo>> listener)

@@ -153,16 +153,16 @@ public class PayForAnotherRequest extends BaseRequest<NdPayByAnotherRequestResul
 	private byte[] buildRequestBody() {
 		RequestPacket packet = new RequestPacket((byte) 2, serviceCode,
 				context);
-		byte[] byts = null;
+		byte[] body = null;
 		try {
-			byts = payRequest.toJSONObject().toString().getBytes("utf-8");
+			body = payRequest.toJSONObject().toString().getBytes("utf-8");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		// If serialization fails, a single zero byte is sent in place of the JSON.
-		return packet.encode(byts == null ? new byte[1] : byts);
+		return packet.encode(body == null ? new byte[1] : body);
 	}
 
 	/**

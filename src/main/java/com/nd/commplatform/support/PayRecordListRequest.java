@@ -51,7 +51,7 @@ public class PayRecordListRequest extends BaseRequest {
 				}
 				// Failures still carry the requested page index and size, so the caller can tell
 				// which page failed.
-				notifyResult(response, -2, buildPagination());
+				notifyResult(response, -2, buildPageList());
 			}
 		});
         this.handler.addListener(new Downloader.FailureListener() {
@@ -64,7 +64,7 @@ public class PayRecordListRequest extends BaseRequest {
 				if (status == 0) {
 					return;
 				}
-				notifyResult(response, -2, buildPagination());
+				notifyResult(response, -2, buildPageList());
 			}
 		});
     }
@@ -72,7 +72,7 @@ public class PayRecordListRequest extends BaseRequest {
      * Builds a page list holding only the requested paging. The list and total count are left
      * unset.
      */
-    private NdPageList buildPagination() {
+    private NdPageList buildPageList() {
         NdPageList list = new NdPageList();
         NdPagination pagination = new NdPagination();
         pagination.setPageIndex(this.pageIndex);
@@ -92,7 +92,7 @@ public class PayRecordListRequest extends BaseRequest {
 			
 			if (!this.response.isValid()) {
 				Logger.warn(logTag, "Invalid data!", this.context);
-				notifyResult(response, -3, buildPagination());
+				notifyResult(response, -3, buildPageList());
 				
 				return;
 			}
@@ -110,15 +110,15 @@ public class PayRecordListRequest extends BaseRequest {
 				// Result 2 clears the shared login flag and token before notifying.
 				AccountState.loggedIn = false;
 				AccountState.sessionId = null;
-				notifyResult(response, statusCode, buildPagination());
+				notifyResult(response, statusCode, buildPageList());
 				break;
 			default://other errorCode
 				Logger.warn(logTag, "this error code is " + statusCode, this.context);
-				notifyResult(response, statusCode, buildPagination());
+				notifyResult(response, statusCode, buildPageList());
 				break;
 			}
 		}else {// invalid data or http errorCode
-			notifyResult(response, -3, buildPagination());
+			notifyResult(response, -3, buildPageList());
 		}
 	}
 	
@@ -137,32 +137,32 @@ public class PayRecordListRequest extends BaseRequest {
 	 */
 	private void parseRecords(int statusCode) {
 		
-		NdPageList pageList = buildPagination();
+		NdPageList pageList = buildPageList();
 		String totalCount = this.response.getString("TotalCount");
 		// A missing TotalCount counts as 0. A non-numeric value throws NumberFormatException.
 		pageList.setTotalCount(totalCount == null ? 0 : Integer.valueOf(totalCount));
 
-		String record = this.response.getString("Data");
+		String data = this.response.getString("Data");
 		
 		List<NdPayRecord> list = new ArrayList<NdPayRecord>();
 		// An empty or blank Data field gives an empty list, not null.
-		if ((record != null) && !record.trim().equals("".trim())) {
-			String[] recordeString = record.split(";");
+		if ((data != null) && !data.trim().equals("".trim())) {
+			String[] records = data.split(";");
 			
-			for(String str : recordeString) {
-				String[] tmpStrings = str.split(",");
-				if(null != tmpStrings) {
-					NdPayRecord record1 = new NdPayRecord();
+			for(String recordText : records) {
+				String[] fields = recordText.split(",");
+				if(null != fields) {
+					NdPayRecord record = new NdPayRecord();
 					// Example: "S1,Game,12:00,Gold,3,1.5" gives serial S1, app Game, time 12:00,
 					// product Gold, count 3 and amount 1.5. A record with fewer than six fields
 					// throws.
-					record1.setSerial(tmpStrings[0]);
-					record1.setProductName(tmpStrings[3]);
-					record1.setTime(tmpStrings[2]);
-					record1.setCount(Integer.parseInt(tmpStrings[4]));
-					record1.setPay91Bean(Double.parseDouble(tmpStrings[5]));
-					record1.setAppName(tmpStrings[1]);
-					list.add(record1);
+					record.setSerial(fields[0]);
+					record.setProductName(fields[3]);
+					record.setTime(fields[2]);
+					record.setCount(Integer.parseInt(fields[4]));
+					record.setPay91Bean(Double.parseDouble(fields[5]));
+					record.setAppName(fields[1]);
+					list.add(record);
 				}
 			}
 		}

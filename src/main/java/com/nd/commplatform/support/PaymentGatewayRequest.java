@@ -144,10 +144,10 @@ public class PaymentGatewayRequest extends BaseRequest {
 	 * "Gateway" keys in that order.
 	 */
 	private void notifyResult(int resultCode) {
-		String content=response.getValue("Gateway");
+		String gateway=response.getValue("Gateway");
 		String url= response.getValue("Content");
 		
-		notifyResult(response, resultCode, new String[]{url,content});
+		notifyResult(response, resultCode, new String[]{url,gateway});
 	}
 
 	private byte[] buildRequestBody() {

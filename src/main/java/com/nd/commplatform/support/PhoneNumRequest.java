@@ -154,8 +154,8 @@ public class PhoneNumRequest extends BaseRequest<Object>
 	private byte[] buildRequestBody()
 	{
 		// Mode byte 0x02, matching PayForAnotherOrderRequest.
-		RequestPacket re = new RequestPacket((byte) 0x02, this.command, this.context);
-		return re.encode(buildParams());
+		RequestPacket packet = new RequestPacket((byte) 0x02, this.command, this.context);
+		return packet.encode(buildParams());
 	}
 
 	private HashMap<String, String> buildParams()
