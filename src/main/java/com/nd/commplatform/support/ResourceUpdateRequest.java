@@ -29,21 +29,21 @@ public class ResourceUpdateRequest extends RequestTask
 		params.put("UpdateTime", this.updateTime);
 	}
 
-	protected JSONObject b(ServerResponse responseData) 
+	protected JSONObject readJson(ServerResponse responseData) 
 	{
 		return responseData.getJson();
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);		
+		super.onResult(code);		
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return readJson(responseData);
 	}
 
 }
