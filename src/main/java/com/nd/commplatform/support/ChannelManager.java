@@ -700,7 +700,7 @@ public class ChannelManager {
 	
 	public void queryUserInfo(String uin, int flags, Context context,
 			NdCallbackListener<NdUserInfo> listener) {
-		new UserInfoRequest2().request(
+		new SingleUserInfoRequest().request(
 				uin, 
 				((flags & 1) != 0) ? "1" : "0", 
 				((flags & 2) != 0) ? "1" : "0", 

@@ -14,7 +14,7 @@ import java.util.List;
  * The flags are "1" or "0" for the base info, the point and the emotion. The listener gets the
  * user, or null when the reply has none.
  */
-public class UserInfoRequest2 {
+public class SingleUserInfoRequest {
 
 	public int request(String uin, String getBaseInfo, String getPoint, String getEmotion,
 			Context context, final NdCallbackListener<NdUserInfo> listener) {
