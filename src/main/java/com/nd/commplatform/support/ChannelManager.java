@@ -1593,7 +1593,7 @@ public class ChannelManager {
 	}
 
 	public void requestUserInfo(String imsi, Context context, final NdCallbackListener listener) {
-		new UserInfoRequest().requestUserInfo(imsi, context, listener);
+		new ForgetUserRequest().forgetUser(imsi, context, listener);
 	}
 	
 	public void requestInfoPair(String info, String imsi, Context context, 

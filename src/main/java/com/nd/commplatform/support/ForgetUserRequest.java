@@ -7,7 +7,7 @@ import com.nd.commplatform.NdCallbackListener;
 
 import java.util.HashMap;
 
-public class UserInfoRequest extends BaseRequest {
+public class ForgetUserRequest extends BaseRequest {
 	private String userName;
 	/**
 	 * Command code 18 is used both for the command id and for the encoder header.
@@ -27,8 +27,8 @@ public class UserInfoRequest extends BaseRequest {
         this.handler = new Downloader();
         this.handler.addListener(new Downloader.OnSuccessListener() {
             public void onSuccess(int id, int length) {
-                if (id == UserInfoRequest.this.requestId) {
-                    UserInfoRequest.this.handleResponse(id);
+                if (id == ForgetUserRequest.this.requestId) {
+                    ForgetUserRequest.this.handleResponse(id);
                 }
             }
         });
@@ -36,15 +36,15 @@ public class UserInfoRequest extends BaseRequest {
             public void onError(int id, int status) {
                 // Status 0 means canceled and is not reported.
                 if (status != 0) {
-                    if (id == UserInfoRequest.this.requestId) {
-                        UserInfoRequest.this.notifyResult(response, -2, null);
+                    if (id == ForgetUserRequest.this.requestId) {
+                        ForgetUserRequest.this.notifyResult(response, -2, null);
                     }
                 }
             }
         });
         this.handler.addListener(new Downloader.FailureListener() {
             public void onFailure(int id, int status, Exception error) {
-                if (id != UserInfoRequest.this.requestId) {
+                if (id != ForgetUserRequest.this.requestId) {
                     return;
                 }
                 if (status == 0) {
@@ -146,7 +146,7 @@ private void handleResponse(int downloadId) {
 	 * Returns the request id from the download manager. The result comes later through the
 	 * callback.
 	 */
-	public int requestUserInfo(String username, Context context,
+	public int forgetUser(String username, Context context,
 			NdCallbackListener callback) {
 		this.userName = username;
 		this.context = context;
