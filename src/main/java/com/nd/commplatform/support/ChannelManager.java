@@ -980,7 +980,7 @@ public class ChannelManager {
 	}
 	
 	public void getStringList(Context context, NdCallbackListener<ArrayList<String>> listener) {
-		new StringListRequest().request(context, listener);
+		new DeviceAccountsRequest().request(context, listener);
 	}
 	
 	public void getProductInfo(Context context, String productId, NdCallbackListener<NdProductInfo> listener) {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * 本设备上登录过的账号名（命令 2002）
  */
-public class StringListRequest extends BaseRequest<ArrayList<String>> {
+public class DeviceAccountsRequest extends BaseRequest<ArrayList<String>> {
 
 	public int request(Context context, NdCallbackListener<ArrayList<String>> listener) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
