@@ -1318,7 +1318,7 @@ public class ChannelManager {
 	}
 
 	public void requestStringByType(int type, Context context, NdCallbackListener<String> listener) {
-		new StringTypeRequest().request(type, context, listener);
+		new AppPromotionTextRequest().request(type, context, listener);
 	}
 	
 	public String getVersion() {
