@@ -1902,7 +1902,7 @@ public class ChannelManager {
 			}
 		};
 
-		new ResourceUpdateRequest().requestResourceUpdate(context,
+		new FeedbackTypesRequest().requestFeedbackTypes(context,
 				serviceInfo == null ? null : serviceInfo.getTimestamp(),
 				resourceListener);
 	}

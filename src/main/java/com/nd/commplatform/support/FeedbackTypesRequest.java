@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class ResourceUpdateRequest extends RequestTask 
+public class FeedbackTypesRequest extends RequestTask 
 {
 	private String updateTime;
 	
-	public void requestResourceUpdate(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
+	public void requestFeedbackTypes(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
 	{
 		this.updateTime = updateTime;
 		
