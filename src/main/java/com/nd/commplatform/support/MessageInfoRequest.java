@@ -7,7 +7,7 @@ import com.nd.commplatform.NdCallbackListener;
 import org.json.JSONObject;
 
 /**
- * Sends no body. buildBody returns null, which is what RequestPacket.pack receives.
+ * Sends no body. buildBody returns null, which is what RequestPacket.buildWithJson receives.
  */
 public class MessageInfoRequest extends AdRequest {
 

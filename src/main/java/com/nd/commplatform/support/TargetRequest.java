@@ -30,7 +30,7 @@ public class TargetRequest extends RequestTask {
 	 */
 	public void requestWithTarget(Context context, int targetAppId,
 			NdCallbackListener<Boolean> listener) {
-		// Must be set before executeTask, because fillParams reads it when building the request.
+		// Must be set before sendRequest, because fillParams reads it when building the request.
 		this.targetAppId = targetAppId;
 
 		actionId = 1002;
