@@ -15,7 +15,7 @@ public class IconRequest extends BaseRequest
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -37,11 +37,11 @@ public class IconRequest extends BaseRequest
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -56,7 +56,7 @@ public class IconRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
@@ -74,7 +74,7 @@ public class IconRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
@@ -96,7 +96,7 @@ public class IconRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -159,7 +159,7 @@ public class IconRequest extends BaseRequest
 
 		CommandBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
+		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader, this.context);
 
 		pendingRequests.put(this.requestId, ds);
 		return this.requestId;

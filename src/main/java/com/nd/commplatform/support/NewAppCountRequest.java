@@ -17,7 +17,7 @@ public class NewAppCountRequest extends BaseRequest
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -33,11 +33,11 @@ public class NewAppCountRequest extends BaseRequest
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -51,7 +51,7 @@ public class NewAppCountRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
@@ -68,7 +68,7 @@ public class NewAppCountRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
@@ -89,7 +89,7 @@ public class NewAppCountRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -148,7 +148,7 @@ public class NewAppCountRequest extends BaseRequest
 
 		CommandBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

@@ -23,7 +23,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 
 	private int requestId;
 	
-	private Downloader requestManager;
+	private Downloader downloader;
 	
 	private ServerResponse response;
 	
@@ -35,11 +35,11 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 	
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -53,7 +53,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
@@ -69,7 +69,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
@@ -90,7 +90,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -150,7 +150,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

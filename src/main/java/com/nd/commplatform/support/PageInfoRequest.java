@@ -14,7 +14,7 @@ public class PageInfoRequest extends BaseRequest
 {
 	private int requestId;
 	
-	private Downloader requestManager;
+	private Downloader downloader;
 	
 	private ServerResponse response;
 	
@@ -35,11 +35,11 @@ public class PageInfoRequest extends BaseRequest
 	
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 		
 		// success handler
 		
-		this.requestManager.addListener(new Downloader.OnSuccessListener() 
+		this.downloader.addListener(new Downloader.OnSuccessListener() 
 		{
 			
 			@Override
@@ -53,7 +53,7 @@ public class PageInfoRequest extends BaseRequest
 			}
 		});
 		
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 			
 			@Override
@@ -70,7 +70,7 @@ public class PageInfoRequest extends BaseRequest
 			}
 		});
 		
-		this.requestManager.addListener(new Downloader.FailureListener() 
+		this.downloader.addListener(new Downloader.FailureListener() 
 		{
 			
 			@Override
@@ -91,7 +91,7 @@ public class PageInfoRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -154,7 +154,7 @@ public class PageInfoRequest extends BaseRequest
 
 		CommandBuilder.init();
 		
-		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
+		this.requestId = dm.submit(CommandBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader, this.context);
 
 		pendingRequests.put(this.requestId, ds);
 		return this.requestId;

@@ -17,7 +17,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -29,11 +29,11 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -47,7 +47,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
@@ -64,7 +64,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
@@ -85,7 +85,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -146,7 +146,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 		CommandBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

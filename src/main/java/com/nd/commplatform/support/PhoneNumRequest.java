@@ -13,7 +13,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 {
 	private int requestId;
 	
-	private Downloader requestManager;
+	private Downloader downloader;
 	
 	private ServerResponse response;
 	
@@ -25,11 +25,11 @@ public class PhoneNumRequest extends BaseRequest<Object>
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -43,7 +43,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
@@ -60,7 +60,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
@@ -81,7 +81,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -144,7 +144,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 
 		CommandBuilder.init();
 
-		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(CommandBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);
