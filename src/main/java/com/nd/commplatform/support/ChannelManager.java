@@ -697,7 +697,7 @@ public class ChannelManager {
 	
 	public void queryUserInfo(String uin, int flags, Context context,
 			NdCallbackListener<NdUserInfo> listener) {
-		new UserInfoRequest2().request(
+		new SingleUserInfoRequest().request(
 				uin, 
 				((flags & 1) != 0) ? "1" : "0", 
 				((flags & 2) != 0) ? "1" : "0", 
@@ -974,7 +974,7 @@ public class ChannelManager {
 	}
 	
 	public void getDeviceAccounts(Context context, NdCallbackListener<ArrayList<String>> listener) {
-		new StringListRequest().request(context, listener);
+		new DeviceAccountsRequest().request(context, listener);
 	}
 	
 	public void getProductInfo(Context context, String productId, NdCallbackListener<NdProductInfo> listener) {
@@ -1312,7 +1312,7 @@ public class ChannelManager {
 	}
 
 	public void getAppPromotionText(int appId, Context context, NdCallbackListener<String> listener) {
-		new StringTypeRequest().request(appId, context, listener);
+		new AppPromotionTextRequest().request(appId, context, listener);
 	}
 	
 	public String getVersion() {
@@ -1584,7 +1584,7 @@ public class ChannelManager {
 	}
 
 	public void forgetUser(String userName, Context context, final NdCallbackListener listener) {
-		new UserInfoRequest().requestUserInfo(userName, context, listener);
+		new ForgetUserRequest().forgetUser(userName, context, listener);
 	}
 	
 	public void requestInfoPair(String info, String imsi, Context context, 
@@ -1893,7 +1893,7 @@ public class ChannelManager {
 			}
 		};
 
-		new ResourceUpdateRequest().requestResourceUpdate(context,
+		new FeedbackTypesRequest().requestFeedbackTypes(context,
 				serviceInfo == null ? null : serviceInfo.getTimestamp(),
 				resourceListener);
 	}

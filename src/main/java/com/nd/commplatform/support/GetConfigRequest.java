@@ -22,7 +22,7 @@ public class GetConfigRequest extends BaseRequest {
     private void setupListeners() {
         this.handler = new Downloader();
         this.handler.addListener(new Downloader.OnSuccessListener() {
-            public void onSuccess(int id, int status) {
+            public void onSuccess(int id, int length) {
                 if (id == GetConfigRequest.this.requestId) {
                     handleResponse(id);
                 }
@@ -62,10 +62,10 @@ public class GetConfigRequest extends BaseRequest {
 		}
 	}
 
-private void handleResponse(int commandId) {
+private void handleResponse(int downloadId) {
 		
 		// The buffer is read before cancelRequest removes it from pendingRequests.
-		DownloadStats stats = (DownloadStats) this.pendingRequests.get(commandId);
+		DownloadStats stats = this.pendingRequests.get(downloadId);
 		cancelRequest();
 		
 		if (stats.getData() != null && stats.getData().length != 0) {
@@ -113,12 +113,9 @@ private void handleResponse(int commandId) {
 		DownloadManager manager = DownloadManager.getInstance();
 		// UrlBuilder is reset before each command id is built.
 		UrlBuilder.init();
-		String commandId = UrlBuilder.build(this.commandCode,
-				ApiConstants.USER_CENTER_SERVER);
-		byte[] requestBody = buildRequestBody();
 		
-		this.requestId = manager.submit(commandId,
-				requestBody, stats, null, this.handler, this.context);
+		this.requestId = manager.submit(UrlBuilder.build(this.commandCode,
+				ApiConstants.USER_CENTER_SERVER), buildRequestBody(), stats, null, this.handler, this.context);
 		this.pendingRequests.put(this.requestId, stats);
 
 		return this.requestId;

@@ -15,7 +15,7 @@ public class IconRequest extends BaseRequest
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -37,11 +37,11 @@ public class IconRequest extends BaseRequest
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -56,14 +56,14 @@ public class IconRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
 				// Status 0 is a cancelled download, which never reaches the callback.
-				if (transferredBytes != 0)
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -74,15 +74,15 @@ public class IconRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						unregisterListener();
 						notifyResult(response, -2, null);
@@ -96,7 +96,7 @@ public class IconRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -159,7 +159,7 @@ public class IconRequest extends BaseRequest
 
 		UrlBuilder.init();
 
-		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
+		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader, this.context);
 
 		pendingRequests.put(this.requestId, ds);
 		return this.requestId;
@@ -167,10 +167,10 @@ public class IconRequest extends BaseRequest
 
 	private void deliverResult(int code)
 	{
-		NdIcon tempIcon = new NdIcon();
-		tempIcon.setDimension(photoType);
-		tempIcon.setCached(false);
-		tempIcon.setId(iconId);
+		NdIcon icon = new NdIcon();
+		icon.setDimension(photoType);
+		icon.setCached(false);
+		icon.setId(iconId);
 
 		// For non-zero codes the icon has no checksum and no image.
 		if (code == 0)
@@ -180,23 +180,23 @@ public class IconRequest extends BaseRequest
 			// an all-f checksum means no image data is supplied
 			if (imgCheckSum != null && !imgCheckSum.equals("ffffffffffffffffffffffffffffffff"))
 			{
-				tempIcon.setCheckSum(imgCheckSum);
+				icon.setCheckSum(imgCheckSum);
 				// The bitmap is decoded only after the checksum was accepted and the data is
 				// non-blank once trimmed.
 				if (base64Icon != null && !base64Icon.trim().equals("".trim()))
 				{
-					tempIcon.setImg(JsonUtils.toBitmap(Base64Util.decode(base64Icon)));
+					icon.setImg(JsonUtils.toBitmap(Base64Util.decode(base64Icon)));
 				}
 			}
 		}
 
-		this.notifyResult(this.response, code, tempIcon);
+		this.notifyResult(this.response, code, icon);
 	}
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte)0, this.command, this.context);
-		return re.encode(this.buildParams());
+		RequestPacket packet = new RequestPacket((byte)0, this.command, this.context);
+		return packet.encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()

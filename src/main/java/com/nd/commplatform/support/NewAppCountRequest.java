@@ -17,7 +17,7 @@ public class NewAppCountRequest extends BaseRequest
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -33,11 +33,11 @@ public class NewAppCountRequest extends BaseRequest
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -51,14 +51,14 @@ public class NewAppCountRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				// A zero-byte error is not reported to the callback.
-				if (transferredBytes != 0)
+				// Status 0 (a cancelled download) is not reported to the callback.
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -68,15 +68,15 @@ public class NewAppCountRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}
@@ -89,7 +89,7 @@ public class NewAppCountRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -148,7 +148,7 @@ public class NewAppCountRequest extends BaseRequest
 
 		UrlBuilder.init();
 
-		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);
@@ -180,8 +180,8 @@ public class NewAppCountRequest extends BaseRequest
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte) 0, this.command, this.context);
-		return re.encode(this.buildParams());
+		RequestPacket packet = new RequestPacket((byte) 0, this.command, this.context);
+		return packet.encode(this.buildParams());
 	}
 
 	private HashMap<String, String> buildParams()

@@ -23,7 +23,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 
 	private int requestId;
 	
-	private Downloader requestManager;
+	private Downloader downloader;
 	
 	private ServerResponse response;
 	
@@ -35,11 +35,11 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 	
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -53,13 +53,13 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				if (transferredBytes != 0)
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -69,15 +69,15 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}
@@ -90,7 +90,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -150,7 +150,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		DownloadStats ds = new DownloadStats();
 		DownloadManager dm = DownloadManager.getInstance();
 
-		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);
@@ -178,7 +178,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte) 0, this.command, this.context);
+		RequestPacket packet = new RequestPacket((byte) 0, this.command, this.context);
 		byte[] enc = null;
 
 		try
@@ -201,7 +201,7 @@ public class OrderStatusRequest extends BaseRequest<List<OrderStatusInfo>>
 		}
 
 		// If building the JSON fails, a single zero byte is encoded in its place.
-		return re.encode(null == enc ? new byte[1] : enc);
+		return packet.encode(null == enc ? new byte[1] : enc);
 	}
 	
 	public int requestOrderStatus(JSONArray orderNos, Context context, NdCallbackListener<List<OrderStatusInfo>> listener)

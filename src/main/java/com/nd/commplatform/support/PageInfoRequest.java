@@ -14,7 +14,7 @@ public class PageInfoRequest extends BaseRequest
 {
 	private int requestId;
 	
-	private Downloader requestManager;
+	private Downloader downloader;
 	
 	private ServerResponse response;
 	
@@ -35,11 +35,11 @@ public class PageInfoRequest extends BaseRequest
 	
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 		
 		// success handler
 		
-		this.requestManager.addListener(new Downloader.OnSuccessListener() 
+		this.downloader.addListener(new Downloader.OnSuccessListener() 
 		{
 			
 			@Override
@@ -53,14 +53,14 @@ public class PageInfoRequest extends BaseRequest
 			}
 		});
 		
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 			
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
 				// Status 0 is a cancelled download, which is dropped without notifying the callback.
-				if  (transferredBytes != 0)
+				if  (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -70,15 +70,15 @@ public class PageInfoRequest extends BaseRequest
 			}
 		});
 		
-		this.requestManager.addListener(new Downloader.FailureListener() 
+		this.downloader.addListener(new Downloader.FailureListener() 
 		{
 			
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}
@@ -91,7 +91,7 @@ public class PageInfoRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -154,7 +154,7 @@ public class PageInfoRequest extends BaseRequest
 
 		UrlBuilder.init();
 		
-		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager, this.context);
+		this.requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader, this.context);
 
 		pendingRequests.put(this.requestId, ds);
 		return this.requestId;
@@ -172,8 +172,8 @@ public class PageInfoRequest extends BaseRequest
 	
 	private byte[] buildRequestBody()
 	{
-		RequestPacket re = new RequestPacket((byte)0, this.command, this.context);
-		return re.encode(this.buildParams());
+		RequestPacket packet = new RequestPacket((byte)0, this.command, this.context);
+		return packet.encode(this.buildParams());
 	}
 	
 	private HashMap<String, String> buildParams() 

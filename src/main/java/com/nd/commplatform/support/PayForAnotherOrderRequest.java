@@ -17,7 +17,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -29,11 +29,11 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -47,14 +47,14 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				// Errors that moved zero bytes produce no callback.
-				if (transferredBytes != 0)
+				// Status 0 (a cancelled download) produces no callback.
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -64,15 +64,15 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}
@@ -85,7 +85,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -146,7 +146,7 @@ public class PayForAnotherOrderRequest extends BaseRequest<NdPayForAnotherOrder>
 
 		UrlBuilder.init();
 
-		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_ORDER), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);

@@ -13,7 +13,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 {
 	private int requestId;
 	
-	private Downloader requestManager;
+	private Downloader downloader;
 	
 	private ServerResponse response;
 	
@@ -25,11 +25,11 @@ public class PhoneNumRequest extends BaseRequest<Object>
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -43,14 +43,14 @@ public class PhoneNumRequest extends BaseRequest<Object>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
-			public void onError(int downloadId, int transferredBytes)
+			public void onError(int downloadId, int status)
 			{
-				// A zero-byte error is not passed to the callback.
-				if (transferredBytes != 0)
+				// Status 0 (a cancelled download) is not passed to the callback.
+				if (status != 0)
 				{
 					if (downloadId == requestId)
 					{
@@ -60,15 +60,15 @@ public class PhoneNumRequest extends BaseRequest<Object>
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
-			public void onFailure(int downloadId, int transferredBytes, Exception exception)
+			public void onFailure(int downloadId, int status, Exception exception)
 			{
 				if (downloadId == requestId)
 				{
-					if (transferredBytes != 0)
+					if (status != 0)
 					{
 						notifyResult(response, -2, null);
 					}
@@ -81,7 +81,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(this.requestId, this.requestManager);
+			DownloadManager.getInstance().cancel(this.requestId, this.downloader);
 			this.pendingRequests.remove(this.requestId);
 		}
 		catch (Exception e)
@@ -144,7 +144,7 @@ public class PhoneNumRequest extends BaseRequest<Object>
 
 		UrlBuilder.init();
 
-		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.requestManager,
+		this.requestId = dm.submit(UrlBuilder.build(this.command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, this.downloader,
 				this.context);
 
 		pendingRequests.put(this.requestId, ds);
@@ -154,8 +154,8 @@ public class PhoneNumRequest extends BaseRequest<Object>
 	private byte[] buildRequestBody()
 	{
 		// Mode byte 0x02, matching PayForAnotherOrderRequest.
-		RequestPacket re = new RequestPacket((byte) 0x02, this.command, this.context);
-		return re.encode(buildParams());
+		RequestPacket packet = new RequestPacket((byte) 0x02, this.command, this.context);
+		return packet.encode(buildParams());
 	}
 
 	private HashMap<String, String> buildParams()

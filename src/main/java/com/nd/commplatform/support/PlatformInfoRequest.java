@@ -11,7 +11,7 @@ import java.util.HashMap;
  * older requests are ignored.
  */
 public class PlatformInfoRequest extends BaseRequest {
-    private final short requestCode = (short) 97;
+    private final short requestCode = 97;
     /**
      * Holds the stats of each sent request by id until its response is handled or cancelled.
      */
@@ -24,7 +24,7 @@ public class PlatformInfoRequest extends BaseRequest {
         downloader = new Downloader();
         downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
             @Override
-            public void onSuccess(int completedRequestId, int statusCode) {
+            public void onSuccess(int completedRequestId, int length) {
                 // The id check keeps a late callback from an earlier request from being handled as
                 // the current one.
                 if (completedRequestId == requestId) {
@@ -108,24 +108,19 @@ public class PlatformInfoRequest extends BaseRequest {
 
     private int sendRequest() {
         DownloadStats downloadStats = new DownloadStats();
-        DownloadManager instance = DownloadManager.getInstance();
-        String requestURL = UrlBuilder.build(requestCode, ApiConstants.USER_CENTER_SERVER);
-        byte[] requestData = buildRequestBody();
+        DownloadManager manager = DownloadManager.getInstance();
         // requestId is overwritten here, so only this latest request's callbacks pass the id
         // checks.
-        requestId = instance.submit(requestURL, requestData, downloadStats, null,
-                downloader, context);
+        requestId = manager.submit(UrlBuilder.build(requestCode, ApiConstants.USER_CENTER_SERVER),
+                buildRequestBody(), downloadStats, null, downloader, context);
         pendingRequests.put(requestId, downloadStats);
         return requestId;
     }
 
     private byte[] buildRequestBody() {
         RequestPacket packet;
-        byte[] result;
-        // The packet is built with the same 97 as requestCode, so the two must stay in step.
-        packet = new RequestPacket((byte) 0, (short) 97, context);
-        result = packet.encode(buildParams());
-        return result;
+        packet = new RequestPacket((byte) 0, requestCode, context);
+        return packet.encode(buildParams());
     }
 
     private HashMap<String, String> buildParams() {
@@ -148,8 +143,7 @@ public class PlatformInfoRequest extends BaseRequest {
         // Listeners are set before sending so the new downloader is in place when the request is
         // submitted.
         setupListeners();
-        String tag = logTag;
-        Logger.debug(tag, "begin request data!", context);
+        Logger.debug(logTag, "begin request data!", context);
         return sendRequest();
     }
 }

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class ResourceUpdateRequest extends RequestTask 
+public class FeedbackTypesRequest extends RequestTask 
 {
 	private String updateTime;
 	
-	public void requestResourceUpdate(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
+	public void requestFeedbackTypes(Context context, String updateTime, NdCallbackListener<JSONObject> callbackListener)
 	{
 		this.updateTime = updateTime;
 		
@@ -29,21 +29,21 @@ public class ResourceUpdateRequest extends RequestTask
 		params.put("UpdateTime", this.updateTime);
 	}
 
-	protected JSONObject b(ServerResponse responseData) 
+	protected JSONObject readJson(ServerResponse responseData) 
 	{
 		return responseData.getJson();
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);		
+		super.onResult(code);		
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return readJson(responseData);
 	}
 
 }
