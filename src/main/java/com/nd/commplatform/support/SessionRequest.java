@@ -14,7 +14,7 @@ public class SessionRequest extends BaseRequest
 {
 	private int requestId;
 
-	private Downloader requestManager;
+	private Downloader downloader;
 
 	private ServerResponse response;
 
@@ -30,11 +30,11 @@ public class SessionRequest extends BaseRequest
 
 	private void registerListeners()
 	{
-		this.requestManager = new Downloader();
+		this.downloader = new Downloader();
 
 		// success handler
 
-		this.requestManager.addListener(new Downloader.OnSuccessListener()
+		this.downloader.addListener(new Downloader.OnSuccessListener()
 		{
 
 			@Override
@@ -48,7 +48,7 @@ public class SessionRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.ErrorListener()
+		this.downloader.addListener(new Downloader.ErrorListener()
 		{
 
 			@Override
@@ -64,7 +64,7 @@ public class SessionRequest extends BaseRequest
 			}
 		});
 
-		this.requestManager.addListener(new Downloader.FailureListener()
+		this.downloader.addListener(new Downloader.FailureListener()
 		{
 
 			@Override
@@ -151,7 +151,7 @@ public class SessionRequest extends BaseRequest
 	{
 		try
 		{
-			DownloadManager.getInstance().cancel(requestId, requestManager);
+			DownloadManager.getInstance().cancel(requestId, downloader);
 			pendingRequests.remove(requestId);
 		}
 		catch (Exception e)
@@ -176,7 +176,7 @@ public class SessionRequest extends BaseRequest
 
 		UrlBuilder.init();
 
-		requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, requestManager, context);
+		requestId = dm.submit(UrlBuilder.build(command, ApiConstants.SERVICE_DEFAULT), buildRequestBody(), ds, null, downloader, context);
 
 		pendingRequests.put(requestId, ds);
 		return requestId;
