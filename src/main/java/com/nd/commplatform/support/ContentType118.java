@@ -22,7 +22,7 @@ public class ContentType118 extends NdFrameInnerContent {
 		super(context);
 	}
 
-	public static void saveAvatar(String content, byte[] image, Context context) {
+	public static void open(String content, byte[] image, Context context) {
 		ParamBundle bundle = new ParamBundle(118);
 		bundle.putExtra("content", content);
 		bundle.putExtra("image", image);

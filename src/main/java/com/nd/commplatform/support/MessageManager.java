@@ -1168,7 +1168,7 @@ public class MessageManager {
 			data = outStream.toByteArray();
 		}
 
-		ContentType118.saveAvatar(content, data, context);
+		ContentType118.open(content, data, context);
 	}
 
 	public void loginFlow(final Context context, final boolean logoutFirst,
