@@ -266,7 +266,7 @@ public class BundleStore {
 	}
 
 	public static int getCurrentId() {
-		return navigator == null ? -1 : navigator.getCurrentId();
+		return navigator == null ? -1 : navigator.getCurrentTabId();
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class BundleStore {
 
 	public static void clearAboveTop() {
 		if (navigator != null) {
-			navigator.clearAboveTop();
+			navigator.clearBelowTop();
 		}
 	}
 

@@ -94,7 +94,7 @@ public class ContentNavigator {
 	 * Acts only when pending result 1 is set and equals 0. Pending result 3 suppresses the toast
 	 * and is cleared either way.
 	 */
-	private void handleFirstLaunch() {
+	private void handleLoginSuccess() {
 		if (PendingResults.isSet(1)
 				&& PendingResults.getResult(1) == 0) {
 			if (!PendingResults.isSet(3)) {
@@ -371,7 +371,7 @@ public class ContentNavigator {
 	 * Removes every entry whose index differs from the top's index. Entries sharing the top's
 	 * index remain. Nothing is redrawn.
 	 */
-	public void clearAboveTop() {
+	public void clearBelowTop() {
 		Stack<ContentItem> stack = getStack(currentTabId);
 		if (stack != null && stack.size() > 1) {
 			ContentItem tempItem = stack.peek();
@@ -407,7 +407,7 @@ public class ContentNavigator {
 		}
 	}
 
-	public int getCurrentId() {
+	public int getCurrentTabId() {
 		return currentTabId;
 	}
 
@@ -478,7 +478,7 @@ public class ContentNavigator {
 			defaultStack.clear();
 		}
 		defaultStack = null;
-		handleFirstLaunch();
+		handleLoginSuccess();
 		PayAfterRechargeState.reset();
 		activity.finish();
 	}
