@@ -271,7 +271,7 @@ public class ContentNavigator {
 		}, 10);
 	}
 
-	public void refresh(boolean isLoginStateChanged) {
+	public void refresh(boolean isLoggedIn) {
 		onConfigurationChanged(null);
 	}
 
@@ -310,16 +310,16 @@ public class ContentNavigator {
 	}
 
 	/**
-	 * Never pops the last entry. At depth 0 or 1 it only closes the activity when showInstant is
+	 * Never pops the last entry. At depth 0 or 1 it only closes the activity when closeIfLast is
 	 * true. An uncovered item with state bit 2 is replaced by a fresh instance and shown with
 	 * animation.
 	 */
-	public void pop(boolean showInstant) {
+	public void pop(boolean closeIfLast) {
 		Stack<ContentItem> stack = getStack(currentTabId);
 		if (stack != null) {
 
 			if (stack.size() <= 1) {
-				if (showInstant) {
+				if (closeIfLast) {
 					close();
 				}
 			} else {
@@ -374,9 +374,9 @@ public class ContentNavigator {
 	public void clearBelowTop() {
 		Stack<ContentItem> stack = getStack(currentTabId);
 		if (stack != null && stack.size() > 1) {
-			ContentItem tempItem = stack.peek();
+			ContentItem top = stack.peek();
 			for (int i = stack.size() - 1; i >= 0; i--) {
-				if (stack.elementAt(i).getIndex() != tempItem.getIndex()) {
+				if (stack.elementAt(i).getIndex() != top.getIndex()) {
 					stack.remove(i);
 				}
 			}
