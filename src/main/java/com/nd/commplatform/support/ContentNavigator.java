@@ -45,7 +45,6 @@ public class ContentNavigator {
 		boolean isLandscape = BundleStore.isLandscape();
 		if (item.getContent().needsRecreate()) {
 			int indexInStack = -1;
-			int nCurrId = -1;
 			NdFrameInnerContent content = item.content.recreate();
 			content.resetViews();
 			content.setId(item.content.getId());
@@ -57,8 +56,7 @@ public class ContentNavigator {
 				indexInStack = stack.indexOf(item);
 				if (-1 != indexInStack) {
 					stack.remove(indexInStack);
-					nCurrId = item.index;
-					ContentItem newItem = new ContentItem(nCurrId, content);
+					ContentItem newItem = new ContentItem(item.index, content);
 					newItem.state = item.state;
 					stack.add(indexInStack, newItem);
 					item = newItem;
@@ -69,7 +67,6 @@ public class ContentNavigator {
 			// This branch handles an orientation flip without a recreate request. Views are reset
 			// before rebuild(0), not after as in the branch above.
 			int indexInStack = -1;
-			int nCurrId = -1;
 			item.content.resetViews();
 			NdFrameInnerContent content = item.content.rebuild(0);
 			content.setId(item.content.getId());
@@ -79,8 +76,7 @@ public class ContentNavigator {
 				indexInStack = stack.indexOf(item);
 				if (-1 != indexInStack) {
 					stack.remove(indexInStack);
-					nCurrId = item.index;
-					ContentItem newItem = new ContentItem(nCurrId, content);
+					ContentItem newItem = new ContentItem(item.index, content);
 					newItem.state = item.state;
 					stack.add(indexInStack, newItem);
 					item = newItem;
