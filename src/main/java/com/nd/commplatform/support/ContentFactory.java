@@ -493,7 +493,7 @@ public class ContentFactory {
 	
 	// Types for which a separate login-state content is available.
 	private static final boolean isLoginContentType(int type) {
-		boolean bool = false;
+		boolean hasLoginContent = false;
 		switch (type) {
 		case ContentTypes.TYPE_1:
 		case ContentTypes.TYPE_2:
@@ -509,14 +509,14 @@ public class ContentFactory {
 		case ContentTypes.TYPE_1007:
 		case ContentTypes.TYPE_1010:
 		case ContentTypes.TYPE_1012:
-			bool = true;
+			hasLoginContent = true;
 			break;
 
 		default:
 			break;
 		}
 		
-		return bool;
+		return hasLoginContent;
 	}
 
 	/**
