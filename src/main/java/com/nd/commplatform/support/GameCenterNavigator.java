@@ -40,12 +40,12 @@ public final class GameCenterNavigator {
 	private static final String projectIdExtra = "intent_key_project_id";
 	
 	/**
-	 * navigatoId and activityId go in as the group index and the activity index within that group.
+	 * navigatorIndex and activityIndex go in as the group index and the activity index within that group.
 	 */
-	public static void openNavigatorGroup(Context context, int navigatoId, int activityId) {
+	public static void openNavigatorGroup(Context context, int navigatorIndex, int activityIndex) {
 		Intent intent = buildLaunchIntent(context, navigatorGroupActivityName);
-		intent.putExtra(navigatorIndexExtra, navigatoId);
-		intent.putExtra(navigatorActivityIndexExtra, activityId);
+		intent.putExtra(navigatorIndexExtra, navigatorIndex);
+		intent.putExtra(navigatorActivityIndexExtra, activityIndex);
 		
 		startMatchingActivities(context, intent);
 	}
