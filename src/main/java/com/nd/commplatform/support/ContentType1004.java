@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -97,7 +98,7 @@ public class ContentType1004 extends NdFrameInnerContent {
 		setLoading(true);
 		messageText.setText(null);
 		if (!ChannelManager.getInstance().login(config, getContext(), listener, null)) {
-			listener.callback(-5, null);
+			listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM, null);
 		}
 	}
 }

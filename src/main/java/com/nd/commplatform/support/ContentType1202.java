@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdPayResultInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -82,7 +83,7 @@ public class ContentType1202 extends NdFrameInnerContent {
 			@Override
 			public void callback(int code, NdPayResultInfo data) {
 				setLoading(false);
-				PendingResults.setResult(2, data != null && data.isSuccess() ? 0 : -4004);
+				PendingResults.setResult(2, data != null && data.isSuccess() ? 0 : NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED);
 				BundleStore.finishAll();
 			}
 		};
