@@ -45,7 +45,6 @@ public class ContentNavigator {
 		boolean isLandscape = BundleStore.isLandscape();
 		if (item.getContent().needsRecreate()) {
 			int indexInStack = -1;
-			int nCurrId = -1;
 			NdFrameInnerContent content = item.content.recreate();
 			content.resetViews();
 			content.setId(item.content.getId());
@@ -57,8 +56,7 @@ public class ContentNavigator {
 				indexInStack = stack.indexOf(item);
 				if (-1 != indexInStack) {
 					stack.remove(indexInStack);
-					nCurrId = item.index;
-					ContentItem newItem = new ContentItem(nCurrId, content);
+					ContentItem newItem = new ContentItem(item.index, content);
 					newItem.state = item.state;
 					stack.add(indexInStack, newItem);
 					item = newItem;
@@ -69,7 +67,6 @@ public class ContentNavigator {
 			// This branch handles an orientation flip without a recreate request. Views are reset
 			// before rebuild(0), not after as in the branch above.
 			int indexInStack = -1;
-			int nCurrId = -1;
 			item.content.resetViews();
 			NdFrameInnerContent content = item.content.rebuild(0);
 			content.setId(item.content.getId());
@@ -79,8 +76,7 @@ public class ContentNavigator {
 				indexInStack = stack.indexOf(item);
 				if (-1 != indexInStack) {
 					stack.remove(indexInStack);
-					nCurrId = item.index;
-					ContentItem newItem = new ContentItem(nCurrId, content);
+					ContentItem newItem = new ContentItem(item.index, content);
 					newItem.state = item.state;
 					stack.add(indexInStack, newItem);
 					item = newItem;
@@ -94,7 +90,7 @@ public class ContentNavigator {
 	 * Acts only when pending result 1 is set and equals 0. Pending result 3 suppresses the toast
 	 * and is cleared either way.
 	 */
-	private void handleFirstLaunch() {
+	private void handleLoginSuccess() {
 		if (PendingResults.isSet(1)
 				&& PendingResults.getResult(1) == 0) {
 			if (!PendingResults.isSet(3)) {
@@ -271,7 +267,7 @@ public class ContentNavigator {
 		}, 10);
 	}
 
-	public void refresh(boolean isLoginStateChanged) {
+	public void refresh(boolean isLoggedIn) {
 		onConfigurationChanged(null);
 	}
 
@@ -310,16 +306,16 @@ public class ContentNavigator {
 	}
 
 	/**
-	 * Never pops the last entry. At depth 0 or 1 it only closes the activity when showInstant is
+	 * Never pops the last entry. At depth 0 or 1 it only closes the activity when closeIfLast is
 	 * true. An uncovered item with state bit 2 is replaced by a fresh instance and shown with
 	 * animation.
 	 */
-	public void pop(boolean showInstant) {
+	public void pop(boolean closeIfLast) {
 		Stack<ContentItem> stack = getStack(currentTabId);
 		if (stack != null) {
 
 			if (stack.size() <= 1) {
-				if (showInstant) {
+				if (closeIfLast) {
 					close();
 				}
 			} else {
@@ -371,12 +367,12 @@ public class ContentNavigator {
 	 * Removes every entry whose index differs from the top's index. Entries sharing the top's
 	 * index remain. Nothing is redrawn.
 	 */
-	public void clearAboveTop() {
+	public void clearBelowTop() {
 		Stack<ContentItem> stack = getStack(currentTabId);
 		if (stack != null && stack.size() > 1) {
-			ContentItem tempItem = stack.peek();
+			ContentItem top = stack.peek();
 			for (int i = stack.size() - 1; i >= 0; i--) {
-				if (stack.elementAt(i).getIndex() != tempItem.getIndex()) {
+				if (stack.elementAt(i).getIndex() != top.getIndex()) {
 					stack.remove(i);
 				}
 			}
@@ -407,7 +403,7 @@ public class ContentNavigator {
 		}
 	}
 
-	public int getCurrentId() {
+	public int getCurrentTabId() {
 		return currentTabId;
 	}
 
@@ -478,7 +474,7 @@ public class ContentNavigator {
 			defaultStack.clear();
 		}
 		defaultStack = null;
-		handleFirstLaunch();
+		handleLoginSuccess();
 		PayAfterRechargeState.reset();
 		activity.finish();
 	}
