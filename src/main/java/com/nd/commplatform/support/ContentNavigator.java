@@ -98,7 +98,7 @@ public class ContentNavigator {
 		if (PendingResults.isSet(1)
 				&& PendingResults.getResult(1) == 0) {
 			if (!PendingResults.isSet(3)) {
-				ToastUtil.show(this.getActivity());
+				ToastUtil.showWelcome(this.getActivity());
 			}
 			PendingResults.clear(3);
 			MessageManager.getInstance().startMessageService();

@@ -447,7 +447,7 @@ public class MessageManager {
 
 					SessionHelper.SessionResult finishLogin = new SessionHelper.SessionResult() {
 						public void run() {
-							ToastUtil.clearSessionState(context);
+							ToastUtil.showAutoLoginWelcome(context);
 							startMessageService();
 							PendingResults.markDone(1);
 							NdMiscCallbackListener.finishLoginProcess(context,
@@ -1225,7 +1225,7 @@ public class MessageManager {
 
 						SessionHelper.SessionResult finishLogin = new SessionHelper.SessionResult() {
 							public void run() {
-								ToastUtil.clearSessionState(context);
+								ToastUtil.showAutoLoginWelcome(context);
 								startMessageService();
 								PendingResults.markDone(1);
 								NdMiscCallbackListener.finishLoginProcess(

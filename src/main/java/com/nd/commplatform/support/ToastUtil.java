@@ -40,7 +40,7 @@ public class ToastUtil {
 	/**
 	 * 登录成功后的欢迎提示
 	 */
-	public static void show(Context context) {
+	public static void showWelcome(Context context) {
 		String name = !TextUtils.isEmpty(AccountState.nickName) ? AccountState.nickName
 				: AccountState.accountName;
 		show(context, WELCOME + (name == null ? "" : name));
@@ -49,8 +49,8 @@ public class ToastUtil {
 	/**
 	 * The welcome after an automatic login, which shows no platform screen.
 	 */
-	public static void clearSessionState(Context context) {
-		show(context);
+	public static void showAutoLoginWelcome(Context context) {
+		showWelcome(context);
 	}
 
 	/**
