@@ -19,12 +19,12 @@ public class HintTextView extends LinearLayout {
     private static final int TALL_HEIGHT_DP = 336;
     private static final int SHORT_HEIGHT_DP = 240;
     
-    private static final int TEXT_SIZE_SP = 12;
+    private static final int TEXT_SIZE_DP = 12;
     
     private LayoutParams layoutParams;
     
     private TextView textView;
-    private int count;
+    private int kind;
     private int type;
     private int height;
 
@@ -42,7 +42,7 @@ public class HintTextView extends LinearLayout {
             textView.setPadding(DensityUtil.dipToPx(getContext(), 5), 0, DensityUtil.dipToPx(getContext(), 5), 0);
             // The size is applied in dip, not sp, so it does not follow the user's font-scale
             // setting.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TEXT_SIZE_SP);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TEXT_SIZE_DP);
             textView.setLines(2);
             textView.setEllipsize(TextUtils.TruncateAt.END);
         }
@@ -76,18 +76,18 @@ public class HintTextView extends LinearLayout {
         this.type = type;
     }
     
-    public void setTextRes(int textRes, int count) {
+    public void setTextRes(int textRes, int kind) {
         textView.setText(textRes);
-        this.count = count;
+        this.kind = kind;
     }
     
-    public void setTextValue(String text, int count) {
+    public void setTextValue(String text, int kind) {
         textView.setText(text);
-        this.count = count;
+        this.kind = kind;
     }
     
-    public int getCount() {
-        return count;
+    public int getKind() {
+        return kind;
     }
     
     @Override

@@ -754,7 +754,7 @@ public class NdToolBar extends LinearLayout {
                 // Kind 1 is an operation message. It is acknowledged, opened, and then deleted
                 // from storage so it will not show again. Operation tips and other kinds just
                 // close.
-                switch (NdToolBar.this.tipView.getCount()) {
+                switch (NdToolBar.this.tipView.getKind()) {
                     case 1:
 	                    {
 	                        // 查看运营消息
