@@ -29,6 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -85,7 +86,7 @@ public class WebPayView extends NdFrameInnerContent {
     			}
     			
     			if (rechargeFlag) {
-	            	PendingResults.setResult(2, -6004);
+	            	PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_ASYN_SMS_SENT);
 	            }
     			
     			break;
@@ -338,8 +339,8 @@ public class WebPayView extends NdFrameInnerContent {
             super.onPageStarted(view, url, favicon);
             
             if ((payAfterRecharge == 2) && rechargeFlag) {
-            	if ( PendingResults.hasPending(2) && PendingResults.getPending(2) != -6004) {
-                	PendingResults.setResult(2, -4004);
+            	if ( PendingResults.hasPending(2) && PendingResults.getPending(2) != NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_ASYN_SMS_SENT) {
+                	PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED);
                 }
             }
         }
@@ -443,7 +444,7 @@ public class WebPayView extends NdFrameInnerContent {
 	        					if (buyInfo != null) {
 	        						AdDataManager.getInstance(getContext()).removeBuyInfo(buyInfo.getSerial());
 	        					}
-	        					PendingResults.setResult(2, -18003);		
+	        					PendingResults.setResult(2, NdErrorCode.ND_COM_PLATFORM_ERROR_PAY_FAILURE);		
 	        				}
         				}
         				break;
