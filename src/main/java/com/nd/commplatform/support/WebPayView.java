@@ -57,11 +57,11 @@ public class WebPayView extends NdFrameInnerContent {
     public void sendSms(Context context, String dstAddr, String msg, String action) {
         SmsManager sm = SmsManager.getDefault();
         ArrayList<String> contents = sm.divideMessage(msg);
-        ArrayList<PendingIntent> sentItentsResult = new ArrayList<PendingIntent>(1);
-        ArrayList<PendingIntent> deliverItentsResult = new ArrayList<PendingIntent>(1);
-        deliverItentsResult.add(PendingIntent.getBroadcast(context, 0, new Intent(action), 0));
+        ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>(1);
+        ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>(1);
+        sentIntents.add(PendingIntent.getBroadcast(context, 0, new Intent(action), 0));
         // the list holding the broadcast is passed as the sent-intents argument
-        sm.sendMultipartTextMessage(dstAddr, null, contents, deliverItentsResult, sentItentsResult);
+        sm.sendMultipartTextMessage(dstAddr, null, contents, sentIntents, deliveryIntents);
     }
     
     public static final String SMS_SENT_ACTION = "com.android.sms.ndsns.MESSAGE_SENT";
@@ -151,13 +151,13 @@ public class WebPayView extends NdFrameInnerContent {
 	}
     
     private boolean accessEnabled = false;
-    public static void notifyPayFinished(Context context) {
+    public static void open(Context context) {
     	BundleStore.startControlCenterAt(context, -1, 1123, null);
     }
 
-    public static void sendOrderSerial(String param_OrderSerial) {
+    public static void sendOrderSerial(String orderSerial) {
         ParamBundle bundle = new ParamBundle(5001);
-        bundle.putExtra("OrderSerial", param_OrderSerial);
+        bundle.putExtra("OrderSerial", orderSerial);
         BundleStore.pushItem(1114, bundle);
     }
     
@@ -215,7 +215,7 @@ public class WebPayView extends NdFrameInnerContent {
 
     @Override
     protected void initContentView(View contentView) {
-    	progressBar = (ProgressBar) ((ProgressBar) contentView.findViewById(R.id.progress));
+    	progressBar = (ProgressBar) contentView.findViewById(R.id.progress);
         LinearLayout main_view = (LinearLayout) findViewById(R.id.nd_dialog_main_view);
         webView = new WebView(getContext());
         webView.setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
