@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.entry.NdFeeInfo;
 import com.nd.commplatform.entry.NdFeeInfoConsumer;
 import com.nd.commplatform.entry.NdFeeInfoSubscribe;
@@ -270,7 +271,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
                 int buyLimit = feeInfoConsumer.getBuyLimitPerUser();
                 // -1 means no per-user limit, and the line is left blank so it can be hidden
                 // further down.
-                if (buyLimit != -1) {
+                if (buyLimit != NdFeeInfoConsumer.BuyLimitPerUser_Infinity) {
                     buyLimitText.setText(String.format(
                             getContext().getString(ResourceIds.StringIds.buyLimitFormat),
                             buyLimit,
@@ -316,7 +317,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
             
             int feeType = product.getFeeInfo().getFeeType();
             // 订阅类计费
-            if ((feeType & 2) != 0) {
+            if ((feeType & NdFeeInfo.FEE_TYPE_SUBSCRIBE) != 0) {
                 if (subscribeCountText.getText().toString().trim().equals("")) {
                     ((ViewGroup) subscribeCountText.getParent()).setVisibility(View.GONE);
                 }
@@ -329,7 +330,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
                 ((ViewGroup) subscribeTimeText.getParent()).setVisibility(View.GONE);
             }
             // 消费类计费
-            if ((feeType & 4) != 0) {
+            if ((feeType & NdFeeInfo.FEE_TYPE_CONSUMABLE) != 0) {
                 if (limitTimeText.getText().toString().trim().equals("")) {
                     ((ViewGroup) limitTimeText.getParent()).setVisibility(View.GONE);
                 }
@@ -387,7 +388,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
         int limitCount = feeInfoConsumer.getBuyLimitPerUser();
         // A per-user limit replaces the computed cap, even when it is larger. Clearing
         // limitMessageRes switches the toast to the numeric "limit reached" message.
-        if (limitCount != -1) {
+        if (limitCount != NdFeeInfoConsumer.BuyLimitPerUser_Infinity) {
             maxCount = limitCount;
             limitMessageRes = 0;
         }
@@ -468,7 +469,7 @@ public class ProductPurchaseView extends NdFrameInnerContent implements View.OnC
                     enableControls();
                     if (opCode != 0 || payResult == null) {
                         // On this code the cached balance is requested again.
-                        if (opCode == -24003) {
+                        if (opCode == NdErrorCode.ND_COM_PLATFORM_ERROR_EXIT_FROM_RECHARGE) {
                             VirtualCurrencyManager.getInstance().requestBalance(getContext(), null, false);
                         }
                         return;
