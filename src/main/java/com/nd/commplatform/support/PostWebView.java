@@ -73,7 +73,6 @@ public class PostWebView extends WebView {
 	}
 	
 	private String resolveUrl(String currentUrl, String redirect) {
-		String url = currentUrl; 
 		if (redirect != null 
 				&& !(redirect.length() == 0) 
 				&& !redirect.startsWith("http://") 
@@ -95,8 +94,7 @@ public class PostWebView extends WebView {
 				}
 			}
 	    }
-		url = redirect;
-		return url;
+		return redirect;
 	}
 	
 	/**
@@ -106,7 +104,7 @@ public class PostWebView extends WebView {
 	private void loadResponseBody(HttpResponse response, String baseUrl) {
 		BufferedReader reader;
 		StringBuilder result;
-		String readLine, body;
+		String readLine;
 		InputStream entityStream;
 		try {
 			entityStream = response.getEntity().getContent();
@@ -125,8 +123,7 @@ public class PostWebView extends WebView {
 					e.printStackTrace();
 				}
 			}
-			body = result.toString();
-			loadDataWithBaseURL(baseUrl, body, "text/html", "utf-8", null);
+			loadDataWithBaseURL(baseUrl, result.toString(), "text/html", "utf-8", null);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -147,8 +144,7 @@ public class PostWebView extends WebView {
 		final DefaultHttpClient client = new DefaultHttpClient(params);
 		final HttpPost httpPost = new HttpPost(url);
 		
-		final ByteArrayEntity buffer = new ByteArrayEntity(data);
-		httpPost.setEntity(buffer);
+		httpPost.setEntity(new ByteArrayEntity(data));
 		httpPost.addHeader("Content-type", "text/html");
 		httpPost.addHeader("Connection", "Close");
 		
@@ -161,7 +157,7 @@ public class PostWebView extends WebView {
 				client = (DefaultHttpClient) params[1];
 				HttpResponse response = null;
 				try {
-					response = client.execute((HttpPost) post);
+					response = client.execute(post);
 					if (response.getEntity() != null) {
 						// read here, before the connection is shut down below
 						response.setEntity(new BufferedHttpEntity(response.getEntity()));
