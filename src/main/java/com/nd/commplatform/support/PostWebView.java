@@ -53,20 +53,20 @@ public class PostWebView extends WebView {
 			CookieSyncManager.createInstance(context);
 			CookieManager cookieManager = CookieManager.getInstance();
 
-			String cookie;
+			String cookieUrl;
 			for (int i = 0; i < cookies.size(); i++) {
 				final Cookie c = cookies.get(i);
 				final StringBuilder cookieString = new StringBuilder();
 				cookieString.append(c.getDomain());
 				cookieString.append(c.getPath());
-				cookie = cookieString.toString();
+				cookieUrl = cookieString.toString();
 
 				cookieString.setLength(0); // clear
 				cookieString.append(c.getName());
 				cookieString.append("=");
 				cookieString.append(c.getValue());
 
-				cookieManager.setCookie(cookie, cookieString.toString());
+				cookieManager.setCookie(cookieUrl, cookieString.toString());
 			}
 		}
 		return sync;
@@ -79,11 +79,11 @@ public class PostWebView extends WebView {
 				&& !redirect.startsWith("https://")) {
 	    	if (redirect.charAt(0) == '/') {
 	    		if (currentUrl.startsWith("http://") || currentUrl.startsWith("https://")) {
-		    		String arr[], arr1[];
-		    		arr = currentUrl.split("//");
-		    		arr1 = arr[1].split("/");
+		    		String parts[], hostParts[];
+		    		parts = currentUrl.split("//");
+		    		hostParts = parts[1].split("/");
 		    		// redirect already starts with '/'
-		    		redirect = arr[0] + "//" + arr1[0] + redirect;
+		    		redirect = parts[0] + "//" + hostParts[0] + redirect;
 	    		}
 	    	} else {
 				int lastSlashIdx = currentUrl.lastIndexOf('/');
