@@ -33,7 +33,7 @@ public class GoodsItemPresenter extends BaseItemPresenter {
     /**
      * 限时段购买
      */
-    private static final int STATE_SUBSCRIBE = 3;
+    private static final int STATE_PERIOD = 3;
     /**
      * 特价
      */
@@ -70,7 +70,7 @@ public class GoodsItemPresenter extends BaseItemPresenter {
                 else {
                     String[] periods = feeInfoConsumer.getLimitTimePeriod();
                     if (periods != null && periods.length > 0) {
-                        state = STATE_SUBSCRIBE;
+                        state = STATE_PERIOD;
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class GoodsItemPresenter extends BaseItemPresenter {
                 case STATE_LIMITED:
                     item.badgeImage.setImageResource(ResourceIds.DrawableIds.goodsTagLimited);
                     break;
-                case STATE_SUBSCRIBE:
+                case STATE_PERIOD:
                     item.badgeImage.setImageResource(ResourceIds.DrawableIds.goodsTagPeriod);
                     break;
                 case STATE_DISCOUNT:
