@@ -40,7 +40,7 @@ public class AgreementView extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return (View) inflater.inflate(
+		return inflater.inflate(
 				ResourceIds.LayoutIds.agreement, null);
 	}
 

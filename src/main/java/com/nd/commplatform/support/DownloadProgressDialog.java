@@ -102,9 +102,7 @@ public class DownloadProgressDialog extends AlertDialog {
 		String format = context.getResources()
 				.getString(ResourceIds.StringIds.pro_download);
 
-		String style = String.format(format, "--", "--");
-
-		progressText.setText(style);
+		progressText.setText(String.format(format, "--", "--"));
 	}
 
 	private void updateTitle() {

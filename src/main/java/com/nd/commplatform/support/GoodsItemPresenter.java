@@ -164,10 +164,9 @@ public class GoodsItemPresenter extends BaseItemPresenter {
         this.currency = currency;
         if (this.product != null) {
             if (this.currency == null) {
-                String strPrice = item.getContext().getString(ResourceIds.StringIds.priceFormat);
                 item.priceText.setText(
                         String.format(
-                                strPrice,
+                                item.getContext().getString(ResourceIds.StringIds.priceFormat),
                                 new DecimalFormat("0.00").format(this.product.getSalePrice())
                         )
                 );

@@ -78,24 +78,24 @@ public abstract class ViewHolderAdapter<T> extends ArrayAdapter {
         if (itemViewType == 0 && convertView == null) {
             // Layout ids are resource ids, so they are valid keys for View.setTag(int, Object).
             convertView = inflater.inflate(firstLayoutId, null);
-            holder = (T)createHolder(convertView);
+            holder = createHolder(convertView);
             convertView.setTag(firstLayoutId, holder);
         } else if (itemViewType == 1 && convertView == null) {
             convertView = inflater.inflate(secondLayoutId, null);
-            holder = (T)createHolder(convertView);
+            holder = createHolder(convertView);
             convertView.setTag(secondLayoutId, holder);
         } else if (itemViewType == 0) {
             holder = (T)convertView.getTag(firstLayoutId);
             if (holder == null) {
                 convertView = inflater.inflate(firstLayoutId, null);
-                holder = (T)createHolder(convertView);
+                holder = createHolder(convertView);
                 convertView.setTag(firstLayoutId, holder);
             }
         } else if (itemViewType == 1) {
             holder = (T)convertView.getTag(secondLayoutId);
             if (holder == null) {
                 convertView = inflater.inflate(secondLayoutId, null);
-                holder = (T)createHolder(convertView);
+                holder = createHolder(convertView);
                 convertView.setTag(secondLayoutId, holder);
             }
         }
