@@ -72,16 +72,16 @@ public class AgreementView extends NdFrameInnerContent {
 				.getResources().openRawResource(ResourceIds.RawIds.agreement_archive);
 		ZipInputStream zis = new ZipInputStream(is);
 		BufferedReader reader = new BufferedReader(new InputStreamReader(zis));
-		ZipEntry ze = null;
-		StringBuffer apt = new StringBuffer();
+		ZipEntry entry = null;
+		StringBuffer text = new StringBuffer();
 		String line;
 		// If no entry matches, an empty string is returned.
-		while ((ze = zis.getNextEntry()) != null) {
-			if (ze.getName().equals(agreementFileName)) {
+		while ((entry = zis.getNextEntry()) != null) {
+			if (entry.getName().equals(agreementFileName)) {
 				while ((line = reader.readLine()) != null) {
 					// Line breaks are normalized to '\n', and a trailing newline is always added.
-					apt.append(line);
-					apt.append('\n');
+					text.append(line);
+					text.append('\n');
 				}
 				break;
 			}
@@ -89,6 +89,6 @@ public class AgreementView extends NdFrameInnerContent {
 		reader.close();
 		zis.close();
 		is.close();
-		return apt.toString();
+		return text.toString();
 	}
 }

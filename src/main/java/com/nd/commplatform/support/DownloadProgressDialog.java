@@ -145,15 +145,15 @@ public class DownloadProgressDialog extends AlertDialog {
 							return;
 					}
 					
-				String style = null;
+				String text = null;
 				DecimalFormat df = new DecimalFormat("##.##");
 
 				// 1048576 bytes is 1 MB. For example, 512000 of 3145728 bytes formats as "500" KB
-				// of "3" MB. With current >= 1 MB but total < 1 MB, no style is set and the text
+				// of "3" MB. With current >= 1 MB but total < 1 MB, no text is set and the view
 				// is left unchanged.
 				if (currentSize < 1048576L && totalSize < 1048576L)// 总大小小于1M,即当前进度小于1M
 				{
-					style = String
+					text = String
 							.format(
 									context.getResources().getString(
 											ResourceIds.StringIds.pro_download), df
@@ -161,7 +161,7 @@ public class DownloadProgressDialog extends AlertDialog {
 											.format(totalSize / 1024D));
 				} else if (currentSize < 1048576L && totalSize >= 1048576L)// 当前小于1M,总体大于等于1M
 				{
-					style = String
+					text = String
 							.format(
 									context.getResources().getString(
 											ResourceIds.StringIds.pro_download_ke_mb),
@@ -169,7 +169,7 @@ public class DownloadProgressDialog extends AlertDialog {
 											.format(totalSize / 1048576D));
 				} else if (currentSize >= 1048576L && totalSize >= 1048576L)// 当前大于等于1M，总体大于等于1M
 				{
-					style = String
+					text = String
 							.format(
 									context.getResources().getString(
 											ResourceIds.StringIds.pro_download_mb), df
@@ -177,8 +177,8 @@ public class DownloadProgressDialog extends AlertDialog {
 											.format(totalSize / 1048576D));
 				}
 
-				if (null != style) {
-					progressText.setText(style);
+				if (null != text) {
+					progressText.setText(text);
 				}
 
 				// The multiplication is done in long before dividing. For example, 1572864 * 100 /

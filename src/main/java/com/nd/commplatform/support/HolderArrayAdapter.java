@@ -16,11 +16,11 @@ public abstract class HolderArrayAdapter<T> extends ArrayAdapter
 	
 	private T holder;
 	
-	public HolderArrayAdapter(Context context, int textViewResourceId) 
+	public HolderArrayAdapter(Context context, int layoutId) 
 	{
-		super(context, textViewResourceId);
+		super(context, layoutId);
 		this.context = context;
-		this.layoutId = textViewResourceId;
+		this.layoutId = layoutId;
 	}
 	
 	public abstract T createHolder(View convertView);

@@ -32,8 +32,8 @@ public abstract class ViewHolderAdapter<T> extends ArrayAdapter {
 
     public abstract void bindHolder(T holder, int pos);
 
-    public void setCount(int c) {
-        this.count = c;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     /**
