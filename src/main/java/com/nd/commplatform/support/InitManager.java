@@ -71,7 +71,7 @@ public class InitManager {
 		final StartView startView = new StartView(activity);
 		startView.setOnLinkClickListener(receiver);
 		final LoadingDialog loadingDialog = new LoadingDialog(activity,
-				ResourceIds.LayoutIds.loadingLayout);
+				ResourceIds.LayoutIds.loadingTheme);
 		loadingDialog.setCancelable(false);
 		loadingDialog.setContentView(startView);
 		loadingDialog.show();

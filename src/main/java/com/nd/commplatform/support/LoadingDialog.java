@@ -6,7 +6,7 @@ import android.app.Dialog;
 /**
  * 启动界面的对话框
  * <p>
- * The int is a style (ResourceIds.LayoutIds.loadingLayout): the content view is set by the caller.
+ * The int is a style (ResourceIds.LayoutIds.loadingTheme): the content view is set by the caller.
  */
 public class LoadingDialog extends Dialog {
 

@@ -85,7 +85,7 @@ public final class ResourceIds {
 		LayoutIds.friend_section_header = resources.getIdentifier("nd_friend_section_header", "layout", packageName);
 		LayoutIds.friend_section_list_item = resources.getIdentifier("nd_friend_section_list_item", "layout", packageName);
 		// A dialog theme: InitManager passes it to Dialog(Context, int) and then sets its own view.
-		LayoutIds.loadingLayout = resources.getIdentifier("nd_loading_layout", "style", packageName);
+		LayoutIds.loadingTheme = resources.getIdentifier("nd_loading_layout", "style", packageName);
 		LayoutIds.loginDirector = resources.getIdentifier("nd_login_director", "layout", packageName);
 		LayoutIds.PAUSE_PANEL = resources.getIdentifier("nd_pause_panel", "layout", packageName);
 		LayoutIds.platformPanel = resources.getIdentifier("nd_platform_panel", "layout", packageName);
@@ -398,7 +398,7 @@ public final class ResourceIds {
 		public static int forum_activity;
 		public static int friend_section_header;
 		public static int friend_section_list_item;
-		public static int loadingLayout;
+		public static int loadingTheme;
 		public static int loginDirector;
 		public static int PAUSE_PANEL;
 		public static int platformPanel;
