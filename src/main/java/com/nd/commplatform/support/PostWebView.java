@@ -53,38 +53,37 @@ public class PostWebView extends WebView {
 			CookieSyncManager.createInstance(context);
 			CookieManager cookieManager = CookieManager.getInstance();
 
-			String cookie;
+			String cookieUrl;
 			for (int i = 0; i < cookies.size(); i++) {
 				final Cookie c = cookies.get(i);
 				final StringBuilder cookieString = new StringBuilder();
 				cookieString.append(c.getDomain());
 				cookieString.append(c.getPath());
-				cookie = cookieString.toString();
+				cookieUrl = cookieString.toString();
 
 				cookieString.setLength(0); // clear
 				cookieString.append(c.getName());
 				cookieString.append("=");
 				cookieString.append(c.getValue());
 
-				cookieManager.setCookie(cookie, cookieString.toString());
+				cookieManager.setCookie(cookieUrl, cookieString.toString());
 			}
 		}
 		return sync;
 	}
 	
 	private String resolveUrl(String currentUrl, String redirect) {
-		String url = currentUrl; 
 		if (redirect != null 
 				&& !(redirect.length() == 0) 
 				&& !redirect.startsWith("http://") 
 				&& !redirect.startsWith("https://")) {
 	    	if (redirect.charAt(0) == '/') {
 	    		if (currentUrl.startsWith("http://") || currentUrl.startsWith("https://")) {
-		    		String arr[], arr1[];
-		    		arr = currentUrl.split("//");
-		    		arr1 = arr[1].split("/");
+		    		String parts[], hostParts[];
+		    		parts = currentUrl.split("//");
+		    		hostParts = parts[1].split("/");
 		    		// redirect already starts with '/'
-		    		redirect = arr[0] + "//" + arr1[0] + redirect;
+		    		redirect = parts[0] + "//" + hostParts[0] + redirect;
 	    		}
 	    	} else {
 				int lastSlashIdx = currentUrl.lastIndexOf('/');
@@ -95,8 +94,7 @@ public class PostWebView extends WebView {
 				}
 			}
 	    }
-		url = redirect;
-		return url;
+		return redirect;
 	}
 	
 	/**
@@ -106,7 +104,7 @@ public class PostWebView extends WebView {
 	private void loadResponseBody(HttpResponse response, String baseUrl) {
 		BufferedReader reader;
 		StringBuilder result;
-		String readLine, body;
+		String readLine;
 		InputStream entityStream;
 		try {
 			entityStream = response.getEntity().getContent();
@@ -125,8 +123,7 @@ public class PostWebView extends WebView {
 					e.printStackTrace();
 				}
 			}
-			body = result.toString();
-			loadDataWithBaseURL(baseUrl, body, "text/html", "utf-8", null);
+			loadDataWithBaseURL(baseUrl, result.toString(), "text/html", "utf-8", null);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -147,8 +144,7 @@ public class PostWebView extends WebView {
 		final DefaultHttpClient client = new DefaultHttpClient(params);
 		final HttpPost httpPost = new HttpPost(url);
 		
-		final ByteArrayEntity buffer = new ByteArrayEntity(data);
-		httpPost.setEntity(buffer);
+		httpPost.setEntity(new ByteArrayEntity(data));
 		httpPost.addHeader("Content-type", "text/html");
 		httpPost.addHeader("Connection", "Close");
 		
@@ -161,7 +157,7 @@ public class PostWebView extends WebView {
 				client = (DefaultHttpClient) params[1];
 				HttpResponse response = null;
 				try {
-					response = client.execute((HttpPost) post);
+					response = client.execute(post);
 					if (response.getEntity() != null) {
 						// read here, before the connection is shut down below
 						response.setEntity(new BufferedHttpEntity(response.getEntity()));
