@@ -168,7 +168,7 @@ public class PageJobTest extends JobTestBase {
 		}
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		snap("toolbar", windows());
-		tap(((ViewGroup) menu.getChildAt(0)).getChildAt(MenuBar.ITEM_CHANNEL_C)); // settings
+		tap(((ViewGroup) menu.getChildAt(0)).getChildAt(MenuBar.ITEM_SETTINGS)); // settings
 		assertEquals(View.GONE, menu.getVisibility());
 		assertEquals("com.nd.commplatform.activity.SNSControlCenterActivity",
 				shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());

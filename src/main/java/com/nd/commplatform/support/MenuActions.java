@@ -11,17 +11,17 @@ import com.nd.commplatform.entry.NdFeeInfo;
 public final class MenuActions {
 
 	/** 账号：进入账号管理 */
-	public static void logout(Context context) {
+	public static void openAccountManage(Context context) {
 		NdCommplatform.getInstance().ndEnterAccountManage(context, null);
 	}
 
 	/** 礼包：进入虚拟商店 */
-	public static void openChannelB(Context context) {
+	public static void openVirtualShop(Context context) {
 		NdCommplatform.getInstance().ndEnterVirtualShop(null, NdFeeInfo.FEE_TYPE_NONE, 0, context);
 	}
 
 	/** 设置 */
-	public static void openChannelC(Context context) {
+	public static void openUserSetting(Context context) {
 		NdCommplatform.getInstance().ndEnterUserSetting(0, context);
 	}
 

@@ -17,10 +17,10 @@ import java.util.List;
  * 
  */
 public class MenuBar extends LinearLayout {
-	public static final int ITEM_LOGOUT = 0;
+	public static final int ITEM_ACCOUNT = 0;
 	public static final int ITEM_FORUM = 1;
-	public static final int ITEM_CHANNEL_B = 2;
-	public static final int ITEM_CHANNEL_C = 3;
+	public static final int ITEM_GIFT = 2;
+	public static final int ITEM_SETTINGS = 3;
 	/**
 	 * Narrow mode (layoutMode 2) shows at most 5 items, other modes 7.
 	 */
@@ -73,7 +73,7 @@ public class MenuBar extends LinearLayout {
 				// Positions refer to the current items list, so these cases only match while the
 				// default order is kept.
 				switch(position) {
-				case ITEM_LOGOUT:
+				case ITEM_ACCOUNT:
 					AdRequests.requestAck(getContext(), new NdCallbackListener() {
 						
 						public void onResult(int result, Void object) {
@@ -84,7 +84,7 @@ public class MenuBar extends LinearLayout {
 							onResult(result, (Void)object);
 						}});
 					toolBar.hideButtonBar(false);
-					MenuActions.logout(getContext());
+					MenuActions.openAccountManage(getContext());
 					String loginId = NdCommplatform.getInstance().getLoginUin();
 					// Clears the cached message data for the logged-in user; with no user the
 					// plain key is cleared.
@@ -95,13 +95,13 @@ public class MenuBar extends LinearLayout {
 					toolBar.hideButtonBar(false);
 					ForumActivity.startByUrl(getContext(), null);
 					break;
-				case ITEM_CHANNEL_B:
+				case ITEM_GIFT:
 					toolBar.hideButtonBar(false);
-					MenuActions.openChannelB(getContext());
+					MenuActions.openVirtualShop(getContext());
 					break;
-				case ITEM_CHANNEL_C:
+				case ITEM_SETTINGS:
 					toolBar.hideButtonBar(false);
-					MenuActions.openChannelC(getContext());
+					MenuActions.openUserSetting(getContext());
 					break;
 				default:
 					break;
@@ -186,8 +186,8 @@ public class MenuBar extends LinearLayout {
 		}
 	}
 	
-	void setItemClickListener(OnItemClickListener _l) {
-		itemClickListener = _l;
+	void setItemClickListener(OnItemClickListener listener) {
+		itemClickListener = listener;
 	}
 
 	void setItems(List<MenuItem> _items) {
