@@ -39,13 +39,13 @@ public class MenuItem extends RelativeLayout {
 	private int itemWidth = DensityUtil.dpToPx(getContext(), ITEM_WIDTH);
 	private int badgeCount;
 
-	MenuItem(Context _context, int icon, int contentDescription) {
+	MenuItem(Context _context, int icon, int labelText) {
 		super(_context);
 
-		initViews(icon, contentDescription);
+		initViews(icon, labelText);
 	}
 
-	private void initViews(int icon, int contentDescription) {
+	private void initViews(int icon, int labelText) {
 		setPadding(0, 0, 0, 0);
 		setGravity(Gravity.CENTER);
 		
@@ -61,8 +61,8 @@ public class MenuItem extends RelativeLayout {
 		label.setSingleLine(true);	
 		label.setLayoutParams(labelParams);
 		// A zero or negative resource id leaves the label without text.
-		if (contentDescription > 0) {
-			label.setText(contentDescription);
+		if (labelText > 0) {
+			label.setText(labelText);
 		}
 		label.setTextSize(
 				TypedValue.COMPLEX_UNIT_DIP, LABEL_TEXT_SIZE);
@@ -121,9 +121,9 @@ public class MenuItem extends RelativeLayout {
 	 * Clicks go to the label, which fills the item; a call before initViews is ignored.
 	 */
 	@Override
-	public void setOnClickListener(OnClickListener _l) {
+	public void setOnClickListener(OnClickListener listener) {
 		if (label != null) {
-			label.setOnClickListener(_l);
+			label.setOnClickListener(listener);
 		}
 	}
 }
