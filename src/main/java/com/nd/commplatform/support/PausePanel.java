@@ -26,25 +26,25 @@ public abstract class PausePanel extends LinearLayout{
 	 * True while the panel is live; stop() clears it, which ends both refresh loops at their next
 	 * tick.
 	 */
-	private boolean finish = true;
+	private boolean running = true;
 	private ImageView adImage;
 	private TextView adText;
 	private ImageButton closeButton;
-	private Bitmap bm;
+	private Bitmap adBitmap;
 	
 	private int gameZoneShownCount;
 	private int gameCenterShownCount;
 
 	/**
-	 * clickAd is true when the ad image or text was tapped and false for the close button; clickBt
-	 * carries the ad listener's own flag.
+	 * clickAd is true when the ad image or text was tapped and false for the close button;
+	 * activityClosed carries the ad listener's own flag.
 	 */
-	public abstract void onPanelAction(boolean clickAd, boolean clickBt);
+	public abstract void onPanelAction(boolean clickAd, boolean activityClosed);
 	
 	/**
 	 * Runs the periodic refreshes on the thread that created the panel.
 	 */
-	private Handler mH = new Handler() {
+	private Handler refreshHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_REFRESH_GAME_ZONE:
@@ -70,11 +70,11 @@ public abstract class PausePanel extends LinearLayout{
 	}
 
 	/**
-	 * Binds an ad to the image and text. When iAppear is true the showing is reported, so refresh
+	 * Binds an ad to the image and text. When reportShown is true the showing is reported, so refresh
 	 * loops pass false after five reports. A null ad shows the default icon and the no-ad text.
 	 */
-	private void setData(AdInfo adInfo, boolean iAppear) {
-		Logger.logInfo("----------------setData(" + iAppear + ")");
+	private void setData(AdInfo adInfo, boolean reportShown) {
+		Logger.logInfo("----------------setData(" + reportShown + ")");
 		if (adInfo != null) {
 			Logger.logInfo("Pause Ad Rank:" + adInfo.getItemRank()
 					+ ", GameCenterTargetType:"
@@ -83,20 +83,20 @@ public abstract class PausePanel extends LinearLayout{
 					+ adInfo.getGameCenterTargetAction() + ", NormalTargetType:"
 					+ adInfo.getNormalTargetType() + ", NormalTargetAction:"
 					+ adInfo.getNormalTarget());
-			if (iAppear) {
+			if (reportShown) {
 				AdStatistics.reportBannerShownOnPause(getContext(), adInfo.getAdId());
 			}
 			// The previous bitmap is recycled before loading a new one, so each refresh holds at
 			// most one ad bitmap.
-			if (bm != null) {
-				bm.recycle();
-				bm = null;
+			if (adBitmap != null) {
+				adBitmap.recycle();
+				adBitmap = null;
 			}
 			if (!TextUtils.isEmpty(adInfo.getImageUrl())) {
-				bm = ImageLoader.getInstance().getBitmap(adInfo.getImageUrl(), PageCache.PageType.Pause);
+				adBitmap = ImageLoader.getInstance().getBitmap(adInfo.getImageUrl(), PageCache.PageType.Pause);
 			}
-			if (bm != null) {
-				adImage.setImageBitmap(bm);
+			if (adBitmap != null) {
+				adImage.setImageBitmap(adBitmap);
 			} else {
 				// Styles other than 1 and 2 fall back to the third default icon.
 				switch (adInfo.getAdType()) {
@@ -122,9 +122,9 @@ public abstract class PausePanel extends LinearLayout{
 		listener.setCallback(new AdItemClickListener.OnItemClickCallback() {
 
 			@Override
-			public void onItemClicked(View view, boolean clickAd) {
+			public void onItemClicked(View view, boolean activityClosed) {
 				stop();
-				onPanelAction(true, clickAd);
+				onPanelAction(true, activityClosed);
 			}
 		});
 		adImage.setOnClickListener(listener);
@@ -132,7 +132,7 @@ public abstract class PausePanel extends LinearLayout{
 	}
 
 	private void initViews() {
-		finish = true;
+		running = true;
 		LayoutInflater.from(getContext()).inflate(
 				ResourceIds.LayoutIds.PAUSE_PANEL, this, true);
 
@@ -220,11 +220,11 @@ public abstract class PausePanel extends LinearLayout{
 	}
 	
 	/**
-	 * Loops every 5 seconds while finish is true. Without network nothing is rebound, yet the next
+	 * Loops every 5 seconds while running is true. Without network nothing is rebound, yet the next
 	 * tick is still scheduled.
 	 */
 	private void refreshGameZone() {
-		if (finish) {
+		if (running) {
 			if (NetworkUtil.isNetworkAvailable(getContext())) {
 				AdInfo ad = AdDataManager.getInstance(getContext()).getTopPendingExitAd();
 				if (ad == null) {
@@ -240,12 +240,12 @@ public abstract class PausePanel extends LinearLayout{
 					setData(ad, false);
 				}
 			}
-			mH.sendEmptyMessageDelayed(MSG_REFRESH_GAME_ZONE, 5000L);
+			refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH_GAME_ZONE, 5000L);
 		}
 	}
 
 	private void refreshGameCenter() {
-		if (finish) {
+		if (running) {
 			if (NetworkUtil.isNetworkAvailable(getContext())) {
 				AdInfo ad = AdDataManager.getInstance(getContext()).getTopExitAd();
 				if (ad == null) {
@@ -259,7 +259,7 @@ public abstract class PausePanel extends LinearLayout{
 					setData(ad, false);
 				}
 			}
-			mH.sendEmptyMessageDelayed(MSG_REFRESH_GAME_CENTER, 5000L);
+			refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH_GAME_CENTER, 5000L);
 		}
 	}
 
@@ -268,10 +268,10 @@ public abstract class PausePanel extends LinearLayout{
 	 * drawn after this.
 	 */
 	public void stop() {
-		finish = false;
-		if (bm != null) {
-			bm.recycle();
-			bm = null;
+		running = false;
+		if (adBitmap != null) {
+			adBitmap.recycle();
+			adBitmap = null;
 		}
 	}
 	
