@@ -156,9 +156,9 @@ public class ForumWebFragment extends Fragment {
             super.onReceivedTitle(webView, title);
             try {
                 // Title updates are best-effort; any failure to reach the toolbar is dropped.
-                Fragment fragment = getFragmentManager().findFragmentByTag(ExitToolbarFragment.TAG);
+                Fragment fragment = getFragmentManager().findFragmentByTag(ForumToolbarFragment.TAG);
                 if (fragment != null) {
-                    ((ExitToolbarFragment) fragment).setTitle(title);
+                    ((ForumToolbarFragment) fragment).setTitle(title);
                 }
             } catch (Exception e) {
 
@@ -202,9 +202,9 @@ public class ForumWebFragment extends Fragment {
                 return;
             }
             try {
-                Fragment fragment = getFragmentManager().findFragmentByTag(ExitToolbarFragment.TAG);
+                Fragment fragment = getFragmentManager().findFragmentByTag(ForumToolbarFragment.TAG);
                 if (fragment != null) {
-                    ExitToolbarFragment toolbar = (ExitToolbarFragment) fragment;
+                    ForumToolbarFragment toolbar = (ForumToolbarFragment) fragment;
                     if (ForumWebFragment.this.webView.canGoBack()) {
                         toolbar.setBackEnabled(true);
                     } else {

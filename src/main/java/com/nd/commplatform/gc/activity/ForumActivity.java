@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.nd.commplatform.support.ChannelManager;
-import com.nd.commplatform.support.ExitToolbarFragment;
+import com.nd.commplatform.support.ForumToolbarFragment;
 import com.nd.commplatform.support.ForumWebFragment;
 import com.nd.commplatform.support.PlatformState;
 import com.nd.commplatform.support.ResourceIds;
@@ -79,10 +79,10 @@ public class ForumActivity extends FragmentActivity {
 
 		// Fragments are looked up by tag first because the fragment manager restores them after
 		// recreation, and adding again would duplicate them.
-		if (fragmentManager.findFragmentByTag(ExitToolbarFragment.TAG) == null) {
-			ExitToolbarFragment fragment = new ExitToolbarFragment();
+		if (fragmentManager.findFragmentByTag(ForumToolbarFragment.TAG) == null) {
+			ForumToolbarFragment fragment = new ForumToolbarFragment();
 			FragmentTransaction trans = fragmentManager.beginTransaction();
-			trans.add(ResourceIds.ViewIds.forum_toolbar, fragment, ExitToolbarFragment.TAG);
+			trans.add(ResourceIds.ViewIds.forum_toolbar, fragment, ForumToolbarFragment.TAG);
 			trans.commit();
 		}
 

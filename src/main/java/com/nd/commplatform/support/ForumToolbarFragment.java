@@ -23,9 +23,9 @@ import android.widget.TextView;
  * back/refresh/forward strip on the right. The whole view tree is built in onAttach, so
  * onCreateView only returns it.
  */
-public class ExitToolbarFragment extends Fragment {
+public class ForumToolbarFragment extends Fragment {
 
-    public static final String TAG = ExitToolbarFragment.class.getSimpleName();
+    public static final String TAG = ForumToolbarFragment.class.getSimpleName();
 
     /**
      * Panel width is about three 48 dp cells plus a 1 dp divider (3 × 48 + 1 = 145 ≤ 152).
@@ -101,11 +101,11 @@ public class ExitToolbarFragment extends Fragment {
         iconBar.setId(iconBar.hashCode());
         iconBar.setGravity(Gravity.CENTER_VERTICAL);
 
-        View topView = new View(getActivity());
-        topView.setBackgroundResource(ResourceIds.DrawableIds.forum_toolbar_divider);
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
+        View dividerView = new View(getActivity());
+        dividerView.setBackgroundResource(ResourceIds.DrawableIds.forum_toolbar_divider);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                 DensityUtil.dipToPx(getActivity(), 1), ViewGroup.LayoutParams.FILL_PARENT);
-        iconBar.addView(topView, topParams);
+        iconBar.addView(dividerView, dividerParams);
 
         LinearLayout backCell = createCenteredLayout();
         backIcon = createIcon();
@@ -173,7 +173,7 @@ public class ExitToolbarFragment extends Fragment {
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ExitToolbarFragment.this.getActivity().finish();
+                ForumToolbarFragment.this.getActivity().finish();
             }
         });
         backIcon.setOnClickListener(new View.OnClickListener() {
