@@ -114,19 +114,19 @@ public class ForumWebFragment extends Fragment {
                 url = new StringBuilder(SdkSettings.getInstance().getForumUrl());
                 url.append(SdkSettings.getInstance().getForumQuery()).append("&appID=").append(appId);
             } else {
-                String useUrl = SdkSettings.getInstance().getExtraForumQuery();
-                if (useUrl != null && !useUrl.trim().equals("")) {
+                String extraQuery = SdkSettings.getInstance().getExtraForumQuery();
+                if (extraQuery != null && !extraQuery.trim().equals("")) {
                     url = new StringBuilder(SdkSettings.getInstance().getForumUrl());
-                    url.append(useUrl).append("&appID=").append(appId);
+                    url.append(extraQuery).append("&appID=").append(appId);
                 } else {
-                    String url_pre = SdkSettings.getInstance().getForumUrl();
+                    String baseUrl = SdkSettings.getInstance().getForumUrl();
 
                     // Drops any existing query from the base URL before adding "?appID=", so no
                     // second "?" is produced. For example, "a/b?x=1" becomes "a/b?appID=7".
-                    String[] urls = url_pre.split("\\?");
-                    url_pre = urls[0];
+                    String[] urls = baseUrl.split("\\?");
+                    baseUrl = urls[0];
 
-                    url = new StringBuilder(url_pre);
+                    url = new StringBuilder(baseUrl);
                     url.append("?appID=").append(appId);
                 }
             }
