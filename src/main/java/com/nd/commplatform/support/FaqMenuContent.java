@@ -127,8 +127,8 @@ public class FaqMenuContent extends NdFrameInnerContent {
             }
 
             public void bindItem(MenuItemHolder holder, int pos) {
-                // Items are cast to FaqItem. pos is bounded by the count set from the same list.
-                FaqItem item = (FaqItem) menuData.getItems().get(pos);
+                // pos is bounded by the count set from the same list.
+                FaqItem item = menuData.getItems().get(pos);
                 holder.titleView.setText(item.getQuestion());
             }
 
@@ -144,8 +144,7 @@ public class FaqMenuContent extends NdFrameInnerContent {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                FaqItem currentItem = (FaqItem) menuData.getItems().get(pos);
-                FaqDetailContent.openFaqItem(currentItem);
+                FaqDetailContent.openFaqItem(menuData.getItems().get(pos));
             }
 
         });

@@ -144,7 +144,7 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
             }
 
             public void bindItem(MenuListHolder holder, int pos) {
-                MenuItemInfo item = (MenuItemInfo) menuList.getMenuList().get(pos);
+                MenuItemInfo item = menuList.getMenuList().get(pos);
                 holder.titleView.setText(item.getMenuName());
             }
 
@@ -161,7 +161,7 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                MenuItemInfo item = (MenuItemInfo) menuList.getMenuList().get(pos);
+                MenuItemInfo item = menuList.getMenuList().get(pos);
                 // Type 0 values are used as forum URLs. Every other type is treated as an FAQ menu
                 // value, and the menu name is passed along as that frame's title.
                 if (item.getMenuType() == 0)
