@@ -36,7 +36,7 @@ public class ActivityController extends NdFrameInnerContent implements View.OnCl
         BundleStore.pushItem(5007, null);
     }
 
-    public static void closeFeedbackList() {
+    public static void showFeedbackList() {
         BundleStore.showItem(5007, false, null);
     }
 

@@ -19,7 +19,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  */
 public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnClickListener {
 
-    private View button;
+    private View addButton;
     private FeedbackMenuList menuList;
     private ListView listView;
     private HolderArrayAdapter adapter;
@@ -33,7 +33,7 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
         BundleStore.startControlCenterAt(context, -1, 5004, null);
     }
 
-    public static void closeFeedbackMenu() {
+    public static void pushFeedbackMenu() {
         BundleStore.pushItem(5004, null);
     }   
     
@@ -124,8 +124,8 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
     }
 
     protected void initContentView(View view) {
-        button = findViewById(ResourceIds.id.button_add);
-        button.setOnClickListener(this);
+        addButton = findViewById(ResourceIds.id.button_add);
+        addButton.setOnClickListener(this);
 
         listView = (ListView) findViewById(ResourceIds.id.list_menu);
 
@@ -194,7 +194,7 @@ public class FeedbackMenuContent extends NdFrameInnerContent implements View.OnC
     }
 
     public void onClick(View v) {
-        if (v == button)
+        if (v == addButton)
             CustomerServiceContent.openCustomerService();
     }
 }
