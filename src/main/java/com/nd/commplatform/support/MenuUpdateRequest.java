@@ -34,21 +34,21 @@ public class MenuUpdateRequest extends RequestTask
 		params.put("MenuValue", menuValue);
 	}
 
-	protected JSONObject b(ServerResponse responseData) 
+	protected JSONObject parseMenuUpdate(ServerResponse responseData) 
 	{
 		return responseData.getJson();
 	}
 
 	@Override
-	protected void onResult(int response) 
+	protected void onResult(int code) 
 	{
-		super.onResult(response);		
+		super.onResult(code);		
 	}
 
 	@Override
 	protected Object parseResponse(ServerResponse responseData) 
 	{
-		return b(responseData);
+		return parseMenuUpdate(responseData);
 	}
 
 }
