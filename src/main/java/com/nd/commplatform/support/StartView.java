@@ -183,7 +183,7 @@ public class StartView extends LinearLayout {
 		// takes precedence over text.
 		linkTask = new AsyncTask<Void, Void, View>() {
 			@Override
-			protected View doInBackground(Void... arg0) {
+			protected View doInBackground(Void... params) {
 				List<ActivityInfo> pageRanks = adManager.getPageRanks(now);
 				for (ActivityInfo info : pageRanks) {
 					final String text = info.getActivityText();
@@ -213,7 +213,7 @@ public class StartView extends LinearLayout {
 					if (linkUrl != null && linkUrl.trim().length() > 0) {
 						linkView.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								if (linkClickListener != null) {
 									linkClickListener.onLinkClick();
 								}
@@ -353,12 +353,12 @@ public class StartView extends LinearLayout {
 		}
 
 		private void addLoadingBar() {
-			LayoutParams bottomMarginParams = new LayoutParams(
+			LayoutParams topMarginParams = new LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			bottomMarginParams.topMargin = DensityUtil
+			topMarginParams.topMargin = DensityUtil
 					.dpToPx(getContext(), 30);
-			loadingContainer.addView(loadingBar, bottomMarginParams);
+			loadingContainer.addView(loadingBar, topMarginParams);
 		}
 	};
 
