@@ -111,7 +111,7 @@ public class PageJobTest extends JobTestBase {
 		startInit();
 		finishInit();
 		AdDataManager ads = AdDataManager.getInstance(context);
-		await(() -> ads.getFirstExitAd() != null && ads.getTopPauseAd() != null);
+		await(() -> ads.getDefaultPauseAd() != null && ads.getTopExitAd() != null);
 	}
 
 	@Test

@@ -15,12 +15,12 @@ import java.util.List;
 public class AdDataManager {
     private static AdDataManager instance = null;
     private Context context;
-    private AdProvider pauseAdDao;
-    private AdDao exitAdDao;
-    private AdRankCacheDao startActivityDao;
-    private AdRankDao pauseRankDao;
+    private AdProvider exitAdDao;
+    private AdDao pauseAdDao;
+    private AdRankCacheDao pauseRankDao;
+    private AdRankDao exitRankDao;
     private StartAdDao startAdDao;
-    private ActivityDao pageRankDao;
+    private ActivityDao startActivityDao;
     private AnalyticsProvider analyticsDao;
     private BuyInfoDao buyInfoDao;
 
@@ -29,12 +29,12 @@ public class AdDataManager {
      */
     public AdDataManager(Context context) {
         this.context = context;
-        pauseAdDao = new AdProvider(context);
-        exitAdDao = new AdDao(context);
-        startActivityDao = new AdRankCacheDao(context);
-        pauseRankDao = new AdRankDao(context);
+        exitAdDao = new AdProvider(context);
+        pauseAdDao = new AdDao(context);
+        pauseRankDao = new AdRankCacheDao(context);
+        exitRankDao = new AdRankDao(context);
         startAdDao = new StartAdDao(context);
-        pageRankDao = new ActivityDao(context);
+        startActivityDao = new ActivityDao(context);
         analyticsDao = new AnalyticsProvider(context);
         buyInfoDao = new BuyInfoDao(context);
     }
@@ -62,24 +62,24 @@ public class AdDataManager {
         startAdDao.deleteAllStartAds();
     }
 
-    public void savePauseAd(ExitAdEntry exitAdItem) {
-        pauseAdDao.insertAd(exitAdItem);
+    public void saveExitAd(ExitAdEntry exitAdItem) {
+        exitAdDao.insertAd(exitAdItem);
     }
 
-    public void savePauseRank(ExitRankEntry exitRankItem) {
-        pauseRankDao.addRank(exitRankItem);
+    public void saveExitRank(ExitRankEntry exitRankItem) {
+        exitRankDao.addRank(exitRankItem);
     }
 
-    public void saveExitAd(AdInfo exitAdItem) {
-        exitAdDao.addAd(exitAdItem);
+    public void savePauseAd(AdInfo pauseAdItem) {
+        pauseAdDao.addAd(pauseAdItem);
     }
 
-    public void saveStartActivity(AdRankCache adRankCacheItem) {
-        startActivityDao.addRankCache(adRankCacheItem);
+    public void savePauseRank(AdRankCache adRankCacheItem) {
+        pauseRankDao.addRankCache(adRankCacheItem);
     }
 
-    public void savePageRank(ActivityInfo activityInfo) {
-        pageRankDao.addActivity(activityInfo);
+    public void saveStartActivity(ActivityInfo activityInfo) {
+        startActivityDao.addActivity(activityInfo);
     }
 
     public void saveStartAd(StartAdItem startAdItem) {
@@ -94,20 +94,20 @@ public class AdDataManager {
         buyInfoDao.deleteBySerial(orderId);
     }
 
-    public void updateExitAdDownloaded(String identifier, boolean isDownloaded) {
-        exitAdDao.updateInstalled(identifier, isDownloaded);
+    public void updatePauseAdInstalled(String identifier, boolean installed) {
+        pauseAdDao.updateInstalled(identifier, installed);
     }
 
-    public void updateExitAdState(String adId, boolean state) {
-        exitAdDao.updateImageDownloaded(adId, state);
+    public void updatePauseAdImageDownloaded(String imageUrl, boolean downloaded) {
+        pauseAdDao.updateImageDownloaded(imageUrl, downloaded);
     }
 
-    public List<ActivityInfo> getPageRanks(long currentTime) {
-        return pageRankDao.queryActivities(currentTime);
+    public List<ActivityInfo> getValidStartActivities(long currentTime) {
+        return startActivityDao.queryActivities(currentTime);
     }
 
-    public void clearPageRanks() {
-        pageRankDao.clearActivities();
+    public void clearStartActivities() {
+        startActivityDao.clearActivities();
     }
 
     /**
@@ -117,7 +117,7 @@ public class AdDataManager {
     public List<String> getImageUrls() {
         List<String> imageUrls = new ArrayList<String>();
         List<StartAdItem> startAdItems = startAdDao.queryAllStartAds();
-        List<ActivityInfo> pageRankItems = pageRankDao.queryAllActivities();
+        List<ActivityInfo> startActivities = startActivityDao.queryAllActivities();
         if (startAdItems != null && startAdItems.size() > 0) {
             for (StartAdItem startAdItem : startAdItems) {
                 if (!TextUtils.isEmpty(startAdItem.getBackgroundImageUrl())) {
@@ -128,8 +128,8 @@ public class AdDataManager {
                 }
             }
         }
-        if (pageRankItems != null && pageRankItems.size() > 0) {
-            for (ActivityInfo activityInfo : pageRankItems) {
+        if (startActivities != null && startActivities.size() > 0) {
+            for (ActivityInfo activityInfo : startActivities) {
                 if (!TextUtils.isEmpty(activityInfo.getActivityImageUrl())) {
                     imageUrls.add(activityInfo.getActivityImageUrl());
                 }
@@ -138,40 +138,40 @@ public class AdDataManager {
         return imageUrls;
     }
 
-    public void updatePauseAdDownloaded(String identifier, boolean isDownloaded) {
-        pauseAdDao.markInstalled(identifier, isDownloaded);
+    public void updateExitAdInstalled(String identifier, boolean installed) {
+        exitAdDao.markInstalled(identifier, installed);
     }
 
     /**
      * The first argument to queryAds picks a query mode. The code here uses 0 through 4, and 0 is
-     * the one that lists every exit ad.
+     * the one that lists every pause ad.
      */
-    public List<AdInfo> getPendingExitAds() {
-        return exitAdDao.queryAds(3, null, null);
+    public List<AdInfo> getPendingPauseAds() {
+        return pauseAdDao.queryAds(3, null, null);
     }
 
-    public void updatePauseAdState(String adId, boolean state) {
-        pauseAdDao.markImageDownloaded(adId, state);
+    public void updateExitAdImageDownloaded(String imageUrl, boolean downloaded) {
+        exitAdDao.markImageDownloaded(imageUrl, downloaded);
     }
 
-    public List<AdInfo> getExitAds() {
-        return exitAdDao.queryAds(0, null, null);
+    public List<AdInfo> getPauseAds() {
+        return pauseAdDao.queryAds(0, null, null);
     }
 
-    public void clearExitAds() {
-        exitAdDao.resetInstalled();
+    public void resetPauseAdsInstalled() {
+        pauseAdDao.resetInstalled();
     }
 
-    public void purgeExitAds() {
-        exitAdDao.clearAds();
+    public void clearPauseAds() {
+        pauseAdDao.clearAds();
     }
 
     /**
      * Picks one ad at random, weighted by item rank. Returns null when no rows match or the pick
      * comes back empty.
      */
-    public AdInfo getFirstExitAd() {
-        List<AdInfo> list = exitAdDao.queryAds(1, null, null);
+    public AdInfo getDefaultPauseAd() {
+        List<AdInfo> list = pauseAdDao.queryAds(1, null, null);
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
             for (AdInfo item : list) {
@@ -186,10 +186,10 @@ public class AdDataManager {
     }
     
     /**
-     * Reads through exitAdDao with mode 2, like the other exit-ad lookups.
+     * Reads through pauseAdDao with mode 2, like the other pause-ad lookups.
      */
     public AdInfo getFirstPauseAd() {
-        List<AdInfo> list = exitAdDao.queryAds(2, null, null);
+        List<AdInfo> list = pauseAdDao.queryAds(2, null, null);
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
             for (AdInfo item : list) {
@@ -203,8 +203,8 @@ public class AdDataManager {
         return null;
     }
 
-    public AdInfo getTopExitAd() {
-        List<AdInfo> list = exitAdDao.queryAds(4, null, "1");
+    public AdInfo getTopPauseAd() {
+        List<AdInfo> list = pauseAdDao.queryAds(4, null, "1");
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
             for (AdInfo item : list) {
@@ -222,12 +222,12 @@ public class AdDataManager {
      * Rule type "2" is used only when the game center is installed. Otherwise null is passed,
      * which selects differently.
      */
-    public AdRankCache getFirstStartActivity() {
+    public AdRankCache getFirstPauseRank() {
         String ruleType = null;
         if (PackageChecker.isGameCenterInstalled(context)) {
             ruleType = "2";
         }
-        List<AdRankCache> list = startActivityDao.queryRankCaches(ruleType);
+        List<AdRankCache> list = pauseRankDao.queryRankCaches(ruleType);
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
             for (AdRankCache item : list) {
@@ -241,8 +241,8 @@ public class AdDataManager {
         return null;
     }
 
-    public AdInfo getTopPendingExitAd() {
-        List<AdInfo> list = exitAdDao.queryAds(3, "0", "1");
+    public AdInfo getTopPendingPauseAd() {
+        List<AdInfo> list = pauseAdDao.queryAds(3, "0", "1");
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
             for (AdInfo item : list) {
@@ -256,35 +256,35 @@ public class AdDataManager {
         return null;
     }
 
-    public void clearStartActivities() {
-        startActivityDao.clearRankCaches();
+    public void clearPauseRanks() {
+        pauseRankDao.clearRankCaches();
     }
 
-    public List<ExitAdEntry> getPauseAds() {
-        return pauseAdDao.queryAds(2, null, null);
+    public List<ExitAdEntry> getExitAds() {
+        return exitAdDao.queryAds(2, null, null);
     }
     
-    public List<ExitAdEntry> getPauseAdsAll() {
-        return pauseAdDao.queryAds(0, null, null);
+    public List<ExitAdEntry> getExitAdsAll() {
+        return exitAdDao.queryAds(0, null, null);
     }
 
-    public void clearPauseAds() {
-        pauseAdDao.deleteAll();
+    public void clearExitAds() {
+        exitAdDao.deleteAll();
     }
 
-    public void purgePauseAds() {
-        pauseAdDao.clearInstalled();
+    public void resetExitAdsInstalled() {
+        exitAdDao.clearInstalled();
     }
 
     /**
      * Rule type "1" is used only when the game center is installed. Otherwise null is passed.
      */
-    public ExitRankEntry getFirstPauseRank() {
+    public ExitRankEntry getFirstExitRank() {
         String ruleType = null;
         if (PackageChecker.isGameCenterInstalled(context)) {
             ruleType = "1";
         }
-        List<ExitRankEntry> list = pauseRankDao.queryRanks(ruleType);
+        List<ExitRankEntry> list = exitRankDao.queryRanks(ruleType);
 
         if (list != null && list.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
@@ -300,12 +300,12 @@ public class AdDataManager {
     }
 
     /**
-     * Picks up to 4 pause ads weighted by rank. Returns an empty list, never null, when nothing
+     * Picks up to 4 exit ads weighted by rank. Returns an empty list, never null, when nothing
      * matches.
      */
-    public List<ExitAdEntry> getPauseAdsRanked() {
-        List<ExitAdEntry> resultList = pauseAdDao.queryAds(2, "0", "1");
-        List<ExitAdEntry> pauseAdItems = new ArrayList<ExitAdEntry>();
+    public List<ExitAdEntry> getExitAdsRanked() {
+        List<ExitAdEntry> resultList = exitAdDao.queryAds(2, "0", "1");
+        List<ExitAdEntry> exitAdItems = new ArrayList<ExitAdEntry>();
 
         if (resultList != null && resultList.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
@@ -315,20 +315,20 @@ public class AdDataManager {
             List<Object> result = WeightedRandom.pickWeighted(weightedItems, 4);
             if (result != null && result.size() > 0) {
                 for (Object object : result) {
-                    pauseAdItems.add((ExitAdEntry) object);
+                    exitAdItems.add((ExitAdEntry) object);
                 }
             }
         }
 
-        return pauseAdItems;
+        return exitAdItems;
     }
 
-    public ExitAdEntry getTopPauseAd() {
-        List<ExitAdEntry> pauseAdItems = pauseAdDao.queryAds(1, null, null);
+    public ExitAdEntry getTopExitAd() {
+        List<ExitAdEntry> exitAdItems = exitAdDao.queryAds(1, null, null);
 
-        if (pauseAdItems != null && pauseAdItems.size() > 0) {
+        if (exitAdItems != null && exitAdItems.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
-            for (ExitAdEntry item : pauseAdItems) {
+            for (ExitAdEntry item : exitAdItems) {
                 weightedItems.add(new WeightedRandom.WeightedItem(item, item.getItemRank()));
             }
             List<Object> result = WeightedRandom.pickWeighted(weightedItems, 1);
@@ -339,11 +339,11 @@ public class AdDataManager {
         return null;
     }
 
-    public ExitAdEntry getTopPauseAdPending() {
-        List<ExitAdEntry> pauseAdItems = pauseAdDao.queryAds(3, null, "1");
-        if (pauseAdItems != null && pauseAdItems.size() > 0) {
+    public ExitAdEntry getTopExitAdPending() {
+        List<ExitAdEntry> exitAdItems = exitAdDao.queryAds(3, null, "1");
+        if (exitAdItems != null && exitAdItems.size() > 0) {
             List<WeightedRandom.WeightedItem> weightedItems = new ArrayList<WeightedRandom.WeightedItem>();
-            for (ExitAdEntry item : pauseAdItems) {
+            for (ExitAdEntry item : exitAdItems) {
                 weightedItems.add(new WeightedRandom.WeightedItem(item, item.getItemRank()));
             }
             List<Object> result = WeightedRandom.pickWeighted(weightedItems, 1);
@@ -354,8 +354,8 @@ public class AdDataManager {
         return null;
     }
 
-    public void clearPauseRanks() {
-        pauseRankDao.clearRanks();
+    public void clearExitRanks() {
+        exitRankDao.clearRanks();
     }
     
     public List<StateRecord> getAnalytics() {

@@ -74,16 +74,16 @@ public class CacheCleaner {
 	private static final void cleanPauseEntries(Context appContext) {
 		AdDataManager cache = AdDataManager.getInstance(appContext);
 		
-		List<AdInfo> exitAdList = cache.getPendingExitAds();
+		List<AdInfo> exitAdList = cache.getPendingPauseAds();
 		if (exitAdList != null) {
-			// The list is read before the store is cleared, so the loop still has the old entries.
-			cache.clearExitAds();
+			// The list is read before the installed flags are reset, so the loop still has the old entries.
+			cache.resetPauseAdsInstalled();
 			
 			for (AdInfo info: exitAdList) {
 				String identifier = info.getTargetAppIdentifier();
 				boolean installed = PackageChecker.isPackageInstalled(appContext, identifier);
 				if (installed) {
-					cache.updateExitAdDownloaded(identifier, installed);
+					cache.updatePauseAdInstalled(identifier, installed);
 				}
 			}
 		}
@@ -95,15 +95,15 @@ public class CacheCleaner {
 	 */
 	private static final void cleanExitEntries(Context appContext) {
 		AdDataManager cache = AdDataManager.getInstance(appContext);
-		List<ExitAdEntry> pauseAdList = cache.getPauseAds();
+		List<ExitAdEntry> pauseAdList = cache.getExitAds();
 		if (pauseAdList != null) {
-			cache.purgePauseAds();
+			cache.resetExitAdsInstalled();
 			
 			for (ExitAdEntry info: pauseAdList) {
 				String identifier = info.getTargetAppIdentifier();
 				boolean installed = PackageChecker.isPackageInstalled(appContext, identifier);
 				if (installed) {
-					cache.updatePauseAdDownloaded(identifier, installed);
+					cache.updateExitAdInstalled(identifier, installed);
 				}
 			}
 		}

@@ -62,18 +62,18 @@ public class DownloadTaskSyncer {
 	}
 	
 	/**
-	 * Works on the exit ad list but saves images with the Pause page type.
+	 * Works on the pause ad list and saves images with the Pause page type.
 	 */
 	private static final void syncPauseTasks(final Context appContext) {
 		final AdDataManager cache = AdDataManager.getInstance(appContext);
 		
-		List<AdInfo> exitAdList = cache.getExitAds();
+		List<AdInfo> exitAdList = cache.getPauseAds();
 		if (exitAdList != null) {
 			// The listener records each URL's download result back in the data store.
 			ImageLoader.Listener loadListener = new ImageLoader.Listener() {
 				@Override
 				public void onComplete(String url, boolean ok) {
-					cache.updateExitAdState(url, ok);
+					cache.updatePauseAdImageDownloaded(url, ok);
 				}
 			};
 			
@@ -96,18 +96,18 @@ public class DownloadTaskSyncer {
 	}
 	
 	/**
-	 * Works on the pause ad list but saves images with the Exit page type; entries not yet visible
+	 * Works on the exit ad list and saves images with the Exit page type; entries not yet visible
 	 * are queued.
 	 */
 	private static final void syncExitTasks(final Context appContext) {
 		final AdDataManager cache = AdDataManager.getInstance(appContext);
 		
-		List<ExitAdEntry> pauseAdList = cache.getPauseAdsAll();
+		List<ExitAdEntry> pauseAdList = cache.getExitAdsAll();
 		if (pauseAdList != null) {
 			ImageLoader.Listener loadListener = new ImageLoader.Listener() {
 				@Override
 				public void onComplete(String url, boolean ok) {
-					cache.updatePauseAdState(url, ok);
+					cache.updateExitAdImageDownloaded(url, ok);
 				}
 			};
 			

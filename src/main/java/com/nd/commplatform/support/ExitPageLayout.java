@@ -217,18 +217,18 @@ public abstract class ExitPageLayout extends LinearLayout {
 
         if (SdkPreferences.getInstance(getContext()).getBoolean(
                 "pref_key_exit_gamecenter_displayed", false)) {
-            ExitRankEntry rankEntry = AdDataManager.getInstance(getContext()).getFirstPauseRank();
+            ExitRankEntry rankEntry = AdDataManager.getInstance(getContext()).getFirstExitRank();
             if (rankEntry != null) {
                 Logger.logInfo("Exit Page Type:" + rankEntry.getAdType() + ", Rank: " + rankEntry.getPageRank());
                 // Type 2 yields a list for the grid, and type 3 yields a pending single ad. Any
                 // other type leaves both null, which falls through to the default banner.
                 switch (rankEntry.getAdType()) {
                     case 2: {
-                        ads = AdDataManager.getInstance(getContext()).getPauseAdsRanked();
+                        ads = AdDataManager.getInstance(getContext()).getExitAdsRanked();
                         break;
                     }
                     case 3: {
-                        adEntry = AdDataManager.getInstance(getContext()).getTopPauseAdPending();
+                        adEntry = AdDataManager.getInstance(getContext()).getTopExitAdPending();
                         break;
                     }
                 }
@@ -256,7 +256,7 @@ public abstract class ExitPageLayout extends LinearLayout {
             rankTable.setVisibility(View.GONE);
             // An ad chosen from the ranking takes priority; the top pause ad is only a fallback.
             if (adEntry == null) {
-                adEntry = AdDataManager.getInstance(getContext()).getTopPauseAd();
+                adEntry = AdDataManager.getInstance(getContext()).getTopExitAd();
             }
             if (adEntry != null) {
                 Logger.logInfo("Exit Ad Rank:" + adEntry.getItemRank()

@@ -21,7 +21,7 @@ public class PauseAdTable extends BaseTable {
     public static final String COLUMN_TARGET_APP_IDENTIFIER = "target_app_identifier";
     public static final String COLUMN_AD_SUMMARY = "ad_summary";
     /**
-     * Holds a flag, updated by ad id through AdDataManager.
+     * Holds a flag, updated by image URL through AdDataManager.
      */
     public static final String COLUMN_IMAGE_DOWNLOADED = "image_downloaded";
 

@@ -175,7 +175,7 @@ public abstract class PausePanel extends LinearLayout{
 			SdkPreferences.getInstance(getContext()).putBoolean2("pref_key_pause_gamecenter_displayed", true);
 		}
 		else {
-			AdRankCache rankCache = AdDataManager.getInstance(getContext()).getFirstStartActivity();
+			AdRankCache rankCache = AdDataManager.getInstance(getContext()).getFirstPauseRank();
 			if (rankCache != null) {
 				Logger.logInfo("Pause Page Type:" + rankCache.getAdType() + ", "
 						+ "Rank: " + rankCache.getPageRank());
@@ -207,14 +207,14 @@ public abstract class PausePanel extends LinearLayout{
 	}
 	
 	private void showDefaultPage() {
-		AdInfo adInfo = AdDataManager.getInstance(getContext()).getFirstExitAd();
+		AdInfo adInfo = AdDataManager.getInstance(getContext()).getDefaultPauseAd();
 		setData(adInfo, true);
 	}
 
 	private void showGameCenterPage() {
 		AdInfo adInfo = AdDataManager.getInstance(getContext()).getFirstPauseAd();
 		if (adInfo == null) {
-			adInfo = AdDataManager.getInstance(getContext()).getFirstExitAd();
+			adInfo = AdDataManager.getInstance(getContext()).getDefaultPauseAd();
 		}
 		setData(adInfo, true);
 	}
@@ -226,9 +226,9 @@ public abstract class PausePanel extends LinearLayout{
 	private void refreshGameZone() {
 		if (running) {
 			if (NetworkUtil.isNetworkAvailable(getContext())) {
-				AdInfo ad = AdDataManager.getInstance(getContext()).getTopPendingExitAd();
+				AdInfo ad = AdDataManager.getInstance(getContext()).getTopPendingPauseAd();
 				if (ad == null) {
-					ad = AdDataManager.getInstance(getContext()).getFirstExitAd();
+					ad = AdDataManager.getInstance(getContext()).getDefaultPauseAd();
 				}
 				// Only the first five showings are reported; e.g. over 30 seconds 6 ticks give 5
 				// reports.
@@ -247,9 +247,9 @@ public abstract class PausePanel extends LinearLayout{
 	private void refreshGameCenter() {
 		if (running) {
 			if (NetworkUtil.isNetworkAvailable(getContext())) {
-				AdInfo ad = AdDataManager.getInstance(getContext()).getTopExitAd();
+				AdInfo ad = AdDataManager.getInstance(getContext()).getTopPauseAd();
 				if (ad == null) {
-					ad = AdDataManager.getInstance(getContext()).getFirstExitAd();
+					ad = AdDataManager.getInstance(getContext()).getDefaultPauseAd();
 				}
 				if (gameCenterShownCount < 5) {
 					setData(ad, true);

@@ -25,13 +25,13 @@ public final class SdkBootstrap {
 			public void callback(int code, ExitAdResult result) {
 				if (code == 0 && result != null && result.getAds() != null) {
 					AdDataManager manager = AdDataManager.getInstance(appContext);
-					manager.purgeExitAds();
-					manager.clearStartActivities();
+					manager.clearPauseAds();
+					manager.clearPauseRanks();
 					for (AdInfo ad : result.getAds()) {
-						manager.saveExitAd(ad);
+						manager.savePauseAd(ad);
 					}
 					for (AdRankCache rank : result.getRanks()) {
-						manager.saveStartActivity(rank);
+						manager.savePauseRank(rank);
 					}
 				}
 				CacheCleaner.startPauseCleanup(appContext);
@@ -45,12 +45,12 @@ public final class SdkBootstrap {
 				if (code == 0 && result != null && result.getAds() != null) {
 					AdDataManager manager = AdDataManager.getInstance(appContext);
 					manager.clearStartAds();
-					manager.clearPageRanks();
+					manager.clearStartActivities();
 					for (StartAdItem ad : result.getAds()) {
 						manager.saveStartAd(ad);
 					}
 					for (ActivityInfo activity : result.getActivityAds()) {
-						manager.savePageRank(activity);
+						manager.saveStartActivity(activity);
 					}
 					// The start screen reads these images from the cache.
 					List<String> urls = manager.getImageUrls();
@@ -67,13 +67,13 @@ public final class SdkBootstrap {
 			public void callback(int code, ExitConfigPage result) {
 				if (code == 0 && result != null && result.getAds() != null) {
 					AdDataManager manager = AdDataManager.getInstance(appContext);
-					manager.clearPauseAds();
-					manager.clearPauseRanks();
+					manager.clearExitAds();
+					manager.clearExitRanks();
 					for (ExitAdEntry ad : result.getAds()) {
-						manager.savePauseAd(ad);
+						manager.saveExitAd(ad);
 					}
 					for (ExitRankEntry rank : result.getRanks()) {
-						manager.savePauseRank(rank);
+						manager.saveExitRank(rank);
 					}
 				}
 				CacheCleaner.startExitCleanup(appContext);

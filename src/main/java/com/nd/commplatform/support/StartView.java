@@ -184,7 +184,7 @@ public class StartView extends LinearLayout {
 		linkTask = new AsyncTask<Void, Void, View>() {
 			@Override
 			protected View doInBackground(Void... params) {
-				List<ActivityInfo> pageRanks = adManager.getPageRanks(now);
+				List<ActivityInfo> pageRanks = adManager.getValidStartActivities(now);
 				for (ActivityInfo info : pageRanks) {
 					final String text = info.getActivityText();
 					final String imageUrl = info.getActivityImageUrl();

@@ -49,11 +49,11 @@ public class AdDataTest {
 		server.store.adPages.put(ExitConfigRequest.TYPE_CODE, config);
 		SdkInitializer.init(context);
 		AdDataManager data = AdDataManager.getInstance(context);
-		JobTestBase.await(() -> !data.getExitAds().isEmpty() && !data.getPauseAdsAll().isEmpty());
+		JobTestBase.await(() -> !data.getPauseAds().isEmpty() && !data.getExitAdsAll().isEmpty());
 		server.stop();
-		assertEquals(7, data.getFirstExitAd().getAdId());
-		assertEquals(4, data.getFirstStartActivity().getAdType());
-		List<ExitAdEntry> ranked = data.getPauseAdsRanked();
+		assertEquals(7, data.getDefaultPauseAd().getAdId());
+		assertEquals(4, data.getFirstPauseRank().getAdType());
+		List<ExitAdEntry> ranked = data.getExitAdsRanked();
 		HashSet<Integer> ids = new HashSet<Integer>();
 		for (ExitAdEntry ad : ranked) {
 			ids.add(ad.getAdId());
