@@ -15,10 +15,10 @@ import java.util.List;
 public class AdDataManager {
     private static AdDataManager instance = null;
     private Context context;
-    private AdProvider exitAdDao;
-    private AdDao pauseAdDao;
-    private AdRankCacheDao pauseRankDao;
-    private AdRankDao exitRankDao;
+    private ExitAdDao exitAdDao;
+    private PauseAdDao pauseAdDao;
+    private PauseRankDao pauseRankDao;
+    private ExitRankDao exitRankDao;
     private StartAdDao startAdDao;
     private ActivityDao startActivityDao;
     private AnalyticsProvider analyticsDao;
@@ -29,10 +29,10 @@ public class AdDataManager {
      */
     public AdDataManager(Context context) {
         this.context = context;
-        exitAdDao = new AdProvider(context);
-        pauseAdDao = new AdDao(context);
-        pauseRankDao = new AdRankCacheDao(context);
-        exitRankDao = new AdRankDao(context);
+        exitAdDao = new ExitAdDao(context);
+        pauseAdDao = new PauseAdDao(context);
+        pauseRankDao = new PauseRankDao(context);
+        exitRankDao = new ExitRankDao(context);
         startAdDao = new StartAdDao(context);
         startActivityDao = new ActivityDao(context);
         analyticsDao = new AnalyticsProvider(context);

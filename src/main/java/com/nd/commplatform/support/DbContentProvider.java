@@ -27,7 +27,7 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
      * The helper and database are static, so every provider shares one connection; each new
      * provider closes and reopens it.
      */
-    private static AnalyticsDatabase dbHelper = null;
+    private static SdkDatabase dbHelper = null;
     private static SQLiteDatabase database;
     private Context context;
 
@@ -81,7 +81,7 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
 	    if (database != null) {
 		database.close();
 	    }
-	    dbHelper = new AnalyticsDatabase();
+	    dbHelper = new SdkDatabase();
 	    dbHelper.open(context);
 	    // Each provider creates its own table on the shared database, using its table's create
 	    // SQL.

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * DAO over the exit page-rank table, one row per ad type and page rank.
  */
-public class AdRankDao extends DbContentProvider {
+public class ExitRankDao extends DbContentProvider {
     private PageRankTable table = createTable();
 
-    public AdRankDao(Context context) {
+    public ExitRankDao(Context context) {
         super(context);
     }
 

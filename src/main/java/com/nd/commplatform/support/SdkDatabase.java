@@ -1,6 +1,6 @@
 package com.nd.commplatform.support;
 
-public class AnalyticsDatabase extends DatabaseHolder {
+public class SdkDatabase extends DatabaseHolder {
     /**
      * Changing this number triggers onUpgrade, which reruns onCreate.
      */

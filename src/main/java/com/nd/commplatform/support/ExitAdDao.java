@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdProvider extends DbContentProvider {
+public class ExitAdDao extends DbContentProvider {
 
     private ExitAdTable table3 = createTable();
 
-    public AdProvider(Context context) {
+    public ExitAdDao(Context context) {
 	super(context);
     }
 

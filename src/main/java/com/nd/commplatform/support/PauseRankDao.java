@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * DAO for cached pause-ad ranks, shaped like the exit rank table.
  */
-public class AdRankCacheDao extends DbContentProvider {
+public class PauseRankDao extends DbContentProvider {
     private PauseRankTable table = createTable();
 
-    public AdRankCacheDao(Context context) {
+    public PauseRankDao(Context context) {
         super(context);
     }
 

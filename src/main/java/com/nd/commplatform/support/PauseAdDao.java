@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * DAO over the pause-ad table, with per-ad installed and image-downloaded flags stored as 0 or 1.
  */
-public class AdDao extends DbContentProvider {
+public class PauseAdDao extends DbContentProvider {
     private PauseAdTable table = createTable();
 
-    public AdDao(Context context) {
+    public PauseAdDao(Context context) {
         super(context);
     }
 
