@@ -32,22 +32,22 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
     private Context context;
 
     @Override
-    public int delete(Uri arg0, String arg1, String[] arg2) {
-	int _id = 0;
-	_id = database.delete(table.getTableName(), arg1, arg2);
-	context.getContentResolver().notifyChange(arg0, null);
-	return _id;
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+	int count = 0;
+	count = database.delete(table.getTableName(), selection, selectionArgs);
+	context.getContentResolver().notifyChange(uri, null);
+	return count;
     }
 
     @Override
-    public String getType(Uri arg0) {
+    public String getType(Uri uri) {
 
 	String mime = null;
-	switch (table.getUriMatcher().match(arg0)) {
-	case 1:
+	switch (table.getUriMatcher().match(uri)) {
+	case BaseTable.CODE_LIST:
 	    mime = "vnd.android.cursor.dir/gamecentersdk";
 	    break;
-	case 2:
+	case BaseTable.CODE_ITEM:
 	    mime = "vnd.android.cursor.item/gamecentersdk";
 	    break;
 	}
@@ -55,13 +55,13 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
     }
 
     @Override
-    public Uri insert(Uri arg0, ContentValues arg1) {
+    public Uri insert(Uri uri, ContentValues values) {
 	Uri newUri = null;
-	long id = database.insert(table.getTableName(), null, arg1);
+	long id = database.insert(table.getTableName(), null, values);
 	// The new row id is appended to the URI; insert returns -1 on failure, giving a URI ending in
 	// "-1".
-	newUri = Uri.withAppendedPath(arg0, "" + id);
-	context.getContentResolver().notifyChange(arg0, null);
+	newUri = Uri.withAppendedPath(uri, "" + id);
+	context.getContentResolver().notifyChange(uri, null);
 	return newUri;
     }
 
@@ -103,11 +103,11 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
 	qb.setTables(table.getTableName());
 	int uriType = table.getUriMatcher().match(uri);
 	switch (uriType) {
-	case 2:
+	case BaseTable.CODE_ITEM:
 	    // For item URIs, the last path segment is the row id.
 	    qb.appendWhere("_id=" + uri.getLastPathSegment());
 	    break;
-	case 1:
+	case BaseTable.CODE_LIST:
 	default:
 	}
 	Cursor c = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder,
@@ -126,12 +126,12 @@ public abstract class DbContentProvider<T extends BaseTable> extends ContentProv
     }
 
     @Override
-    public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
-	int _id = 0;
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+	int count = 0;
 
-	_id = database.update(table.getTableName(), arg1, arg2, arg3);
-	context.getContentResolver().notifyChange(arg0, null);
-	return _id;
+	count = database.update(table.getTableName(), values, selection, selectionArgs);
+	context.getContentResolver().notifyChange(uri, null);
+	return count;
     }
 
 }
