@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AnalyticsProvider extends DbContentProvider {
-    private AnalyticsTable table2 = createDao();
+    private AnalyticsTable table = createTable();
 
     public AnalyticsProvider(Context context) {
 	super(context);
@@ -29,10 +29,10 @@ public class AnalyticsProvider extends DbContentProvider {
 	cv.put("position", record.getWidth());
 	cv.put("net_model", record.getHeight());
 
-	return insert(table2.getContentUri(), cv);
+	return insert(table.getContentUri(), cv);
     }
 
-    public AnalyticsTable createDao() {
+    public AnalyticsTable createTable() {
 	return new AnalyticsTable();
     }
 
@@ -40,7 +40,7 @@ public class AnalyticsProvider extends DbContentProvider {
 	Cursor cursor = null;
 	List<StateRecord> records = new ArrayList<StateRecord>();
 	try {
-	    cursor = query(table2.getContentUri(), new String[] { "_id",
+	    cursor = query(table.getContentUri(), new String[] { "_id",
 		    "res_id", "state_type", "time",
 		    "position", "net_model" }, null, null,
 		    "_id ASC");
@@ -70,13 +70,13 @@ public class AnalyticsProvider extends DbContentProvider {
      * Deletes up to 1000 rows in table order from offset 0, not ordered by _id.
      */
     public void deleteOldest() {
-	this.delete(table2.getContentUri(),
+	this.delete(table.getContentUri(),
 		"rowid in (select rowid from Analytics limit 1000 offset ?)",
 		new String[] { "0" });
     }
 
     @Override
     public BaseTable getTable() {
-	return createDao();
+	return createTable();
     }
 }

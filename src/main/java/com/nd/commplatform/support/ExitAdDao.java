@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ExitAdDao extends DbContentProvider {
 
-    private ExitAdTable table3 = createTable();
+    private ExitAdTable table = createTable();
 
     public ExitAdDao(Context context) {
 	super(context);
@@ -20,15 +20,15 @@ public class ExitAdDao extends DbContentProvider {
     /**
      * An empty identifier updates nothing and returns 0.
      */
-    public int markInstalled(String identify, boolean installed) {
+    public int markInstalled(String identifier, boolean installed) {
 	int updated = 0;
-	if (!TextUtils.isEmpty(identify)) {
+	if (!TextUtils.isEmpty(identifier)) {
 	    ContentValues cv = new ContentValues();
 	    cv.put("installed", installed ? 1 : 0);
 
-	    updated = update(table3.getContentUri(), cv,
+	    updated = update(table.getContentUri(), cv,
 		    "target_app_identifier=?",
-		    new String[] { identify });
+		    new String[] { identifier });
 	}
 	return updated;
     }
@@ -58,7 +58,7 @@ public class ExitAdDao extends DbContentProvider {
 	cv.put("bg_color", ad.getBgColor());
 	cv.put("bg_color_int", ad.getBgColorValue());
 	cv.put("image_downloaded", 0);
-	return insert(table3.getContentUri(), cv);
+	return insert(table.getContentUri(), cv);
     }
 
     public ExitAdTable createTable() {
@@ -98,7 +98,7 @@ public class ExitAdDao extends DbContentProvider {
 	    // partial list.
 	    ads = new ArrayList<ExitAdEntry>();
 
-	    cursor = query(table3.getContentUri(), new String[] { "_id",
+	    cursor = query(table.getContentUri(), new String[] { "_id",
 		    "ad_id", "belong_app_id",
 		    "ad_type", "image_url",
 		    "game_center_target_type", "game_center_target_action",
@@ -148,7 +148,7 @@ public class ExitAdDao extends DbContentProvider {
 	ContentValues cv = new ContentValues();
 	cv.put("installed", 0);
 	// Resets the installed flag on every row.
-	return update(table3.getContentUri(), cv, null, null);
+	return update(table.getContentUri(), cv, null, null);
     }
 
     public int markImageDownloaded(String imageUrl, boolean isDownloaded) {
@@ -156,7 +156,7 @@ public class ExitAdDao extends DbContentProvider {
 	if (!TextUtils.isEmpty(imageUrl)) {
 	    ContentValues cv = new ContentValues();
 	    cv.put("image_downloaded", isDownloaded ? 1 : 0);
-	    updated = update(table3.getContentUri(), cv, "image_url=?",
+	    updated = update(table.getContentUri(), cv, "image_url=?",
 		    new String[] { imageUrl });
 	}
 	return updated;
@@ -169,7 +169,7 @@ public class ExitAdDao extends DbContentProvider {
 	Cursor cursor = null;
 	List<ExitAdEntry> ads = new ArrayList<ExitAdEntry>();
 	try {
-	    cursor = query(table3.getContentUri(), new String[] { "_id",
+	    cursor = query(table.getContentUri(), new String[] { "_id",
 		    "ad_id", "belong_app_id",
 		    "ad_type", "image_url",
 		    "game_center_target_type", "game_center_target_action",
@@ -220,7 +220,7 @@ public class ExitAdDao extends DbContentProvider {
     }
 
     public int deleteAll() {
-	return delete(table3.getContentUri(), null, null);
+	return delete(table.getContentUri(), null, null);
     }
 
 }
