@@ -31,7 +31,7 @@ public class ExitAdTable extends BaseTable {
     /**
      * Same ordering as BaseTable.ORDER_ID_DESC, which puts the newest insert first.
      */
-    public static final String ORDER_ID_DESC2 = _ID + " DESC";
+    public static final String ORDER_ID_DESC = _ID + " DESC";
 
     @Override
     public String getTableName() {

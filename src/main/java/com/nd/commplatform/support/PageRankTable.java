@@ -10,7 +10,7 @@ public class PageRankTable extends BaseTable {
     /**
      * Same ordering as BaseTable.ORDER_ID_DESC.
      */
-    public static final String ORDER_ID_DESC3 = _ID + " DESC";
+    public static final String ORDER_ID_DESC = _ID + " DESC";
 
     @Override
     public String getTableName() {
