@@ -20,17 +20,15 @@ public class ActivityInfo {
 			mActivityLink = json.optString("ActivityLink", "");
 			String beginTime = json.optString("BeginTime", "");
 			String endTime = json.optString("EndTime", "");
-			Date mCurDate = DateUtil.parse(beginTime,
+			Date date = DateUtil.parse(beginTime,
 					"yyyy-MM-dd HH:mm:ss");
-			if (mCurDate != null) {
-				long mCurDateTimeline = mCurDate.getTime();
-				mBeginTimeLong = mCurDateTimeline;
+			if (date != null) {
+				mBeginTimeLong = date.getTime();
 			}
 
-			mCurDate = DateUtil.parse(endTime, "yyyy-MM-dd HH:mm:ss");
-			if (mCurDate != null) {
-				long mCurDateTimeline = mCurDate.getTime();
-				mEndTimeLong = mCurDateTimeline;
+			date = DateUtil.parse(endTime, "yyyy-MM-dd HH:mm:ss");
+			if (date != null) {
+				mEndTimeLong = date.getTime();
 			}
 			try {
 				mTextColorRgb = (int) Long.parseLong(mTextColor.toLowerCase(),

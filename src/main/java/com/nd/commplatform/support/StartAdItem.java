@@ -18,18 +18,16 @@ public class StartAdItem {
 			mBackgroundImageUrl = json.optString("BackgroundImageUrl", "");
 			String beginTime = json.optString("BeginTime", "");
 			String endTime = json.optString("EndTime", "");
-			Date mCurDate = DateUtil.parse(
+			Date date = DateUtil.parse(
 					beginTime, "yyyy-MM-dd HH:mm:ss");
-			if (mCurDate != null) {
-				long mCurDateTimeline = mCurDate.getTime();
-				mBeginTimeLong = mCurDateTimeline;
+			if (date != null) {
+				mBeginTimeLong = date.getTime();
 			}
 
-			mCurDate = DateUtil.parse(endTime,
+			date = DateUtil.parse(endTime,
 					"yyyy-MM-dd HH:mm:ss");
-			if (mCurDate != null) {
-				long mCurDateTimeline = mCurDate.getTime();
-				mEndTimeLong = mCurDateTimeline;
+			if (date != null) {
+				mEndTimeLong = date.getTime();
 			}
 		}
 	}
