@@ -54,19 +54,19 @@ public class ActivityDao extends DbContentProvider {
         List<ActivityInfo> result = new ArrayList<ActivityInfo>();
         Cursor cursor = null;
         try {
-            StringBuilder w = new StringBuilder();
-            w.append("1 = 1 ");
+            StringBuilder selection = new StringBuilder();
+            selection.append("1 = 1 ");
             List<String> args = new ArrayList<String>();
             if (timeLong > 0) {
                 // Both bounds are inclusive: with begin 100 and end 200, times 100 and 200 both
                 // match.
-                w.append(" and (begin_time_long<=? and end_time_long>=?)");
+                selection.append(" and (begin_time_long<=? and end_time_long>=?)");
                 // The same time is bound twice, once per placeholder, in the order they appear.
                 args.add(String.valueOf(timeLong));
                 args.add(String.valueOf(timeLong));
             }
 
-            String where = w.toString();
+            String where = selection.toString();
             String[] selectionArgs = args
                     .toArray(new String[args.size()]);
             cursor = query(table.getContentUri(), new String[] {

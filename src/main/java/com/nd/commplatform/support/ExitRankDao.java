@@ -31,10 +31,10 @@ public class ExitRankDao extends DbContentProvider {
     /**
      * Returns the Uri from the provider insert; the id of the new row is not read here.
      */
-    public Uri addRank(ExitRankEntry e) {
+    public Uri addRank(ExitRankEntry rank) {
         ContentValues values = new ContentValues();
-        values.put("ad_type", Integer.valueOf(e.getAdType()));
-        values.put("page_rank", Integer.valueOf(e.getPageRank()));
+        values.put("ad_type", Integer.valueOf(rank.getAdType()));
+        values.put("page_rank", Integer.valueOf(rank.getPageRank()));
         return this.insert(table.getContentUri(), values);
     }
 
@@ -42,18 +42,18 @@ public class ExitRankDao extends DbContentProvider {
         List<ExitRankEntry> result = new ArrayList<ExitRankEntry>();
         Cursor cursor = null;
         try {
-            StringBuilder w = new StringBuilder();
+            StringBuilder selection = new StringBuilder();
             // The always-true "1 = 1" lets each optional filter start with " and ".
-            w.append("1 = 1 ");
+            selection.append("1 = 1 ");
             List<String> args = new ArrayList<String>();
             // An adType that is null or empty adds no filter, so every row is returned.
             if (!TextUtils.isEmpty(adType)) {
                 // Excludes the given ad type; it does not select it.
-                w.append(" and ad_type!=?");
+                selection.append(" and ad_type!=?");
                 args.add(adType);
             }
 
-            String where = w.toString();
+            String where = selection.toString();
             String[] selectionArgs = args.toArray(new String[args.size()]);
             cursor = this.query(
                     table.getContentUri(),

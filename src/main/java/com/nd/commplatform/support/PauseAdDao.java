@@ -87,23 +87,23 @@ public class PauseAdDao extends DbContentProvider {
         // can throw, so callers always get a list.
         List<AdInfo> ads = null;
         try {
-            StringBuilder w = new StringBuilder();
-            w.append("1 = 1 ");
+            StringBuilder selection = new StringBuilder();
+            selection.append("1 = 1 ");
             List<String> args = new ArrayList<String>();
             if (adType > 0) {
-                w.append(" and ad_type=?");
+                selection.append(" and ad_type=?");
                 args.add(adType + "");
             }
             if (!TextUtils.isEmpty(installed)) {
-                w.append(" and installed=?");
+                selection.append(" and installed=?");
                 args.add(installed);
             }
             if (!TextUtils.isEmpty(imageDownloaded)) {
-                w.append(" and image_downloaded=?");
+                selection.append(" and image_downloaded=?");
                 args.add(imageDownloaded);
             }
 
-            String where = w.toString();
+            String where = selection.toString();
             String[] selectionArgs = args
                     .toArray(new String[args.size()]);
 

@@ -44,15 +44,15 @@ public class PauseRankDao extends DbContentProvider {
         List<AdRankCache> result = new ArrayList<AdRankCache>();
         Cursor cursor = null;
         try {
-            StringBuilder w = new StringBuilder();
-            w.append("1 = 1 ");
+            StringBuilder selection = new StringBuilder();
+            selection.append("1 = 1 ");
             List<String> args = new ArrayList<String>();
             if (!TextUtils.isEmpty(adType)) {
-                w.append(" and ad_type!=?");
+                selection.append(" and ad_type!=?");
                 args.add(adType);
             }
 
-            String where = w.toString();
+            String where = selection.toString();
             String[] selectionArgs = args.toArray(new String[args.size()]);
 
             cursor = this.query(
