@@ -261,11 +261,11 @@ public final class PageCache {
 	 * Compares full paths, so temp files and any file not built from a kept key are deleted too.
 	 */
 	class StalePageCleaner extends Thread {
-		private List<String> keepPaths;
+		private List<String> keepUrls;
 		private PageType pageType;
 
-		public StalePageCleaner(List<String> keepPaths, PageType type) {
-			this.keepPaths = keepPaths;
+		public StalePageCleaner(List<String> keepUrls, PageType type) {
+			this.keepUrls = keepUrls;
 			this.pageType = type;
 		}
 
@@ -282,13 +282,13 @@ public final class PageCache {
 			}
 
 			ArrayList<String> fullList = new ArrayList<String>();
-			for (String url : keepPaths) {
+			for (String url : keepUrls) {
  				String path = pageFilePath(url, pageType);
  				fullList.add(path);
 			}
 			// Clearing empties the caller's list, which is shared, not copied.
-			keepPaths.clear();
-			keepPaths = null;
+			keepUrls.clear();
+			keepUrls = null;
 
 			// listFiles returns null if the folder cannot be read, and the loop then throws.
 			File[] files = typeDir.listFiles();
