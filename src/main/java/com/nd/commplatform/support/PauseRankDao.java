@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO over the exit page-rank table, one row per ad type and page rank.
+ * DAO for cached pause-ad ranks, shaped like the exit rank table.
  */
-public class AdRankDao extends DbContentProvider {
-    private PageRankTable table = createTable();
+public class PauseRankDao extends DbContentProvider {
+    private PauseRankTable table = createTable();
 
-    public AdRankDao(Context context) {
+    public PauseRankDao(Context context) {
         super(context);
     }
 
-    public PageRankTable createTable() {
-        return new PageRankTable();
+    public PauseRankTable createTable() {
+        return new PauseRankTable();
     }
 
     @Override
@@ -28,43 +28,42 @@ public class AdRankDao extends DbContentProvider {
         return createTable();
     }
 
-    /**
-     * Returns the Uri from the provider insert; the id of the new row is not read here.
-     */
-    public Uri addRank(ExitRankEntry e) {
+    public Uri addRankCache(AdRankCache ad) {
         ContentValues values = new ContentValues();
-        values.put("ad_type", Integer.valueOf(e.getAdType()));
-        values.put("page_rank", Integer.valueOf(e.getPageRank()));
+        values.put("ad_type", Integer.valueOf(ad.getAdType()));
+        values.put("page_rank", Integer.valueOf(ad.getPageRank()));
         return this.insert(table.getContentUri(), values);
     }
 
-    public List<ExitRankEntry> queryRanks(String adType) {
-        List<ExitRankEntry> result = new ArrayList<ExitRankEntry>();
+    /**
+     * Null or empty adType returns all rows; otherwise rows of that type are excluded, not
+     * selected.
+     */
+    public List<AdRankCache> queryRankCaches(String adType) {
+
+        List<AdRankCache> result = new ArrayList<AdRankCache>();
         Cursor cursor = null;
         try {
-            StringBuilder w = new StringBuilder();
-            // The always-true "1 = 1" lets each optional filter start with " and ".
-            w.append("1 = 1 ");
+            StringBuilder selection = new StringBuilder();
+            selection.append("1 = 1 ");
             List<String> args = new ArrayList<String>();
-            // An adType that is null or empty adds no filter, so every row is returned.
             if (!TextUtils.isEmpty(adType)) {
-                // Excludes the given ad type; it does not select it.
-                w.append(" and ad_type!=?");
+                selection.append(" and ad_type!=?");
                 args.add(adType);
             }
 
-            String where = w.toString();
+            String where = selection.toString();
             String[] selectionArgs = args.toArray(new String[args.size()]);
+
             cursor = this.query(
                     table.getContentUri(),
                     new String[] { "_id", "ad_type", "page_rank" },
 
                     where, selectionArgs, "_id DESC");
-            // On an empty result moveToFirst leaves the cursor after last, so the loop body never
-            // runs.
+            // An empty cursor skips the loop and yields an empty list.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                ExitRankEntry ad = new ExitRankEntry();
+                AdRankCache ad = new AdRankCache();
                 ad.setAdType(cursor.getInt(1));
                 ad.setPageRank(cursor.getInt(2));
                 cursor.moveToNext();
@@ -80,8 +79,8 @@ public class AdRankDao extends DbContentProvider {
         return result;
     }
 
-    public int clearRanks() {
-        // Null selection deletes every row; returns the count removed.
+    public int clearRankCaches() {
+        // Deletes every cached rank and returns the count.
         return delete(table.getContentUri(), null, null);
     }
 }

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for cached pause-ad ranks, shaped like the exit rank table.
+ * DAO over the exit page-rank table, one row per ad type and page rank.
  */
-public class AdRankCacheDao extends DbContentProvider {
-    private PauseRankTable table = createTable();
+public class ExitRankDao extends DbContentProvider {
+    private PageRankTable table = createTable();
 
-    public AdRankCacheDao(Context context) {
+    public ExitRankDao(Context context) {
         super(context);
     }
 
-    public PauseRankTable createTable() {
-        return new PauseRankTable();
+    public PageRankTable createTable() {
+        return new PageRankTable();
     }
 
     @Override
@@ -28,42 +28,43 @@ public class AdRankCacheDao extends DbContentProvider {
         return createTable();
     }
 
-    public Uri addRankCache(AdRankCache ad) {
+    /**
+     * Returns the Uri from the provider insert; the id of the new row is not read here.
+     */
+    public Uri addRank(ExitRankEntry rank) {
         ContentValues values = new ContentValues();
-        values.put("ad_type", Integer.valueOf(ad.getAdType()));
-        values.put("page_rank", Integer.valueOf(ad.getPageRank()));
+        values.put("ad_type", Integer.valueOf(rank.getAdType()));
+        values.put("page_rank", Integer.valueOf(rank.getPageRank()));
         return this.insert(table.getContentUri(), values);
     }
 
-    /**
-     * Null or empty adType returns all rows; otherwise rows of that type are excluded, not
-     * selected.
-     */
-    public List<AdRankCache> queryRankCaches(String adType) {
-
-        List<AdRankCache> result = new ArrayList<AdRankCache>();
+    public List<ExitRankEntry> queryRanks(String adType) {
+        List<ExitRankEntry> result = new ArrayList<ExitRankEntry>();
         Cursor cursor = null;
         try {
-            StringBuilder w = new StringBuilder();
-            w.append("1 = 1 ");
+            StringBuilder selection = new StringBuilder();
+            // The always-true "1 = 1" lets each optional filter start with " and ".
+            selection.append("1 = 1 ");
             List<String> args = new ArrayList<String>();
+            // An adType that is null or empty adds no filter, so every row is returned.
             if (!TextUtils.isEmpty(adType)) {
-                w.append(" and ad_type!=?");
+                // Excludes the given ad type; it does not select it.
+                selection.append(" and ad_type!=?");
                 args.add(adType);
             }
 
-            String where = w.toString();
+            String where = selection.toString();
             String[] selectionArgs = args.toArray(new String[args.size()]);
-
             cursor = this.query(
                     table.getContentUri(),
                     new String[] { "_id", "ad_type", "page_rank" },
 
                     where, selectionArgs, "_id DESC");
-            // An empty cursor skips the loop and yields an empty list.
+            // On an empty result moveToFirst leaves the cursor after last, so the loop body never
+            // runs.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AdRankCache ad = new AdRankCache();
+                ExitRankEntry ad = new ExitRankEntry();
                 ad.setAdType(cursor.getInt(1));
                 ad.setPageRank(cursor.getInt(2));
                 cursor.moveToNext();
@@ -79,8 +80,8 @@ public class AdRankCacheDao extends DbContentProvider {
         return result;
     }
 
-    public int clearRankCaches() {
-        // Deletes every cached rank and returns the count.
+    public int clearRanks() {
+        // Null selection deletes every row; returns the count removed.
         return delete(table.getContentUri(), null, null);
     }
 }
