@@ -29,7 +29,7 @@ public class DownloadHelper {
     public static final String ACTION_CANCEL = "com.nd.commplatform.download.cancel";
 	private Map<String, DownloadTask2> tasks;
     private TaskCallback callback;
-    private DownloadNotifier2 notifier;
+    private DownloadNotifier notifier;
     private Context context;
     private static String downloadDir;
     private static final String DOWNLOAD_DIR_SUFFIX = "/ndcommplatform/downappext/";
@@ -233,7 +233,7 @@ public class DownloadHelper {
         callback = new TaskCallback();
         tasks = Collections.synchronizedMap(new HashMap<String, DownloadTask2>());
         downloadDir = DOWNLOAD_DIR_SUFFIX + context.getPackageName() + "/";
-        notifier = new DownloadNotifier2(context);
+        notifier = new DownloadNotifier(context);
         cleanOldApks();
     }
 

@@ -78,7 +78,7 @@ public final class ResourceIds {
 
 		LayoutIds.agreement = resources.getIdentifier("nd_agreement", "layout", packageName);
 		LayoutIds.bottomBar = resources.getIdentifier("nd_bottom_bar", "layout", packageName);
-		// The update notification is the one DownloadNotifier2 shows, with the same views and strings.
+		// The update notification is the one DownloadNotifier shows, with the same views and strings.
 		LayoutIds.downloadNotification = resources.getIdentifier("nd3_version_update", "layout", packageName);
 		LayoutIds.exit_page = resources.getIdentifier("nd_exit_page", "layout", packageName);
 		LayoutIds.forum_activity = resources.getIdentifier("nd_forum_activity", "layout", packageName);
@@ -253,7 +253,7 @@ public final class ResourceIds {
 		ViewIds.productIcon = resources.getIdentifier("nd_product_icon", "id", packageName);
 		ViewIds.productName = resources.getIdentifier("nd_product_name", "id", packageName);
 		ViewIds.progess_download = resources.getIdentifier("nd_progess_download", "id", packageName);
-		// One id for the purchase view's bar and the update notification's bar (DownloadNotifier2).
+		// One id for the purchase view's bar and the update notification's bar (DownloadNotifier).
 		ViewIds.progressBar = resources.getIdentifier("nd3_version_update", "id", packageName);
 		ViewIds.project_image = resources.getIdentifier("nd_project_image", "id", packageName);
 		ViewIds.project_label = resources.getIdentifier("nd_project_label", "id", packageName);

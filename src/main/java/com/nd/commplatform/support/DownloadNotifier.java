@@ -22,12 +22,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DownloadNotifier2 {
+public class DownloadNotifier {
     private Context context;
     private Map<String, WeakReference<NotificationHolder>> notificationViews;
     private NotificationManager notificationManager;
 
-    public DownloadNotifier2(Context context){
+    public DownloadNotifier(Context context){
         this.context = context;
         notificationViews = Collections.synchronizedMap(new HashMap<String, WeakReference<NotificationHolder>>());
         notificationManager = (NotificationManager) this.context
@@ -66,13 +66,13 @@ public class DownloadNotifier2 {
                 Toast.LENGTH_SHORT).show();
     }
 
-    private void showNotification(NotificationHolder holder, String notificationId) {
+    private void showNotification(NotificationHolder holder, String fileUrl) {
         Notification n = NotificationHelper.builder(context).build();
         n.contentView = holder.contentView;
         n.contentIntent = holder.contentIntent;
         n.icon = android.R.drawable.stat_sys_download;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(getNotificationId(notificationId), n);
+        notificationManager.notify(getNotificationId(fileUrl), n);
     }
 
     private void loadResourceIds(){
