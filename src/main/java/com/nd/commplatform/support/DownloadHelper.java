@@ -27,7 +27,7 @@ public class DownloadHelper {
     public static final int UNKNOWN_SIZE = -1;
     public static final String ACTION_START = "com.nd.commplatform.download.start";
     public static final String ACTION_CANCEL = "com.nd.commplatform.download.cancel";
-	private Map<String, DownloadTask2> tasks;
+	private Map<String, RequestedDownload> tasks;
     private TaskCallback callback;
     private DownloadNotifier notifier;
     private Context context;
@@ -48,14 +48,14 @@ public class DownloadHelper {
         context.startService(i);
     }
 
-    private void startTask(String fileUrl, DownloadTask2 task){
+    private void startTask(String fileUrl, RequestedDownload task){
         tasks.put(fileUrl, task);
         task.sendStart();
         notifier.showDownloadStart(fileUrl, task.getTitle());
         DownloadTask downloadTask = new DownloadTask(context, fileUrl, getDownloadDir() + task.getTempFileName());
         downloadTask.setListener(callback);
         task.sendProgress(getFileLength(getDownloadDir() + task.getTempFileName()), task.getFileSize());
-        task.setState(downloadTask.start());
+        task.setTaskId(downloadTask.start());
 
     }
 
@@ -147,20 +147,20 @@ public class DownloadHelper {
 
     private void cancelDownload(Intent intent){
         String cancelFileUrl = intent.getStringExtra(KEY_FILE_URL);
-        DownloadTask2 task2 = tasks.remove(cancelFileUrl);
-        if (task2 != null){
-            DownloadTask.cancelTask(task2.getState());
+        RequestedDownload task = tasks.remove(cancelFileUrl);
+        if (task != null){
+            DownloadTask.cancelTask(task.getTaskId());
             try {
-                File tempFile = new File(getDownloadDir() + task2.getTempFileName());
+                File tempFile = new File(getDownloadDir() + task.getTempFileName());
                 if (tempFile.exists()) {
                     tempFile.delete();
                 }
             } catch (Exception e) {
-                Logger.logDebug("delete " + task2.getTempFileName() + " fail");
+                Logger.logDebug("delete " + task.getTempFileName() + " fail");
                 Logger.logErrorException(e);
             }
             // 5：用户取消
-            task2.sendError(5);
+            task.sendError(5);
         }
     }
 
@@ -171,7 +171,7 @@ public class DownloadHelper {
     }
     private void handleStart(Intent intent) {
         String fileUrl = intent.getStringExtra(KEY_FILE_URL);
-        DownloadTask2 task = new DownloadTask2(intent.getExtras());
+        RequestedDownload task = new RequestedDownload(intent.getExtras());
         // 如果当期没有存储空间
         if (!isStorageMounted()) {
             task.sendStart();
@@ -231,7 +231,7 @@ public class DownloadHelper {
     // =============================================================
     public void onCreate(){
         callback = new TaskCallback();
-        tasks = Collections.synchronizedMap(new HashMap<String, DownloadTask2>());
+        tasks = Collections.synchronizedMap(new HashMap<String, RequestedDownload>());
         downloadDir = DOWNLOAD_DIR_SUFFIX + context.getPackageName() + "/";
         notifier = new DownloadNotifier(context);
         cleanOldApks();
@@ -257,7 +257,7 @@ public class DownloadHelper {
 
         @Override
         public void onSuccess(String fileUrl, String tempFileName) {
-            DownloadTask2 task = tasks.remove(fileUrl);
+            RequestedDownload task = tasks.remove(fileUrl);
             if (task != null){
                 File tempFile = new File(tempFileName);
                 String fileName = getDownloadDir() + task.getFileName() ;
@@ -278,7 +278,7 @@ public class DownloadHelper {
 
         @Override
         public void onFailed(String fileUrl) {
-            DownloadTask2 task = tasks.remove(fileUrl);
+            RequestedDownload task = tasks.remove(fileUrl);
             if (task != null){
                 task.sendError(3);
                 notifier.showDownloadFailed(fileUrl, task.getTitle());
@@ -288,7 +288,7 @@ public class DownloadHelper {
 
         @Override
         public void onProgress(String fileUrl, long downloadSize, long totalSize) {
-            DownloadTask2 task = tasks.get(fileUrl);
+            RequestedDownload task = tasks.get(fileUrl);
             if (task != null){
                 task.sendProgress(downloadSize, totalSize);
                 notifier.updateProgress(fileUrl, task.getTitle(), downloadSize, totalSize);

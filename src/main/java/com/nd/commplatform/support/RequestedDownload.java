@@ -3,17 +3,17 @@ package com.nd.commplatform.support;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-public class DownloadTask2 {
+public class RequestedDownload {
     private String title;
     private String fileName;
     private String tempFileName;
     private long fileSize;
     private ResultReceiver receiver;
 
-    private int state;
+    private int taskId;
 
-    public DownloadTask2(Bundle data){
-        state = 0;
+    public RequestedDownload(Bundle data){
+        taskId = 0;
         title = data.getString(DownloadHelper.KEY_TITLE);
         fileName = data.getString(DownloadHelper.KEY_FILE_NAME);
         tempFileName = fileName + ".download";
@@ -25,8 +25,8 @@ public class DownloadTask2 {
         return title;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     public void sendProgress(long downloadFileSize , long totalFileSize){
@@ -59,8 +59,8 @@ public class DownloadTask2 {
         return fileSize;
     }
 
-    public int getState() {
-        return state;
+    public int getTaskId() {
+        return taskId;
     }
 
     public void sendStart(){
