@@ -9,7 +9,7 @@ public class AppDownloader {
 	public interface DownloadCallback {
 		void onSuccess(int taskId, int notifyId);
 
-		void onComplete(int taskId, int notifyId);
+		void onComplete(int taskId, int length);
 
 		void onProgress(int taskId, long current, long total);
 	}

@@ -22,7 +22,7 @@ public interface DownloadEvents {
 	String KEY_REASON = "Reason";
 	
 	void onStart();
-	void onStatus(int state);
+	void onStatus(int reason);
 	void onProgress(long downloadSize, long fileSize);
 	void onFinish();
 }

@@ -53,7 +53,7 @@ public class DownloadHandler {
 					public void onSuccess(int id, int notifyId) {
 					}
 
-					public void onComplete(int id, int notifyId) {
+					public void onComplete(int id, int length) {
 						progress.onComplete(id, -1);
 					}
 

@@ -82,10 +82,10 @@ public class DownloadTask {
 			Downloader.ByteProgressListener {
 
 		@Override
-		public void onError(int taskId, int errorCode) {
+		public void onError(int taskId, int status) {
 
-			// An error code of 0 is not reported as a failure.
-			if (errorCode != 0) {
+			// A status of 0 is not reported as a failure.
+			if (status != 0) {
 				if (taskId == DownloadTask.this.taskId) {
 					if (null != listener) {
 						listener.onFailed(DownloadTask.this.url);
@@ -95,10 +95,10 @@ public class DownloadTask {
 		}
 
 		@Override
-		public void onFailure(int taskId, int errorCode, Exception error) {
+		public void onFailure(int taskId, int status, Exception error) {
 
 			if (taskId == DownloadTask.this.taskId) {
-				if (errorCode != 0 && null != listener)
+				if (status != 0 && null != listener)
 					listener.onFailed(DownloadTask.this.url);
 			}
 		}
@@ -115,7 +115,7 @@ public class DownloadTask {
 		}
 
 		@Override
-		public void onSuccess(int taskId, int errorCode) {
+		public void onSuccess(int taskId, int length) {
 
 			if (taskId == DownloadTask.this.taskId) {
 				if (null != listener) {

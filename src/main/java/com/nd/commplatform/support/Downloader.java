@@ -6,7 +6,7 @@ package com.nd.commplatform.support;
 public class Downloader {
 
 	public interface OnSuccessListener {
-		void onSuccess(int id, int value);
+		void onSuccess(int id, int length);
 	}
 
 	/** status 为 HTTP 状态码；0 表示已取消 */
@@ -20,7 +20,7 @@ public class Downloader {
 	}
 
 	public interface CompleteListener {
-		void onComplete(int id, int value);
+		void onComplete(int id, int length);
 	}
 
 	public interface ByteProgressListener {

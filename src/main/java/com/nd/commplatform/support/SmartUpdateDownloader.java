@@ -87,7 +87,7 @@ public class SmartUpdateDownloader {
 			downloader = new Downloader();
 			downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
 				@Override
-				public void onSuccess(int taskId, int nid) {
+				public void onSuccess(int taskId, int length) {
 					if (taskId == PatchTask.this.taskId) {
 						// 完成
 						attachFullTask(taskId, downloader);
@@ -97,8 +97,8 @@ public class SmartUpdateDownloader {
 
 			downloader.setErrorListener(new Downloader.ErrorListener() {
 				@Override
-				public void onError(int key, int nid) {
-					if (nid != 0 && key == PatchTask.this.taskId) {
+				public void onError(int taskId, int status) {
+					if (status != 0 && taskId == PatchTask.this.taskId) {
 						sendProgress(-1, 0);
 					}
 				}
@@ -106,10 +106,10 @@ public class SmartUpdateDownloader {
 
 			downloader.setFailureListener(new Downloader.FailureListener() {
 				@Override
-				public void onFailure(int key, int nid, Exception e) {
-					if (key == PatchTask.this.taskId) {
+				public void onFailure(int taskId, int status, Exception e) {
+					if (taskId == PatchTask.this.taskId) {
 						// 下载失败
-						if (nid != 0) {
+						if (status != 0) {
 							sendProgress(-1, 0);
 							return;
 						}
@@ -172,7 +172,7 @@ public class SmartUpdateDownloader {
 			downloader = new Downloader();
 			downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
 				@Override
-				public void onSuccess(int taskId, int nid) {
+				public void onSuccess(int taskId, int length) {
 
 					if (taskId == ManifestTask.this.taskId) {
 						// 完成
@@ -184,8 +184,8 @@ public class SmartUpdateDownloader {
 
 			downloader.setErrorListener(new Downloader.ErrorListener() {
 				@Override
-				public void onError(int key, int nid) {
-					if (nid != 0 && key == ManifestTask.this.taskId) {
+				public void onError(int taskId, int status) {
+					if (status != 0 && taskId == ManifestTask.this.taskId) {
 						sendProgress(-1, 0);
 					}
 				}
@@ -193,10 +193,10 @@ public class SmartUpdateDownloader {
 
 			downloader.setFailureListener(new Downloader.FailureListener() {
 				@Override
-				public void onFailure(int key, int nid, Exception e) {
-					if (key == ManifestTask.this.taskId) {
+				public void onFailure(int taskId, int status, Exception e) {
+					if (taskId == ManifestTask.this.taskId) {
 						// 下载失败
-						if (nid != 0) {
+						if (status != 0) {
 							sendProgress(-1, 0);
 							return;
 						}
