@@ -33,7 +33,7 @@ public class DownloadHandler {
 		String savePath = new File(dir, name + ".apk").getPath();
 
 		final DownloadProgressDialog dialog = new DownloadProgressDialog(name, context);
-		final AppDownloader.ProgressListener progress = dialog.getProgressListener();
+		final AppDownloadListeners.ProgressListener progress = dialog.getProgressListener();
 		taskId = new DownloadRequest().requestData(-1, fileUrl, savePath, context,
 				new NdCallbackListener<String>() {
 					@Override
@@ -49,7 +49,7 @@ public class DownloadHandler {
 								"application/vnd.android.package-archive");
 						context.startActivity(intent);
 					}
-				}, new AppDownloader.DownloadCallback() {
+				}, new AppDownloadListeners.DownloadCallback() {
 					public void onSuccess(int id, int notifyId) {
 					}
 

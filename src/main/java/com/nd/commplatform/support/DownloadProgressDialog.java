@@ -38,7 +38,7 @@ public class DownloadProgressDialog extends AlertDialog {
 
 	private String appName;
 
-	private AppDownloader.ProgressListener progressListener;
+	private AppDownloadListeners.ProgressListener progressListener;
 
 	private CancelCallback cancelCallback;
 
@@ -118,7 +118,7 @@ public class DownloadProgressDialog extends AlertDialog {
 
 	private void createListener() {
 
-		progressListener = new AppDownloader.ProgressListener() {
+		progressListener = new AppDownloadListeners.ProgressListener() {
 
 			@Override
 			public void onError(int taskId, int errorCode) {
@@ -211,7 +211,7 @@ public class DownloadProgressDialog extends AlertDialog {
 		this.cancelCallback = callback;
 	}
 
-	public AppDownloader.ProgressListener getProgressListener() {
+	public AppDownloadListeners.ProgressListener getProgressListener() {
 		return progressListener;
 	}
 

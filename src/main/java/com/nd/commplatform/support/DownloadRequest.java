@@ -21,7 +21,7 @@ public class DownloadRequest {
 	
 	private Downloader downloader;
 	
-	private AppDownloader.DownloadCallback listener;
+	private AppDownloadListeners.DownloadCallback listener;
 	private NdCallbackListener callback;
 	private int notifyId = -1;
 	
@@ -119,7 +119,7 @@ public class DownloadRequest {
 	 * DownloadManager when the download starts. Returns the id that the listeners use as their
 	 * filter.
 	 */
-	public int requestData(int notifyId, String fileUrl, String savePath, Context context, NdCallbackListener<String> callback, AppDownloader.DownloadCallback listener) {
+	public int requestData(int notifyId, String fileUrl, String savePath, Context context, NdCallbackListener<String> callback, AppDownloadListeners.DownloadCallback listener) {
 		this.notifyId = notifyId;
 		this.fileUrl = fileUrl;
 		this.savePath = savePath;

@@ -3,7 +3,7 @@ package com.nd.commplatform.support;
 /**
  * 应用下载的回调
  */
-public class AppDownloader {
+public class AppDownloadListeners {
 
 	/** DownloadRequest 的下载事件 */
 	public interface DownloadCallback {
