@@ -43,7 +43,7 @@ public class SmartUpdateDownloader {
 	private ND2VersionUpdateService service;
 	private Notification notification;
 	private PatchTask patchTask;
-	private ManifestTask fullTask;
+	private ManifestTask manifestTask;
 	private long downloadedSize;
 	private long updateSize;
 	private String updateFolder;
@@ -76,8 +76,8 @@ public class SmartUpdateDownloader {
 		}
 
 		public PatchTask() {
-			String s = appContext.getPackageName() + "_" + version + "_patch.zip";
-			File file = new File(updateFolder, s);
+			String fileName = appContext.getPackageName() + "_" + version + "_patch.zip";
+			File file = new File(updateFolder, fileName);
 			file.getAbsoluteFile().getParentFile().mkdirs();
 			localPath = file.getAbsolutePath();
 			setupListeners();
@@ -90,7 +90,7 @@ public class SmartUpdateDownloader {
 				public void onSuccess(int taskId, int length) {
 					if (taskId == PatchTask.this.taskId) {
 						// 完成
-						attachFullTask(taskId, downloader);
+						finishDownload(taskId, downloader);
 					}
 				}
 			});
@@ -161,8 +161,8 @@ public class SmartUpdateDownloader {
 		}
 
 		public ManifestTask() {
-			String s = appContext.getPackageName() + "_" + version + "_manifest.zip";
-			File file = new File(updateFolder, s);
+			String fileName = appContext.getPackageName() + "_" + version + "_manifest.zip";
+			File file = new File(updateFolder, fileName);
 			file.getAbsoluteFile().getParentFile().mkdirs();
 			localPath = file.getAbsolutePath();
 			setupListeners();
@@ -259,7 +259,7 @@ public class SmartUpdateDownloader {
 		sessionId = startPatchTask();
 	}
 
-	private void attachFullTask(int taskId, Downloader downloader) {
+	private void finishDownload(int taskId, Downloader downloader) {
 		try {
 			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {
@@ -419,9 +419,9 @@ public class SmartUpdateDownloader {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 	}
 
-	private int startFullTask() {
-		fullTask = new ManifestTask();
-		final int taskId = fullTask.start();
+	private int startManifestTask() {
+		manifestTask = new ManifestTask();
+		final int taskId = manifestTask.start();
 		if (taskIds != null) {
 			taskIds.put(taskKey, taskId);
 		}
@@ -449,7 +449,7 @@ public class SmartUpdateDownloader {
 			return -1;
 		}
 		
-		sessionId = startFullTask();
+		sessionId = startManifestTask();
 		return 0;
 	}
 	
