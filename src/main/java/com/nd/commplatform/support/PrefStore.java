@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * AppInfo entries stored as JSON in an app-private file. Index 0 holds the most recently added or
+ * PrefEntry entries stored as JSON in an app-private file. Index 0 holds the most recently added or
  * updated entry.
  */
 public class PrefStore {
@@ -28,7 +28,7 @@ public class PrefStore {
      * A Vector, so individual calls are synchronized, but find-then-modify sequences like addEntry
      * are not atomic.
      */
-    private Vector<AppInfo> entries = new Vector<>(11);
+    private Vector<PrefEntry> entries = new Vector<>(11);
 
     public PrefStore(final Context context) {
         this.load(context);
@@ -65,7 +65,7 @@ public class PrefStore {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject obj = array.getJSONObject(i);
-                AppInfo entry = new AppInfo(obj);
+                PrefEntry entry = new PrefEntry(obj);
                 entries.add(entry);
             }
         }
@@ -95,7 +95,7 @@ public class PrefStore {
     private JSONObject toJson() throws JSONException {
         JSONArray array = new JSONArray();
 
-        for (AppInfo entry : entries) {
+        for (PrefEntry entry : entries) {
             JSONObject obj = entry.toJson();
             array.put(obj);
         }
@@ -109,8 +109,8 @@ public class PrefStore {
      * Returns the first entry where match(key) is non-null, which is the most recent one since new
      * entries go first.
      */
-    public AppInfo findByKey(final String key) {
-        for (AppInfo entry : entries) {
+    public PrefEntry findByKey(final String key) {
+        for (PrefEntry entry : entries) {
             if (null != entry.match(key)) {
                 return entry;
             }
@@ -121,7 +121,7 @@ public class PrefStore {
     /**
      * Returns the live Vector. Changes made through it affect what save writes.
      */
-    public List<AppInfo> getEntries() {
+    public List<PrefEntry> getEntries() {
         return this.entries;
     }
 
@@ -149,9 +149,9 @@ public class PrefStore {
     /**
      * Replaces any entry with the same key and moves it to the front, so it always returns true.
      */
-    public boolean addEntry(final AppInfo entity) {
+    public boolean addEntry(final PrefEntry entity) {
         boolean ret = false;
-        AppInfo findEntity = this.findByKey(entity.getKey());
+        PrefEntry findEntity = this.findByKey(entity.getKey());
 
         if (null == findEntity) {
             entries.add(0, entity);
@@ -174,11 +174,11 @@ public class PrefStore {
             if (null == value) {
                 value = "";
             }
-            AppInfo entry = this.findByKey(key);
+            PrefEntry entry = this.findByKey(key);
             if (null != entry) {
                 entries.remove(entry);
             }
-            AppInfo entity = new AppInfo(key, value);
+            PrefEntry entity = new PrefEntry(key, value);
             entries.add(0, entity);
             ret = true;
         }
@@ -196,12 +196,12 @@ public class PrefStore {
         return ret;
     }
 
-    public boolean removeEntry(final AppInfo entity) {
+    public boolean removeEntry(final PrefEntry entity) {
         return entries.remove(entity);
     }
 
     public boolean removeByKey(final String key) {
-        AppInfo findEntity = this.findByKey(key);
+        PrefEntry findEntity = this.findByKey(key);
 
         if (null == findEntity) {
             return false;

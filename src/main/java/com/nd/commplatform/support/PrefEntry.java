@@ -6,17 +6,17 @@ import org.json.JSONObject;
 /**
  * PrefStore 中的一条记录（键、值）
  */
-public class AppInfo {
+public class PrefEntry {
 
 	private String key;
 	private String value;
 
-	public AppInfo(String key, String value) {
+	public PrefEntry(String key, String value) {
 		this.key = key;
 		this.value = value;
 	}
 
-	public AppInfo(JSONObject json) {
+	public PrefEntry(JSONObject json) {
 		this.key = json.optString("key", null);
 		this.value = json.optString("value", "");
 	}
