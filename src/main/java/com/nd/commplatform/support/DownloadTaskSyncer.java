@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues image downloads for ad entries that are not yet done, and preloads every image URL; one
- * task of each kind runs at a time.
+ * Queues image downloads for ad entries that are not yet done, and keeps only the cached images of
+ * the entries' URLs; one task of each kind runs at a time.
  */
 public class DownloadTaskSyncer {
 	private static PauseTaskSyncTask pauseSyncTask;
@@ -80,8 +80,8 @@ public class DownloadTaskSyncer {
 			List<String> urlList = new ArrayList<String>();
 			for (AdInfo info: exitAdList) {
 				if (info != null) {
-					// Only entries not downloaded are queued, but every non-empty URL is
-					// preloaded.
+					// Only entries not downloaded are queued, but the image of every non-empty URL is
+					// kept.
 					if (!info.isReady()) {
 						ImageLoader.getInstance().enqueue(info.getImageUrl(), PageCache.PageType.Pause, loadListener);
 					}
@@ -91,7 +91,7 @@ public class DownloadTaskSyncer {
 				}
 			}
 			
-			ImageLoader.getInstance().preloadAll(urlList, PageCache.PageType.Pause);
+			ImageLoader.getInstance().clearStaleImages(urlList, PageCache.PageType.Pause);
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class DownloadTaskSyncer {
 				}
 			}
 			
-			ImageLoader.getInstance().preloadAll(urlList, PageCache.PageType.Exit);
+			ImageLoader.getInstance().clearStaleImages(urlList, PageCache.PageType.Exit);
 		}
 	}
 }

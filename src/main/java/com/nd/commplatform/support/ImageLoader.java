@@ -84,7 +84,7 @@ public final class ImageLoader {
 	/**
 	 * 保留urls中的图片，删除该分类下其余的缓存
 	 */
-	public void preloadAll(final List<String> urls, final PageCache.PageType type) {
+	public void clearStaleImages(final List<String> urls, final PageCache.PageType type) {
 		worker.execute(new Runnable() {
 			@Override
 			public void run() {

@@ -57,7 +57,7 @@ public final class SdkBootstrap {
 					for (String url : urls) {
 						ImageLoader.getInstance().enqueue(url, PageCache.PageType.Start, null);
 					}
-					ImageLoader.getInstance().preloadAll(urls, PageCache.PageType.Start);
+					ImageLoader.getInstance().clearStaleImages(urls, PageCache.PageType.Start);
 				}
 			}
 		});
