@@ -1,5 +1,7 @@
 package com.nd.commplatform.support;
 
+import com.nd.commplatform.NdCommplatform;
+
 /**
  * 应用图标的加载（IconType 2，同 NdCommplatform.DEFAULT_ICON_TYPE_APP）
  */
@@ -8,7 +10,7 @@ public class AppIconLoader extends IconLoader {
 	private static AppIconLoader instance;
 
 	private AppIconLoader() {
-		super(2);
+		super(NdCommplatform.DEFAULT_ICON_TYPE_APP);
 	}
 
 	public static synchronized AppIconLoader getInstance() {

@@ -1,5 +1,7 @@
 package com.nd.commplatform.support;
 
+import com.nd.commplatform.NdCommplatform;
+
 /**
  * 用户头像的加载（IconType 1，同 NdCommplatform.DEFAULT_ICON_TYPE_HEAD）
  */
@@ -8,7 +10,7 @@ public class PortraitLoader extends IconLoader {
 	private static PortraitLoader instance;
 
 	private PortraitLoader() {
-		super(1);
+		super(NdCommplatform.DEFAULT_ICON_TYPE_HEAD);
 	}
 
 	public static synchronized PortraitLoader getInstance() {
