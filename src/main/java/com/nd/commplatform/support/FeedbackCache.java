@@ -40,12 +40,10 @@ public class FeedbackCache {
 		// When external storage is mounted, each id has its own file on the card. Otherwise the
 		// app-private file is used. A null or empty read yields a null result.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			byte[] data = readSdcardBytes(SERVICE_PATH + "_" + id + ".txt");
-			return parseServiceInfo(data);
+			return parseServiceInfo(readSdcardBytes(SERVICE_PATH + "_" + id + ".txt"));
 		}
 		else {
-			byte[] data = readInternalFile(context, SERVICE_FILE);
-			return parseServiceInfo(data);
+			return parseServiceInfo(readInternalFile(context, SERVICE_FILE));
 		}
 	}
 	
@@ -59,12 +57,10 @@ public class FeedbackCache {
 		// Reads from the same place saveMenu writes to under the same mount state. The language
 		// code is part of the file name, so each language is cached separately.
 		if ( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			byte[] data = readInternalFile(context, MENU_FILE + "_" + languageCode + ".txt");
-			return decodeMenu(data);
+			return decodeMenu(readInternalFile(context, MENU_FILE + "_" + languageCode + ".txt"));
 		}
 		else {
-			byte[] data = readSdcardBytes(MENU_PATH + "_" + languageCode + ".txt");
-			return decodeMenu(data);
+			return decodeMenu(readSdcardBytes(MENU_PATH + "_" + languageCode + ".txt"));
 		}
 	}
 	
@@ -216,12 +212,10 @@ public class FeedbackCache {
 		// The FAQ file name is FAQ_PATH or FAQ_FILE followed directly by the language code and
 		// ".txt", and saveFaq builds the same name.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			byte[] data = readSdcardBytes(FAQ_PATH + languageCode + ".txt");
-			return parseFaq(data);
+			return parseFaq(readSdcardBytes(FAQ_PATH + languageCode + ".txt"));
 		}
 		else {
-			byte[] data = readInternalFile(context, FAQ_FILE + languageCode + ".txt");
-			return parseFaq(data);
+			return parseFaq(readInternalFile(context, FAQ_FILE + languageCode + ".txt"));
 		}
 	}
 
@@ -299,8 +293,7 @@ public class FeedbackCache {
 		if (sdcardPath == null || sdcardPath.equals("")) {
 			sdcardPath = "/sdcard";
 		}
-		byte[] data = JsonUtils.readBytes(sdcardPath + "/" + path);
-		return data;
+		return JsonUtils.readBytes(sdcardPath + "/" + path);
 	}
 	
 	
