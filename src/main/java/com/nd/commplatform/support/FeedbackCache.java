@@ -234,7 +234,7 @@ public class FeedbackCache {
                 JSONArray jsonArray = json.getJSONArray("FAQList");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     int length = jsonArray.length(); // 获取JSONArray的个数
-                    List<FaqItem> faqList_t = new ArrayList<FaqItem>();// 创建一个数据列表对象
+                    List<FaqItem> items = new ArrayList<FaqItem>();// 创建一个数据列表对象
                     // for循环遍历
                     for (int i = 0; i < length; i++) {
                         try {
@@ -243,11 +243,11 @@ public class FeedbackCache {
                             faq.setTitle(JsonUtils.getString(object, "Title"));
                             faq.setContent(JsonUtils.getString(object, "Content"));
                             faq.setCreateTime(JsonUtils.getString(object, "CreateTime"));
-                            faqList_t.add(faq);
+                            items.add(faq);
                         } catch (JSONException e) {
                         }
                     }
-                    faqList.setItems(faqList_t);
+                    faqList.setItems(items);
                 }
                 faqList.setUpdateTime(JsonUtils.getString(json, "UpdateTime"));
             }
@@ -395,18 +395,18 @@ public class FeedbackCache {
 		try {
 			in = context.openFileInput(fileName);
 			buff = new byte[1024];
-			int h;
+			int bytesRead;
 			// Grows allData chunk by chunk. For a 2500-byte file, reads of 1024, 1024 and 452
 			// bytes give lengths 1024, 2048, then 2500.
-			while ((h = in.read(buff)) != -1) {
+			while ((bytesRead = in.read(buff)) != -1) {
 				if (allData == null) {
 					// copy the first chunk so later reads into buff don't overwrite it
-					allData = new byte[h];
-					System.arraycopy(buff, 0, allData, 0, h);
+					allData = new byte[bytesRead];
+					System.arraycopy(buff, 0, allData, 0, bytesRead);
 				} else {
-					byte[] data_temp = new byte[allData.length + h];
+					byte[] data_temp = new byte[allData.length + bytesRead];
 					System.arraycopy(allData, 0, data_temp, 0, allData.length);
-					System.arraycopy(buff, 0, data_temp, allData.length, h);
+					System.arraycopy(buff, 0, data_temp, allData.length, bytesRead);
 					allData = data_temp;
 				}
 			}
