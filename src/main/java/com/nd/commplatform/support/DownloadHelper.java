@@ -61,11 +61,11 @@ public class DownloadHelper {
 
 	private static boolean removeStaleFile(String path) {
 		try {
-            boolean fileExists = true;
+            boolean gone = true;
 			// 检查该文件信息：是否存在，上次修改时间
 			File file = new File(path);
 			if (!file.exists()) {
-                return fileExists;
+                return gone;
 			}
 			if (file.isDirectory()) {
 				return false;
@@ -75,11 +75,11 @@ public class DownloadHelper {
 			long time = now - lastModified;
 			if (now > lastModified && (time / (1000 * 60 * 60 * 24)) > 1) {
 				file.delete();
-                return fileExists;
+                return gone;
 			}
 			if (file.length() <= 0) {
 				file.delete();
-                return fileExists;
+                return gone;
 			}
 		} catch (Exception exception) {
 			return false;
@@ -256,10 +256,10 @@ public class DownloadHelper {
     final class TaskCallback implements DownloadCallback{
 
         @Override
-        public void onSuccess(String fileUrl, String tempFileName) {
+        public void onSuccess(String fileUrl, String tempFilePath) {
             RequestedDownload task = tasks.remove(fileUrl);
             if (task != null){
-                File tempFile = new File(tempFileName);
+                File tempFile = new File(tempFilePath);
                 String fileName = getDownloadDir() + task.getFileName() ;
                 boolean success = false;
                 if (tempFile.exists()){
