@@ -89,8 +89,8 @@ public class PromotionInstaller extends NdAppPromotion {
 
 		@Override
 		@SuppressWarnings("unchecked")
-		public void callback(int status, Object count) {
-			onResult(status, (PromotionInfo) count);
+		public void callback(int status, Object result) {
+			onResult(status, (PromotionInfo) result);
 		}
 
 		/**
