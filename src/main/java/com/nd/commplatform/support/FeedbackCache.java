@@ -40,12 +40,10 @@ public class FeedbackCache {
 		// When external storage is mounted, each id has its own file on the card. Otherwise the
 		// app-private file is used. A null or empty read yields a null result.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			byte[] data = readSdcardBytes(SERVICE_PATH + "_" + id + ".txt");
-			return parseServiceInfo(data);
+			return parseServiceInfo(readSdcardBytes(SERVICE_PATH + "_" + id + ".txt"));
 		}
 		else {
-			byte[] data = readInternalFile(context, SERVICE_FILE);
-			return parseServiceInfo(data);
+			return parseServiceInfo(readInternalFile(context, SERVICE_FILE));
 		}
 	}
 	
@@ -59,12 +57,10 @@ public class FeedbackCache {
 		// Reads from the same place saveMenu writes to under the same mount state. The language
 		// code is part of the file name, so each language is cached separately.
 		if ( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			byte[] data = readInternalFile(context, MENU_FILE + "_" + languageCode + ".txt");
-			return decodeMenu(data);
+			return decodeMenu(readInternalFile(context, MENU_FILE + "_" + languageCode + ".txt"));
 		}
 		else {
-			byte[] data = readSdcardBytes(MENU_PATH + "_" + languageCode + ".txt");
-			return decodeMenu(data);
+			return decodeMenu(readSdcardBytes(MENU_PATH + "_" + languageCode + ".txt"));
 		}
 	}
 	
@@ -216,12 +212,10 @@ public class FeedbackCache {
 		// The FAQ file name is FAQ_PATH or FAQ_FILE followed directly by the language code and
 		// ".txt", and saveFaq builds the same name.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			byte[] data = readSdcardBytes(FAQ_PATH + languageCode + ".txt");
-			return parseFaq(data);
+			return parseFaq(readSdcardBytes(FAQ_PATH + languageCode + ".txt"));
 		}
 		else {
-			byte[] data = readInternalFile(context, FAQ_FILE + languageCode + ".txt");
-			return parseFaq(data);
+			return parseFaq(readInternalFile(context, FAQ_FILE + languageCode + ".txt"));
 		}
 	}
 
@@ -240,7 +234,7 @@ public class FeedbackCache {
                 JSONArray jsonArray = json.getJSONArray("FAQList");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     int length = jsonArray.length(); // 获取JSONArray的个数
-                    List<FaqItem> faqList_t = new ArrayList<FaqItem>();// 创建一个数据列表对象
+                    List<FaqItem> items = new ArrayList<FaqItem>();// 创建一个数据列表对象
                     // for循环遍历
                     for (int i = 0; i < length; i++) {
                         try {
@@ -249,11 +243,11 @@ public class FeedbackCache {
                             faq.setTitle(JsonUtils.getString(object, "Title"));
                             faq.setContent(JsonUtils.getString(object, "Content"));
                             faq.setCreateTime(JsonUtils.getString(object, "CreateTime"));
-                            faqList_t.add(faq);
+                            items.add(faq);
                         } catch (JSONException e) {
                         }
                     }
-                    faqList.setItems(faqList_t);
+                    faqList.setItems(items);
                 }
                 faqList.setUpdateTime(JsonUtils.getString(json, "UpdateTime"));
             }
@@ -299,8 +293,7 @@ public class FeedbackCache {
 		if (sdcardPath == null || sdcardPath.equals("")) {
 			sdcardPath = "/sdcard";
 		}
-		byte[] data = JsonUtils.readBytes(sdcardPath + "/" + path);
-		return data;
+		return JsonUtils.readBytes(sdcardPath + "/" + path);
 	}
 	
 	
@@ -402,18 +395,18 @@ public class FeedbackCache {
 		try {
 			in = context.openFileInput(fileName);
 			buff = new byte[1024];
-			int h;
+			int bytesRead;
 			// Grows allData chunk by chunk. For a 2500-byte file, reads of 1024, 1024 and 452
 			// bytes give lengths 1024, 2048, then 2500.
-			while ((h = in.read(buff)) != -1) {
+			while ((bytesRead = in.read(buff)) != -1) {
 				if (allData == null) {
 					// copy the first chunk so later reads into buff don't overwrite it
-					allData = new byte[h];
-					System.arraycopy(buff, 0, allData, 0, h);
+					allData = new byte[bytesRead];
+					System.arraycopy(buff, 0, allData, 0, bytesRead);
 				} else {
-					byte[] data_temp = new byte[allData.length + h];
+					byte[] data_temp = new byte[allData.length + bytesRead];
 					System.arraycopy(allData, 0, data_temp, 0, allData.length);
-					System.arraycopy(buff, 0, data_temp, allData.length, h);
+					System.arraycopy(buff, 0, data_temp, allData.length, bytesRead);
 					allData = data_temp;
 				}
 			}

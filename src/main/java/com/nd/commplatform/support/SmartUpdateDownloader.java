@@ -43,7 +43,7 @@ public class SmartUpdateDownloader {
 	private ND2VersionUpdateService service;
 	private Notification notification;
 	private PatchTask patchTask;
-	private ManifestTask fullTask;
+	private ManifestTask manifestTask;
 	private long downloadedSize;
 	private long updateSize;
 	private String updateFolder;
@@ -76,8 +76,8 @@ public class SmartUpdateDownloader {
 		}
 
 		public PatchTask() {
-			String s = appContext.getPackageName() + "_" + version + "_patch.zip";
-			File file = new File(updateFolder, s);
+			String fileName = appContext.getPackageName() + "_" + version + "_patch.zip";
+			File file = new File(updateFolder, fileName);
 			file.getAbsoluteFile().getParentFile().mkdirs();
 			localPath = file.getAbsolutePath();
 			setupListeners();
@@ -87,18 +87,18 @@ public class SmartUpdateDownloader {
 			downloader = new Downloader();
 			downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
 				@Override
-				public void onSuccess(int taskId, int nid) {
+				public void onSuccess(int taskId, int length) {
 					if (taskId == PatchTask.this.taskId) {
 						// 完成
-						attachFullTask(taskId, downloader);
+						finishDownload(taskId, downloader);
 					}
 				}
 			});
 
 			downloader.setErrorListener(new Downloader.ErrorListener() {
 				@Override
-				public void onError(int key, int nid) {
-					if (nid != 0 && key == PatchTask.this.taskId) {
+				public void onError(int taskId, int status) {
+					if (status != 0 && taskId == PatchTask.this.taskId) {
 						sendProgress(-1, 0);
 					}
 				}
@@ -106,10 +106,10 @@ public class SmartUpdateDownloader {
 
 			downloader.setFailureListener(new Downloader.FailureListener() {
 				@Override
-				public void onFailure(int key, int nid, Exception e) {
-					if (key == PatchTask.this.taskId) {
+				public void onFailure(int taskId, int status, Exception e) {
+					if (taskId == PatchTask.this.taskId) {
 						// 下载失败
-						if (nid != 0) {
+						if (status != 0) {
 							sendProgress(-1, 0);
 							return;
 						}
@@ -161,8 +161,8 @@ public class SmartUpdateDownloader {
 		}
 
 		public ManifestTask() {
-			String s = appContext.getPackageName() + "_" + version + "_manifest.zip";
-			File file = new File(updateFolder, s);
+			String fileName = appContext.getPackageName() + "_" + version + "_manifest.zip";
+			File file = new File(updateFolder, fileName);
 			file.getAbsoluteFile().getParentFile().mkdirs();
 			localPath = file.getAbsolutePath();
 			setupListeners();
@@ -172,7 +172,7 @@ public class SmartUpdateDownloader {
 			downloader = new Downloader();
 			downloader.setOnSuccessListener(new Downloader.OnSuccessListener() {
 				@Override
-				public void onSuccess(int taskId, int nid) {
+				public void onSuccess(int taskId, int length) {
 
 					if (taskId == ManifestTask.this.taskId) {
 						// 完成
@@ -184,8 +184,8 @@ public class SmartUpdateDownloader {
 
 			downloader.setErrorListener(new Downloader.ErrorListener() {
 				@Override
-				public void onError(int key, int nid) {
-					if (nid != 0 && key == ManifestTask.this.taskId) {
+				public void onError(int taskId, int status) {
+					if (status != 0 && taskId == ManifestTask.this.taskId) {
 						sendProgress(-1, 0);
 					}
 				}
@@ -193,10 +193,10 @@ public class SmartUpdateDownloader {
 
 			downloader.setFailureListener(new Downloader.FailureListener() {
 				@Override
-				public void onFailure(int key, int nid, Exception e) {
-					if (key == ManifestTask.this.taskId) {
+				public void onFailure(int taskId, int status, Exception e) {
+					if (taskId == ManifestTask.this.taskId) {
 						// 下载失败
-						if (nid != 0) {
+						if (status != 0) {
 							sendProgress(-1, 0);
 							return;
 						}
@@ -259,7 +259,7 @@ public class SmartUpdateDownloader {
 		sessionId = startPatchTask();
 	}
 
-	private void attachFullTask(int taskId, Downloader downloader) {
+	private void finishDownload(int taskId, Downloader downloader) {
 		try {
 			DownloadManager.getInstance().cancel(taskId, downloader);
 		} catch (Exception e) {
@@ -419,9 +419,9 @@ public class SmartUpdateDownloader {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 	}
 
-	private int startFullTask() {
-		fullTask = new ManifestTask();
-		final int taskId = fullTask.start();
+	private int startManifestTask() {
+		manifestTask = new ManifestTask();
+		final int taskId = manifestTask.start();
 		if (taskIds != null) {
 			taskIds.put(taskKey, taskId);
 		}
@@ -449,7 +449,7 @@ public class SmartUpdateDownloader {
 			return -1;
 		}
 		
-		sessionId = startFullTask();
+		sessionId = startManifestTask();
 		return 0;
 	}
 	

@@ -3,13 +3,13 @@ package com.nd.commplatform.support;
 /**
  * 应用下载的回调
  */
-public class AppDownloader {
+public class AppDownloadListeners {
 
 	/** DownloadRequest 的下载事件 */
 	public interface DownloadCallback {
 		void onSuccess(int taskId, int notifyId);
 
-		void onComplete(int taskId, int notifyId);
+		void onComplete(int taskId, int length);
 
 		void onProgress(int taskId, long current, long total);
 	}
