@@ -234,7 +234,7 @@ public abstract class ExitPageLayout extends LinearLayout {
                 }
             }
         } else {
-            SdkPreferences.getInstance(getContext()).putBoolean2(
+            SdkPreferences.getInstance(getContext()).putBoolean(
                     "pref_key_exit_gamecenter_displayed", true);
         }
 

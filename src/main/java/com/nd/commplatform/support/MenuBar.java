@@ -88,7 +88,7 @@ public class MenuBar extends LinearLayout {
 					String loginId = NdCommplatform.getInstance().getLoginUin();
 					// Clears the cached message data for the logged-in user; with no user the
 					// plain key is cleared.
-					SdkPreferences.getInstance(getContext()).putString2("pref_key_message_info_json_string" + (loginId == null ? "" : loginId), null);
+					SdkPreferences.getInstance(getContext()).putString("pref_key_message_info_json_string" + (loginId == null ? "" : loginId), null);
 					break;
 
 				case ITEM_FORUM:

@@ -168,11 +168,11 @@ public abstract class PausePanel extends LinearLayout{
 	private void pickPage() {
 		if (!SdkPreferences.getInstance(getContext()).getBoolean("pref_key_pause_gamezone_displayed", false)) {
 			showDefaultPage();
-			SdkPreferences.getInstance(getContext()).putBoolean2("pref_key_pause_gamezone_displayed", true);
+			SdkPreferences.getInstance(getContext()).putBoolean("pref_key_pause_gamezone_displayed", true);
 		}
 		else if (!SdkPreferences.getInstance(getContext()).getBoolean("pref_key_pause_gamecenter_displayed", false)) {
 			showGameCenterPage();
-			SdkPreferences.getInstance(getContext()).putBoolean2("pref_key_pause_gamecenter_displayed", true);
+			SdkPreferences.getInstance(getContext()).putBoolean("pref_key_pause_gamecenter_displayed", true);
 		}
 		else {
 			AdRankCache rankCache = AdDataManager.getInstance(getContext()).getFirstStartActivity();

@@ -38,18 +38,18 @@ public class SdkPreferences {
 		return prefs.getString(key, defValue);
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
 	/**
 	 * A null value removes the key.
 	 */
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 }

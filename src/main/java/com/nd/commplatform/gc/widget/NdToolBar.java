@@ -678,7 +678,7 @@ public class NdToolBar extends LinearLayout {
     private static void saveMessageInfo(Context context){
         if (messageInfo != null){
             String userKey = NdCommplatform.getInstance().getLoginUin();
-            SdkPreferences.getInstance(context).putString2("pref_key_message_info_json_string" + (userKey == null ? "" : userKey),
+            SdkPreferences.getInstance(context).putString("pref_key_message_info_json_string" + (userKey == null ? "" : userKey),
                     messageInfo.toJson());
         }
     }
@@ -767,7 +767,7 @@ public class NdToolBar extends LinearLayout {
 	                        NdToolBar.this.hideTip(false);
 	                        MenuActions.showMessageInfo(NdToolBar.this.getContext());
                             String userKey = NdCommplatform.getInstance().getLoginUin();
-                            SdkPreferences.getInstance(NdToolBar.this.getContext()).putString2(
+                            SdkPreferences.getInstance(NdToolBar.this.getContext()).putString(
                                     "pref_key_message_info_json_string" + (userKey == null ? "" : userKey), null);
 	                    }
                         break;
@@ -836,9 +836,9 @@ public class NdToolBar extends LinearLayout {
                                     (int) (event.getRawY() - touchOffset[1]));
                             // After a drag, the height and side are saved for initPosition on the
                             // next launch, and the icon slides back to the edge.
-                            SdkPreferences.getInstance(NdToolBar.this.getContext()).putInt2("pref_key_floating_view_y",
+                            SdkPreferences.getInstance(NdToolBar.this.getContext()).putInt("pref_key_floating_view_y",
                                     toolbarParams.y);
-                            SdkPreferences.getInstance(NdToolBar.this.getContext()).putBoolean2(
+                            SdkPreferences.getInstance(NdToolBar.this.getContext()).putBoolean(
                                     "pref_key_floating_view_is_left", isOnLeftSide());
                             slideToEdge();
                         }
@@ -984,7 +984,7 @@ public class NdToolBar extends LinearLayout {
 	
 	private void markToolbarShown() {
         SdkPreferences.getInstance(this.getContext())
-                .putBoolean2("pref_key_floating_toolbar_is_showed", true);
+                .putBoolean("pref_key_floating_toolbar_is_showed", true);
     }
 	
     /**
@@ -999,7 +999,7 @@ public class NdToolBar extends LinearLayout {
                 .getStringArray(ResourceIds.ArrayIds.operationTips);
         if (tipArray != null && tipArray.length > tipsIndex) {
             tip = tipArray[tipsIndex];
-            SdkPreferences.getInstance(this.getContext()).putInt2(
+            SdkPreferences.getInstance(this.getContext()).putInt(
                     "pref_key_operation_tips_index", tipsIndex + 1);
         }
         return tip;
