@@ -30,7 +30,7 @@ public final class CarrierHelper {
 	 * prefix gives UNKNOW.
 	 */
 	public static CarrierType getCarrier(Context context) {
-		String operatorId = getSubscriberId2(context);
+		String operatorId = getSubscriberId(context);
 		if (TextUtils.isEmpty(operatorId)) {
 			return CarrierType.UNKNOW;
 		}
@@ -53,7 +53,7 @@ public final class CarrierHelper {
 	 * No active network gives NONE and Wi-Fi gives WIFI; any other connection is classed by the
 	 * telephony network type, and types not listed fall to UNKNOW.
 	 */
-	public static NetworkType getNetworkType2(Context context) {
+	public static NetworkType getNetworkType(Context context) {
 		ConnectivityManager cm = getConnectivityManager(context);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 
@@ -101,11 +101,11 @@ public final class CarrierHelper {
 	/**
 	 * getDeviceId and getSubscriberId need the phone state permission and may return null.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		return getTelephonyManager(context).getDeviceId();
 	}
 
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		return getTelephonyManager(context).getSubscriberId();
 	}
 
