@@ -90,7 +90,7 @@ public final class GameCenterNavigator {
 			appId = Integer.parseInt(params[1]);
 			url = params[2];
 		} catch (Exception e) {
-			Logger.logErrorIfDisabled("action not legal");
+			Logger.logError("action not legal");
 			return;
 		}
 		Intent intent = buildLaunchIntent(context, activityDetailActivityName);
@@ -109,7 +109,7 @@ public final class GameCenterNavigator {
 		try {
 			appId = Integer.parseInt(action);
 		} catch (Exception e) {
-			Logger.logErrorIfDisabled("action not legal");
+			Logger.logError("action not legal");
 			return;
 		}
 		Intent intent = buildLaunchIntent(context, gameZoneActivityName);
@@ -135,7 +135,7 @@ public final class GameCenterNavigator {
 		try {
 			projectId = Integer.parseInt(action);
 		} catch (Exception e) {
-			Logger.logErrorIfDisabled("action not legal");
+			Logger.logError("action not legal");
 			return;
 		}
 		Intent intent = buildLaunchIntent(context, gameProjectActivityName);

@@ -45,7 +45,7 @@ public final class Logger {
 		Log.w(TAG, msg);
 	}
 
-	public static void logErrorIfDisabled(String msg) {
+	public static void logError(String msg) {
 		Log.e(TAG, msg);
 	}
 
