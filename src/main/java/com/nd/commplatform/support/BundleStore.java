@@ -39,7 +39,7 @@ public class BundleStore {
 		return navigator == null ? -1 : navigator.indexOfContent(content);
 	}
 
-	public static Intent getIntent2() {
+	public static Intent getIntent() {
 		return navigator == null ? null : navigator.getActivity().getIntent();
 	}
 
@@ -265,7 +265,7 @@ public class BundleStore {
 		}
 	}
 
-	public static int getCurrentId() {
+	public static int getCurrentTabId() {
 		return navigator == null ? -1 : navigator.getCurrentTabId();
 	}
 
@@ -328,7 +328,7 @@ public class BundleStore {
 		}
 	}
 
-	public static void clearAboveTop() {
+	public static void clearBelowTop() {
 		if (navigator != null) {
 			navigator.clearBelowTop();
 		}

@@ -62,7 +62,7 @@ public class ContentType1004 extends NdFrameInnerContent {
 	@Override
 	protected void initContentView(View view) {
 		// The account the caller names, else the one saved by the last login.
-		Intent intent = BundleStore.getIntent2();
+		Intent intent = BundleStore.getIntent();
 		String account = intent == null ? null : intent.getStringExtra(BundleStore.EXTRA_ACCOUNT);
 		NdLoginConfig saved = ChannelManager.getInstance().loadLoginConfig(getContext());
 		if ((account == null || account.length() == 0) && saved != null) {

@@ -44,7 +44,7 @@ public class ContentType1114 extends NdFrameInnerContent {
 	protected View createContentView(LayoutInflater inflater) {
 		Context context = getContext();
 		LinearLayout column = ScreenForm.column(context);
-		Intent intent = BundleStore.getIntent2();
+		Intent intent = BundleStore.getIntent();
 		buyInfo = intent == null ? null : (NdBuyInfo) intent.getParcelableExtra("productInfo");
 		if (buyInfo == null) {
 			buyInfo = PayAfterRechargeState.getBuyInfo();

@@ -40,7 +40,7 @@ public class ContentType1202 extends NdFrameInnerContent {
 
 	/** 要支付的订单：界面参数中的，或充值后继续支付的 */
 	protected NdBuyInfo loadBuyInfo() {
-		Intent intent = BundleStore.getIntent2();
+		Intent intent = BundleStore.getIntent();
 		NdBuyInfo info = intent == null ? null : (NdBuyInfo) intent.getParcelableExtra("productInfo");
 		return info != null ? info : PayAfterRechargeState.getBuyInfo();
 	}

@@ -364,7 +364,7 @@ public class MessageManager {
 															null);
 
 											Intent intent = BundleStore
-													.getIntent2();
+													.getIntent();
 											if (intent != null)
 												intent
 														.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");

@@ -234,7 +234,7 @@ public class WebPayView extends NdFrameInnerContent {
         if (null != webView) {
             webView.requestFocus();
         }
-        BundleStore.getIntent2().removeExtra("ND2Bean91ManageView_smsValueParam");
+        BundleStore.getIntent().removeExtra("ND2Bean91ManageView_smsValueParam");
         if (isRebuild) 
         {
             webView.setDownloadListener(new DownloadListener() {
@@ -250,12 +250,12 @@ public class WebPayView extends NdFrameInnerContent {
             webViewClient = new WebClient();
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new ChromeClient());
-            payAfterRecharge = BundleStore.getIntent2().getIntExtra("SNSBalanceNoEnoughView_payAfterRecharge", -1);
+            payAfterRecharge = BundleStore.getIntent().getIntExtra("SNSBalanceNoEnoughView_payAfterRecharge", -1);
             if ((payAfterRecharge == 2) ||
             		(payAfterRecharge == 1)) {
             	rechargeFlag = true;
             }
-            BundleStore.getIntent2().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
+            BundleStore.getIntent().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
             
             if (rechargeFlag) {
             	//充值接口，加车
@@ -271,7 +271,7 @@ public class WebPayView extends NdFrameInnerContent {
             }
             
             
-            Intent params = BundleStore.getIntent2();
+            Intent params = BundleStore.getIntent();
             if (PayAfterRechargeState.getBuyInfo() != null) {
             	buyInfo = PayAfterRechargeState.getBuyInfo();
             }
