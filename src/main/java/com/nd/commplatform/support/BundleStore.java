@@ -76,12 +76,12 @@ public class BundleStore {
 		}
 	}
 
-	public static void showItem(int indexId, boolean isOnlySignal,
+	public static void showItem(int indexId, boolean keepPrevious,
 			ParamBundle pBundle) {
 		if (navigator != null) {
 			hideKeyboard();
 			registerItem(pBundle);
-			navigator.showContent(indexId, isOnlySignal);
+			navigator.showContent(indexId, keepPrevious);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class BundleStore {
 	}
 
 	public static void launchControlCenterWithStack(Context context,
-			int tabId, int indexId, boolean isOnlySignal, ParamBundle pBundle) {
+			int tabId, int indexId, boolean keepPrevious, ParamBundle pBundle) {
 		if (!isActive()) {
 			registerItem(pBundle);
 			Intent intent = new Intent();
@@ -126,7 +126,7 @@ public class BundleStore {
 			// rebuilt through openTab.
 			Stack<ContentItem> stack = navigator.getStack(tabId);
 			if (stack != null && !stack.isEmpty()) {
-				navigator.switchTo(tabId, indexId, isOnlySignal);
+				navigator.switchTo(tabId, indexId, keepPrevious);
 			} else {
 				openTab(tabId, indexId, pBundle);
 			}
@@ -138,24 +138,24 @@ public class BundleStore {
 		launchControlCenter(context, tabId, indexId, null, data);
 	}
 
-	public static void startLogin(Context context, boolean isFormSign) {
+	public static void startLogin(Context context, boolean fromControlCenter) {
 		Intent intent = new Intent();
 		intent.setClass(context, SNSLoginActivity.class);
 		// 0xffffffff is the int -1.
 		intent.putExtra(EXTRA_CATEGORY, 0xffffffff);
 		intent.putExtra(EXTRA_VIEW, 1014);
-		intent.putExtra(EXTRA_CONTROL_CENTER, isFormSign);
+		intent.putExtra(EXTRA_CONTROL_CENTER, fromControlCenter);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
 	public static void startLoginWithAccount(Context context,
-			boolean isFormSign, String loginAccount) {
+			boolean fromControlCenter, String loginAccount) {
 		Intent intent = new Intent();
 		intent.setClass(context, SNSLoginActivity.class);
 		intent.putExtra(EXTRA_CATEGORY, 0xffffffff);
 		intent.putExtra(EXTRA_VIEW, 1004);
-		intent.putExtra(EXTRA_CONTROL_CENTER, isFormSign);
+		intent.putExtra(EXTRA_CONTROL_CENTER, fromControlCenter);
 		// A null account is sent as an empty string, so the extra always holds a String.
 		if (null == loginAccount) {
 			loginAccount = "";
@@ -188,20 +188,19 @@ public class BundleStore {
 	 * Needs an active navigator, since getActivity() supplies the context. The screen is refreshed
 	 * only if the login state after the process differs from the state before it.
 	 */
-	public static void refreshLogin(final boolean isFormSign) {
-		boolean isLoadIn = ChannelManager.getInstance().isLoggedIn();
-		final boolean isLoggedInBeforeProcess = isLoadIn;
+	public static void refreshLogin(final boolean fromControlCenter) {
+		final boolean isLoggedInBeforeProcess = ChannelManager.getInstance().isLoggedIn();
 		NdMiscCallbackListener
 				.setOnLoginProcessListener(new NdMiscCallbackListener.OnLoginProcessListener() {
 					@Override
 					public void finishLoginProcess(int errorCode) {
-						boolean isLoadIn = errorCode == 0;
-						if (isLoggedInBeforeProcess != isLoadIn) {
-							setLoginState(isLoadIn);
+						boolean isLoggedIn = errorCode == 0;
+						if (isLoggedInBeforeProcess != isLoggedIn) {
+							setLoginState(isLoggedIn);
 						}
 					}
 				});
-		startLoginWithAccount(getActivity(), isFormSign, "");
+		startLoginWithAccount(getActivity(), fromControlCenter, "");
 	}
 
 	public static Activity getActivity() {
@@ -235,8 +234,7 @@ public class BundleStore {
 	 * screen is refreshed only when the login state changed.
 	 */
 	public static void switchAccountAndRefresh(final NdFrameInnerContent content) {
-		boolean isLoadIn = ChannelManager.getInstance().isLoggedIn();
-		final boolean isLoggedInBeforeProcess = isLoadIn;
+		final boolean isLoggedInBeforeProcess = ChannelManager.getInstance().isLoggedIn();
 		Context context = content.getContext();
 		content.setLoading(true);
 		MessageManager
@@ -249,9 +247,9 @@ public class BundleStore {
 							@Override
 							public void finishLoginProcess(int errorCode) {
 								content.setLoading(false);
-								boolean isLoadIn = errorCode == 0;
-								if (isLoggedInBeforeProcess != isLoadIn) {
-									BundleStore.setLoginState(isLoadIn);
+								boolean isLoggedIn = errorCode == 0;
+								if (isLoggedInBeforeProcess != isLoggedIn) {
+									BundleStore.setLoginState(isLoggedIn);
 								}
 								NdMiscCallbackListener
 										.onSwitchAccount(errorCode);
@@ -287,9 +285,9 @@ public class BundleStore {
 							@Override
 							public void finishLoginProcess(int errorCode) {
 								content.setLoading(false);
-								boolean isLoadIn = errorCode == 0;
+								boolean isLoggedIn = errorCode == 0;
 								content.reload(content.getId());
-								BundleStore.setLoginState(isLoadIn);
+								BundleStore.setLoginState(isLoggedIn);
 								NdMiscCallbackListener
 										.onSwitchAccount(errorCode);
 							}
