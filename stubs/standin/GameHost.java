@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.elvario.GoldenMiner2.platform91.HelloCpp;
 import com.elvario.GoldenMiner2.platform91.PayService;
 import com.nd.commplatform.NdCommplatform;
-import com.nd.commplatform.support.PrefStore2;
+import com.nd.commplatform.support.LoginAccountStore;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.BufferedReader;
@@ -72,9 +72,9 @@ public class GameHost {
 		PlatformServer.writeDebugUrls(port);
 		server.store.addAccount(PLAYER, PASSWORD, "Player");
 		Context context = RuntimeEnvironment.getApplication();
-		PrefStore2.setAccountName(context, PLAYER);
-		PrefStore2.setPassword(context, PASSWORD);
-		PrefStore2.setRemember(context, true);
+		LoginAccountStore.setAccountName(context, PLAYER);
+		LoginAccountStore.setPassword(context, PASSWORD);
+		LoginAccountStore.setRemember(context, true);
 		game = Robolectric.buildActivity(HelloCpp.class).setup();
 		started.add(game);
 		top = game.get();

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdSetEnum;
 import com.nd.commplatform.support.AccountState;
-import com.nd.commplatform.support.PrefStore2;
+import com.nd.commplatform.support.LoginAccountStore;
 import com.nd.commplatform.support.ScreenTestBase;
 
 import org.junit.Test;
@@ -47,14 +47,14 @@ public class AccountScreensTest extends ScreenTestBase {
 	@Test
 	public void aWrongRememberedPasswordIsClearedAndTheLoginScreenOpens() throws Exception {
 		store.addAccount("miner_ana", "gold", "Ana").apps.add(APP_ID);
-		PrefStore2.setAccountName(context, "miner_ana");
-		PrefStore2.setPassword(context, "wrong");
-		PrefStore2.setRemember(context, true);
+		LoginAccountStore.setAccountName(context, "miner_ana");
+		LoginAccountStore.setPassword(context, "wrong");
+		LoginAccountStore.setRemember(context, true);
 		final Integer[] code = { null };
 		nd.ndLogin(context, c -> code[0] = c);
 		Activity login = started();
 		assertTrue(shown(login).contains("账号登录"));
-		assertNull(PrefStore2.getPassword(context));
+		assertNull(LoginAccountStore.getPassword(context));
 		type(login, 0, "miner_ana");
 		type(login, 1, "gold");
 		click(login, "登录");

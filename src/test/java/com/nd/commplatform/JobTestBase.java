@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.support.ApiConstants;
-import com.nd.commplatform.support.PrefStore2;
+import com.nd.commplatform.support.LoginAccountStore;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -89,9 +89,9 @@ public abstract class JobTestBase {
 
 	/** Logs in as ndLogin does for a player whose account and password were remembered; the login listener's code. */
 	protected Integer login(Store.Account a, String password) {
-		PrefStore2.setAccountName(context, a.name);
-		PrefStore2.setPassword(context, password);
-		PrefStore2.setRemember(context, true);
+		LoginAccountStore.setAccountName(context, a.name);
+		LoginAccountStore.setPassword(context, password);
+		LoginAccountStore.setRemember(context, true);
 		final Integer[] code = { null };
 		nd.ndLogin(context, c -> code[0] = c);
 		await(() -> code[0] != null);

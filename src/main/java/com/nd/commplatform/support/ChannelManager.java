@@ -479,7 +479,7 @@ public class ChannelManager {
 	
 	public void clearCredentialsOnly(Context context) {
 		Log.d("91SDK version", "3.2.7.1");
-		PrefStore2.instance = null;
+		LoginAccountStore.instance = null;
 		AccountState.sessionId = null;
 		AccountState.reset();
 	}
@@ -544,11 +544,11 @@ public class ChannelManager {
 	
 	public void clearCredentials(Context context, boolean clearName) {
 		if (clearName) {
-			PrefStore2.setAccountName(context, "");
+			LoginAccountStore.setAccountName(context, "");
 		}
 
-		PrefStore2.setRemember(context, false);
-		PrefStore2.clear(context);
+		LoginAccountStore.setRemember(context, false);
+		LoginAccountStore.clear(context);
 	}
 
 	public void addUpdateListener(UpdateListener listener) {
@@ -796,12 +796,12 @@ public class ChannelManager {
 	
 	public void updateRememberLogin(boolean save, Context context) {
 		if (!save) {
-			PrefStore2.clearRemember(context);
+			LoginAccountStore.clearRemember(context);
 		} else {
-			PrefStore2.setRemember(context, save);
+			LoginAccountStore.setRemember(context, save);
 		}
 		
-		PrefStore2.clear(context);
+		LoginAccountStore.clear(context);
 	}
 
 	public void uploadBytes(byte[] serialized, Context context,
@@ -814,7 +814,7 @@ public class ChannelManager {
 		final NdLoginConfig config = loadLoginConfig(context);
 		if ((config != null) && config.isValid()) {
 			if (config.isAutoLogin()) {
-				String key = PrefStore2.getPassword(context);
+				String key = LoginAccountStore.getPassword(context);
 
 				if (!((key == null) || key.equals(""))) {
 					config.setPassword(key);
@@ -867,7 +867,7 @@ public class ChannelManager {
 		NdLoginConfig config = loadLoginConfig(context);
 		if ((config != null) && config.isValid()) {
 			if (config.isSavePassword()) {
-				String password = PrefStore2.getPassword(context);
+				String password = LoginAccountStore.getPassword(context);
 
 				if (!((password == null) || password.equals(""))) {
 					config.setUserName(userName);
@@ -1368,23 +1368,23 @@ public class ChannelManager {
 			}
 		}
 
-		String deviceId = PrefStore2.getStoredDeviceId(context);
+		String deviceId = LoginAccountStore.getStoredDeviceId(context);
 
 		if (((imsi == null) || (deviceId == null)) || imsi.equals(deviceId)) {
-			String userName = PrefStore2.getAccountName(context);
+			String userName = LoginAccountStore.getAccountName(context);
 			if (userName == null) {
 				config = null;
 			} else {
 				loginConfig.setUserName(userName);
 
-				boolean isAutoLogin = PrefStore2.isAutoLogin(context);
+				boolean isAutoLogin = LoginAccountStore.isAutoLogin(context);
 				if (storedUserName.length() > 0 && !storedAutoLogin) {
 					isAutoLogin = false;
 				}
 
-				boolean isSavePassword = PrefStore2.isSavePassword(context);
+				boolean isSavePassword = LoginAccountStore.isSavePassword(context);
 				if (isAutoLogin || isSavePassword) {
-					String key = PrefStore2.getPassword(context);
+					String key = LoginAccountStore.getPassword(context);
 					if ((key != null) && !key.equals("")) {
 						loginConfig.setPassword("********");
 					}
@@ -1476,10 +1476,10 @@ public class ChannelManager {
 	}
 
 	public void clearAllCredentials(Context context) {
-		PrefStore2.setPassword(context, "");
-		PrefStore2.setAccountName(context, "");
-		PrefStore2.setRemember(context, false);
-		PrefStore2.clear(context);
+		LoginAccountStore.setPassword(context, "");
+		LoginAccountStore.setAccountName(context, "");
+		LoginAccountStore.setRemember(context, false);
+		LoginAccountStore.clear(context);
 	}
 
 	public void queryVirtualBalance(final Context context,
@@ -1506,7 +1506,7 @@ public class ChannelManager {
 	}
 
 	public void clearPassword(Context context) {
-		PrefStore2.setPassword(context, null);
+		LoginAccountStore.setPassword(context, null);
 	}
 
 	public void getBalance(Context appContext,

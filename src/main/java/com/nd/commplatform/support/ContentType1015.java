@@ -31,7 +31,7 @@ public class ContentType1015 extends NdFrameInnerContent {
 		Context context = getContext();
 		LinearLayout column = ScreenForm.column(context);
 		ScreenForm.text(column, ScreenForm.str(context, "current_account",
-				ScreenForm.str(context, "user_line", ChannelManager.getInstance().getNickName(), PrefStore2.getAccountName(context))));
+				ScreenForm.str(context, "user_line", ChannelManager.getInstance().getNickName(), LoginAccountStore.getAccountName(context))));
 		ScreenForm.button(column, ScreenForm.str(context, "switch_account"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

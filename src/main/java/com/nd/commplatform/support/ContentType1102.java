@@ -41,7 +41,7 @@ public class ContentType1102 extends NdFrameInnerContent {
 	protected View createContentView(LayoutInflater inflater) {
 		Context context = getContext();
 		LinearLayout column = ScreenForm.column(context);
-		ScreenForm.text(column, ScreenForm.str(context, "current_account", PrefStore2.getAccountName(context)));
+		ScreenForm.text(column, ScreenForm.str(context, "current_account", LoginAccountStore.getAccountName(context)));
 		passwordEdit = ScreenForm.edit(column, ScreenForm.str(context, "new_password_hint"), true);
 		confirmEdit = ScreenForm.edit(column, ScreenForm.str(context, "confirm_password_hint"), true);
 		ScreenForm.button(column, ScreenForm.str(context, "save"), new View.OnClickListener() {
@@ -75,6 +75,6 @@ public class ContentType1102 extends NdFrameInnerContent {
 		addCallbackListener(listener);
 		setLoading(true);
 		ChannelManager.getInstance().changePassword(ChannelManager.getInstance().getUin(),
-				PrefStore2.getAccountName(getContext()), password, getContext(), listener);
+				LoginAccountStore.getAccountName(getContext()), password, getContext(), listener);
 	}
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 /**
- * 外部存储上的登录记录（与 PrefStore2 同样的字段），优先于 PrefStore2 读取
+ * 外部存储上的登录记录（与 LoginAccountStore 同样的字段），优先于 LoginAccountStore 读取
  */
 public class CredentialStore {
 
@@ -56,26 +56,26 @@ public class CredentialStore {
 	}
 
 	public boolean hasCredentials() {
-		return loaded && record.getProperty(PrefStore2.KEY_ACCOUNT) != null;
+		return loaded && record.getProperty(LoginAccountStore.KEY_ACCOUNT) != null;
 	}
 
 	public String getUserName() {
-		return record.getProperty(PrefStore2.KEY_ACCOUNT);
+		return record.getProperty(LoginAccountStore.KEY_ACCOUNT);
 	}
 
 	public String getPassword() {
-		return record.getProperty(PrefStore2.KEY_PASSWORD);
+		return record.getProperty(LoginAccountStore.KEY_PASSWORD);
 	}
 
 	public String getDeviceId() {
-		return record.getProperty(PrefStore2.KEY_DEVICE_ID);
+		return record.getProperty(LoginAccountStore.KEY_DEVICE_ID);
 	}
 
 	public boolean isAutoLogin() {
-		return "true".equals(record.getProperty(PrefStore2.KEY_AUTO_LOGIN));
+		return "true".equals(record.getProperty(LoginAccountStore.KEY_AUTO_LOGIN));
 	}
 
 	public boolean isSavePassword() {
-		return "true".equals(record.getProperty(PrefStore2.KEY_SAVE_PASSWORD));
+		return "true".equals(record.getProperty(LoginAccountStore.KEY_SAVE_PASSWORD));
 	}
 }

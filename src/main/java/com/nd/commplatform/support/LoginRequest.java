@@ -272,7 +272,7 @@ public class LoginRequest extends BaseRequest {
 	 * 账号登录（ChannelManager 的登录入口）
 	 * <p>
 	 * The name goes out as the nick name too. After a successful login the account name is saved,
-	 * and the password with it when it is to be saved (PrefStore2, read back by the automatic login).
+	 * and the password with it when it is to be saved (LoginAccountStore, read back by the automatic login).
 	 */
 	public void login(final String userName, final String password, boolean autoLogin,
 			final boolean savePassword, final Context context, final NdCallbackListener listener) {
@@ -280,10 +280,10 @@ public class LoginRequest extends BaseRequest {
 			@Override
 			public void callback(int code, Object data) {
 				if (code == 0) {
-					PrefStore2.setAccountName(context, userName);
-					PrefStore2.setPassword(context, password);
-					PrefStore2.setRemember(context, savePassword);
-					PrefStore2.clear(context);
+					LoginAccountStore.setAccountName(context, userName);
+					LoginAccountStore.setPassword(context, password);
+					LoginAccountStore.setRemember(context, savePassword);
+					LoginAccountStore.clear(context);
 				}
 				if (listener != null && !listener.isDestroy()) {
 					listener.setResult(getResult());

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * 保存的登录账号、密码与选项（应用私有）
  */
-public class PrefStore2 {
+public class LoginAccountStore {
 
 	static final String PREF_NAME = "nd_login_account";
 	static final String KEY_ACCOUNT = "account";
@@ -16,18 +16,18 @@ public class PrefStore2 {
 	static final String KEY_SAVE_PASSWORD = "save_password";
 
 	/** 缓存的记录，置 null 后重新读取 */
-	public static PrefStore2 instance;
+	public static LoginAccountStore instance;
 
 	private SharedPreferences prefs;
 
-	private PrefStore2(Context context) {
+	private LoginAccountStore(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
 	}
 
 	private static SharedPreferences prefs(Context context) {
 		if (instance == null) {
-			instance = new PrefStore2(context);
+			instance = new LoginAccountStore(context);
 		}
 		return instance.prefs;
 	}
