@@ -50,7 +50,7 @@ public class AdDataManager {
         return instance;
     }
 
-    public Uri saveAnalytics(StateRecord record) {
+    public Uri saveAnalytics(AnalyticsRecord record) {
         return analyticsDao.insertRecord(record);
     }
 
@@ -358,7 +358,7 @@ public class AdDataManager {
         pauseRankDao.clearRanks();
     }
     
-    public List<StateRecord> getAnalytics() {
+    public List<AnalyticsRecord> getAnalytics() {
         return analyticsDao.queryAll();
     }
     

@@ -19,15 +19,15 @@ public class AnalyticsProvider extends DbContentProvider {
      * The record's fields are stored under columns with other names; queryAll must read them back
      * in the same mapping.
      */
-    public Uri insertRecord(StateRecord record) {
+    public Uri insertRecord(AnalyticsRecord record) {
 	ContentValues cv = new ContentValues();
 
-	cv.put("res_id", record.getState());
-	cv.put("state_type", record.getRetryCount());
+	cv.put("res_id", record.getAdId());
+	cv.put("state_type", record.getAction());
 	cv.put("time", record.getTimestamp());
 
-	cv.put("position", record.getWidth());
-	cv.put("net_model", record.getHeight());
+	cv.put("position", record.getPage());
+	cv.put("net_model", record.getNetType());
 
 	return insert(table2.getContentUri(), cv);
     }
@@ -36,23 +36,23 @@ public class AnalyticsProvider extends DbContentProvider {
 	return new AnalyticsTable();
     }
 
-    public List<StateRecord> queryAll() {
+    public List<AnalyticsRecord> queryAll() {
 	Cursor cursor = null;
-	List<StateRecord> records = new ArrayList<StateRecord>();
+	List<AnalyticsRecord> records = new ArrayList<AnalyticsRecord>();
 	try {
 	    cursor = query(table2.getContentUri(), new String[] { "_id",
 		    "res_id", "state_type", "time",
 		    "position", "net_model" }, null, null,
 		    "_id ASC");
-	    StateRecord record;
+	    AnalyticsRecord record;
 	    // Column indexes follow the projection order; index 0 is _id and is not copied.
 	    for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-		record = new StateRecord();
-		record.setState(cursor.getInt(1));
-		record.setRetryCount(cursor.getInt(2));
+		record = new AnalyticsRecord();
+		record.setAdId(cursor.getInt(1));
+		record.setAction(cursor.getInt(2));
 		record.setTimestamp(cursor.getLong(3));
-		record.setWidth(cursor.getInt(4));
-		record.setHeight(cursor.getInt(5));
+		record.setPage(cursor.getInt(4));
+		record.setNetType(cursor.getInt(5));
 		records.add(record);
 	    }
 

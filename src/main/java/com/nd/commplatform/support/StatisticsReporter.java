@@ -43,14 +43,14 @@ public final class StatisticsReporter {
 	}
 
 	public void report(Context context, int adId, ActionKind action, PageKind page) {
-		StateRecord record = new StateRecord();
-		record.setState(adId);
-		record.setRetryCount(action.ordinal());
+		AnalyticsRecord record = new AnalyticsRecord();
+		record.setAdId(adId);
+		record.setAction(action.ordinal());
 		record.setTimestamp(System.currentTimeMillis());
-		record.setWidth(page.ordinal());
+		record.setPage(page.ordinal());
 		NetworkInfo info = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		record.setHeight(info == null ? -1 : info.getType());
+		record.setNetType(info == null ? -1 : info.getType());
 		AdDataManager.getInstance(context).saveAnalytics(record);
 	}
 }

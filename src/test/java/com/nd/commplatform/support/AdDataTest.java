@@ -64,14 +64,14 @@ public class AdDataTest {
 	@Test
 	public void aClickOnThePausePageIsRecorded() {
 		AdStatistics.reportBannerClickOnPause(context, 42);
-		StateRecord record = null;
-		for (StateRecord r : AdDataManager.getInstance(context).getAnalytics()) {
-			if (r.getState() == 42) {
+		AnalyticsRecord record = null;
+		for (AnalyticsRecord r : AdDataManager.getInstance(context).getAnalytics()) {
+			if (r.getAdId() == 42) {
 				record = r;
 			}
 		}
-		assertEquals(StatisticsReporter.ActionKind.CLICK.ordinal(), record.getRetryCount());
-		assertEquals(StatisticsReporter.PageKind.PAUSE_PAGE.ordinal(), record.getWidth());
+		assertEquals(StatisticsReporter.ActionKind.CLICK.ordinal(), record.getAction());
+		assertEquals(StatisticsReporter.PageKind.PAUSE_PAGE.ordinal(), record.getPage());
 	}
 
 	/** The first provider of a process whose database cannot be opened is still made; a later one opens it. */
