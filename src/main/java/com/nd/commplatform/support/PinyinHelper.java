@@ -54,14 +54,13 @@ public class PinyinHelper {
 	/**
 	 * Converts one character at a time and upper-cases the result. Null or empty input gives "".
 	 */
-	public static String toPinyinUpper(Context c, String name) {
+	public static String toInitialsUpper(Context c, String name) {
 		if (name == null || "".equals(name))
 			return "";
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < name.length(); i++) {
-			String _str = name.substring(i, i + 1);
-			String _s = toPinyin(c, _str).toUpperCase();
-			sb.append(_s);
+			String character = name.substring(i, i + 1);
+			sb.append(toInitials(c, character).toUpperCase());
 		}
 		return sb.toString();
 	}
@@ -163,7 +162,7 @@ public class PinyinHelper {
 	/*
 	 * 将字符拆分
 	 */
-	public static String toPinyin(Context context, String str) {
+	public static String toInitials(Context context, String str) {
 		int len = str.length();
 		if (len == 0)
 			return str;

@@ -79,7 +79,7 @@ public class SectionListAdapter<T> extends BaseAdapter implements AbsListView.On
 				if (row.name == null) {
 					row.name = "";
 				}
-				row.initials = PinyinHelper.toPinyinUpper(context, row.name);
+				row.initials = PinyinHelper.toInitialsUpper(context, row.name);
 				char first = row.initials.length() > 0 ? row.initials.charAt(0) : '#';
 				row.key = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
 				all.add(row);
