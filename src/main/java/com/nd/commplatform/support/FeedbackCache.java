@@ -324,12 +324,12 @@ public class FeedbackCache {
 				JSONArray jsonArray = JsonUtils.getJsonArray(json, "FeedbackTypeList");
 				if (jsonArray != null && jsonArray.length() > 0) {
 					int length = jsonArray.length(); // 获取JSONArray的个数
-					List<ContactType> contactTypes = new ArrayList<ContactType>();// 创建一个数据列表对象
+					List<FeedbackType> contactTypes = new ArrayList<FeedbackType>();// 创建一个数据列表对象
 					// for循环遍历
 					for (int i = 0; i < length; i++) {
 						try {
 							JSONObject object = jsonArray.getJSONObject(i);
-							ContactType contactType = new ContactType();
+							FeedbackType contactType = new FeedbackType();
 							contactType.setTypeId(JsonUtils.getString(object, "FeedbackTypeId"));
 							contactType.setTypeName(JsonUtils.getString(object, "FeedbackTypeName"));
 							contactType.setBelong(object.optInt("FeedbackBelong"));
@@ -338,7 +338,7 @@ public class FeedbackCache {
 
 						}
 					}
-					serviceInfo.setContactTypes(contactTypes);
+					serviceInfo.setFeedbackTypes(contactTypes);
 				}
 				// The two lists are filled independently, so a missing "FeedbackTypeList" does not
 				// stop "ServiceInfoList" or "UpdateTime".

@@ -8,7 +8,7 @@ import java.util.List;
 public class ServiceInfo {
 
 	/** 反馈类型列表 */
-	private List<ContactType> contactTypes;
+	private List<FeedbackType> feedbackTypes;
 
 	/** 客服联系方式列表 */
 	private List<QuestionItem> questionItems;
@@ -20,16 +20,16 @@ public class ServiceInfo {
 
 	}
 
-	public List<ContactType> getTypeList() {
-		return contactTypes;
+	public List<FeedbackType> getTypeList() {
+		return feedbackTypes;
 	}
 
-	public void setTypeList(List<ContactType> contactTypes) {
-		this.contactTypes = contactTypes;
+	public void setTypeList(List<FeedbackType> feedbackTypes) {
+		this.feedbackTypes = feedbackTypes;
 	}
 
-	public void setContactTypes(List<ContactType> contactTypes) {
-		this.contactTypes = contactTypes;
+	public void setFeedbackTypes(List<FeedbackType> feedbackTypes) {
+		this.feedbackTypes = feedbackTypes;
 	}
 
 	public void setQuestionItems(List<QuestionItem> questionItems) {

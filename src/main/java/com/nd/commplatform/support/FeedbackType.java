@@ -3,7 +3,7 @@ package com.nd.commplatform.support;
 /**
  * 反馈类型
  */
-public class ContactType {
+public class FeedbackType {
 
 	/** 类型ID */
 	private String typeId;
@@ -14,7 +14,7 @@ public class ContactType {
 	/** 所属 */
 	private int belong;
 
-	public ContactType() {
+	public FeedbackType() {
 
 	}
 
