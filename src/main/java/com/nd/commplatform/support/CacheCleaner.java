@@ -74,12 +74,12 @@ public class CacheCleaner {
 	private static final void cleanPauseEntries(Context appContext) {
 		AdDataManager cache = AdDataManager.getInstance(appContext);
 		
-		List<AdInfo> exitAdList = cache.getPendingPauseAds();
-		if (exitAdList != null) {
+		List<AdInfo> pauseAdList = cache.getPendingPauseAds();
+		if (pauseAdList != null) {
 			// The list is read before the installed flags are reset, so the loop still has the old entries.
 			cache.resetPauseAdsInstalled();
 			
-			for (AdInfo info: exitAdList) {
+			for (AdInfo info: pauseAdList) {
 				String identifier = info.getTargetAppIdentifier();
 				boolean installed = PackageChecker.isPackageInstalled(appContext, identifier);
 				if (installed) {
@@ -95,11 +95,11 @@ public class CacheCleaner {
 	 */
 	private static final void cleanExitEntries(Context appContext) {
 		AdDataManager cache = AdDataManager.getInstance(appContext);
-		List<ExitAdEntry> pauseAdList = cache.getExitAds();
-		if (pauseAdList != null) {
+		List<ExitAdEntry> exitAdList = cache.getExitAds();
+		if (exitAdList != null) {
 			cache.resetExitAdsInstalled();
 			
-			for (ExitAdEntry info: pauseAdList) {
+			for (ExitAdEntry info: exitAdList) {
 				String identifier = info.getTargetAppIdentifier();
 				boolean installed = PackageChecker.isPackageInstalled(appContext, identifier);
 				if (installed) {

@@ -67,8 +67,8 @@ public class DownloadTaskSyncer {
 	private static final void syncPauseTasks(final Context appContext) {
 		final AdDataManager cache = AdDataManager.getInstance(appContext);
 		
-		List<AdInfo> exitAdList = cache.getPauseAds();
-		if (exitAdList != null) {
+		List<AdInfo> pauseAdList = cache.getPauseAds();
+		if (pauseAdList != null) {
 			// The listener records each URL's download result back in the data store.
 			ImageLoader.Listener loadListener = new ImageLoader.Listener() {
 				@Override
@@ -78,7 +78,7 @@ public class DownloadTaskSyncer {
 			};
 			
 			List<String> urlList = new ArrayList<String>();
-			for (AdInfo info: exitAdList) {
+			for (AdInfo info: pauseAdList) {
 				if (info != null) {
 					// Only entries not downloaded are queued, but the image of every non-empty URL is
 					// kept.
@@ -102,8 +102,8 @@ public class DownloadTaskSyncer {
 	private static final void syncExitTasks(final Context appContext) {
 		final AdDataManager cache = AdDataManager.getInstance(appContext);
 		
-		List<ExitAdEntry> pauseAdList = cache.getExitAdsAll();
-		if (pauseAdList != null) {
+		List<ExitAdEntry> exitAdList = cache.getExitAdsAll();
+		if (exitAdList != null) {
 			ImageLoader.Listener loadListener = new ImageLoader.Listener() {
 				@Override
 				public void onComplete(String url, boolean ok) {
@@ -112,7 +112,7 @@ public class DownloadTaskSyncer {
 			};
 			
 			List<String> urlList = new ArrayList<String>();
-			for (ExitAdEntry info: pauseAdList) {
+			for (ExitAdEntry info: exitAdList) {
 				if (info != null) {
 					if (!info.isVisible()) {
 						ImageLoader.getInstance().enqueue(info.getImageUrl(), PageCache.PageType.Exit, loadListener);

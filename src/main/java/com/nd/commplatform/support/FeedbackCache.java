@@ -317,21 +317,21 @@ public class FeedbackCache {
 				JSONArray jsonArray = JsonUtils.getJsonArray(json, "FeedbackTypeList");
 				if (jsonArray != null && jsonArray.length() > 0) {
 					int length = jsonArray.length(); // 获取JSONArray的个数
-					List<FeedbackType> contactTypes = new ArrayList<FeedbackType>();// 创建一个数据列表对象
+					List<FeedbackType> feedbackTypes = new ArrayList<FeedbackType>();// 创建一个数据列表对象
 					// for循环遍历
 					for (int i = 0; i < length; i++) {
 						try {
 							JSONObject object = jsonArray.getJSONObject(i);
-							FeedbackType contactType = new FeedbackType();
-							contactType.setTypeId(JsonUtils.getString(object, "FeedbackTypeId"));
-							contactType.setTypeName(JsonUtils.getString(object, "FeedbackTypeName"));
-							contactType.setBelong(object.optInt("FeedbackBelong"));
-							contactTypes.add(contactType);
+							FeedbackType feedbackType = new FeedbackType();
+							feedbackType.setTypeId(JsonUtils.getString(object, "FeedbackTypeId"));
+							feedbackType.setTypeName(JsonUtils.getString(object, "FeedbackTypeName"));
+							feedbackType.setBelong(object.optInt("FeedbackBelong"));
+							feedbackTypes.add(feedbackType);
 						} catch (JSONException e) {
 
 						}
 					}
-					serviceInfo.setFeedbackTypes(contactTypes);
+					serviceInfo.setFeedbackTypes(feedbackTypes);
 				}
 				// The two lists are filled independently, so a missing "FeedbackTypeList" does not
 				// stop "ServiceInfoList" or "UpdateTime".

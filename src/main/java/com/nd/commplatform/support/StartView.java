@@ -184,8 +184,8 @@ public class StartView extends LinearLayout {
 		linkTask = new AsyncTask<Void, Void, View>() {
 			@Override
 			protected View doInBackground(Void... params) {
-				List<ActivityInfo> pageRanks = adManager.getValidStartActivities(now);
-				for (ActivityInfo info : pageRanks) {
+				List<ActivityInfo> startActivities = adManager.getValidStartActivities(now);
+				for (ActivityInfo info : startActivities) {
 					final String text = info.getActivityText();
 					final String imageUrl = info.getActivityImageUrl();
 					final String linkUrl;
